@@ -1,0 +1,5 @@
+package com.gallatix.easypay.common.network.request;
+
+public class RequestSecurity {
+
+}

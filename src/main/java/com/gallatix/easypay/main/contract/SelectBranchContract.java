@@ -1,0 +1,25 @@
+package com.gallatix.easypay.main.contract;
+
+import com.gallatix.easypay.common.base.BasePresenter;
+import com.gallatix.easypay.common.base.BaseView;
+import com.gallatix.easypay.common.bean.BankBrankList;
+
+import java.util.List;
+
+public interface SelectBranchContract {
+
+    interface View extends BaseView<Presenter>{
+
+        void getBankBranchList(List<BankBrankList> bankBranchList);
+    }
+
+    interface Presenter extends BasePresenter {
+
+        /**
+         * The three String filters come in a fixed order: area code, bank type code, then search
+         * key.
+         */
+        void getBankBranchList(String areaCodeYes,String typeBankCode,String key);
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.gallatix.easypay.main.presenter;
+
+import com.gallatix.easypay.main.contract.GetSignPdfContract;
+import com.gallatix.easypay.main.model.CheckInfoModel;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Presenter that fetches the signature protocol PDF for a sign number.
+ */
+public class GetSignPdfPresenter implements GetSignPdfContract.Presenter {
+    private CheckInfoModel mCheckInfoModel;
+    private GetSignPdfContract.View mGetSignPdfView;
+    private CompositeDisposable mCompositeDisposable;
+
+    public GetSignPdfPresenter(CheckInfoModel checkInfoModel, GetSignPdfContract.View getSignPdfView) {
+        mCheckInfoModel = checkInfoModel;
+        mGetSignPdfView = getSignPdfView;
+        mCompositeDisposable = new CompositeDisposable();
+        mGetSignPdfView.setPresenter(this);
+    }
+
+    @Override
+    public void subscribe() {
+
+    }
+
+    @Override
+    public void unSubscribe() {
+        mCompositeDisposable.clear();
+    }
+
+
+    @Override
+    public void getSignProtocol(String signNum) {
+        // Same model call as AddMachinePresenter.getSignProtocol. Errors pass only the message
+        // text to the view, and no loading state is used.
+        mCompositeDisposable.add(mCheckInfoModel.getSignaturePdf(signNum)
+                .subscribe(
+                        result -> mGetSignPdfView.getSignProtocolSuccess(result),
+                        throwable -> mGetSignPdfView.showError(throwable.getMessage())
+                ));
+    }
+}

@@ -1,0 +1,40 @@
+package com.gallatix.easypay.main.presenter;
+
+import com.gallatix.easypay.main.contract.SelectBranchContract;
+import com.gallatix.easypay.main.model.SelectBranchModel;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Looks up bank branches by cnapsCode, province and city. unSubscribe drops any pending lookup.
+ */
+public class SelectBranchPresenter implements SelectBranchContract.Presenter {
+    private SelectBranchModel selectBranchModel;
+    private SelectBranchContract.View selectView;
+    private CompositeDisposable mCompositeDisposable;
+
+    public SelectBranchPresenter(SelectBranchModel selectBranchModel, SelectBranchContract.View selectView) {
+        this.selectBranchModel = selectBranchModel;
+        this.selectView = selectView;
+        selectView.setPresenter(this);
+        mCompositeDisposable = new CompositeDisposable();
+    }
+
+    @Override
+    public void subscribe() {
+
+    }
+
+    @Override
+    public void unSubscribe() {
+        mCompositeDisposable.clear();
+    }
+
+    @Override
+    public void getBankBranchList(String cnapsCode, String province, String city) {
+        // There are no loading callbacks here; only the branch list or the error message reaches
+        // the view.
+        mCompositeDisposable.add(selectBranchModel.getBankBranchList(cnapsCode,province,city)
+                .subscribe(bankBranchInfoList -> { selectView.getBankBranchList(bankBranchInfoList);}, throwable -> { selectView.showError(throwable.getMessage()); }));
+    }
+}
