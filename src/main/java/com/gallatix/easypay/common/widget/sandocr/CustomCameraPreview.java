@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 
 import com.gallatix.easypay.common.widget.sandocr.util.CamParaUtil;
 import com.gallatix.easypay.common.widget.sandocr.util.SensorControler;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Camera preview surface. The camera is opened when the surface is created and released when it is
