@@ -30,11 +30,11 @@ import com.gallatix.easypay.common.widget.sandocr.CropRelativeLayout;
 import com.gallatix.easypay.common.widget.sandocr.CustomCameraPreview;
 import com.gallatix.easypay.common.widget.sandocr.FirstEvent;
 import com.gallatix.easypay.common.widget.sandocr.util.Base64BitmapUtil;
-import com.gallatix.easypay.common.widget.sandocr.util.FileUtil;
+import com.gallatix.easypay.common.utils.file.FileUtil;
 import com.gallatix.easypay.my.contract.SandOcrIDContract;
 import com.gallatix.easypay.my.model.SandOcrIDModelImpl;
 import com.gallatix.easypay.my.presenter.SandOcrIDPresenter;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
