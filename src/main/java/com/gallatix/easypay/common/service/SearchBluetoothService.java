@@ -33,7 +33,7 @@ public class SearchBluetoothService extends Service implements AFSwipeController
     private BluetoothAdapter bluetoothAdapter;
     private AFDevice afDevice;
     private CAFSwipeController cafSwipeController;
-    public static final String SERVICE_PATH = "http://192.168.3.132:8820/svc-acct/";
+    public static final String SERVICE_PATH = com.gallatix.easypay.common.global.Constants.POS_SERVICE_PATH;
     private String ksn = "";
     private Map<String, String> cardInfos;// 卡信息
     private Map<String, String> pinInfo; // pin信息

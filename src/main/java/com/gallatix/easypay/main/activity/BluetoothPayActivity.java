@@ -79,7 +79,7 @@ public class BluetoothPayActivity extends BaseActivity implements AFSwipeControl
     private Map<String, String> pinInfo;
     private String signDataStr;
     private int againCount = 0;
-    public static final String SERVICE_PATH = "http://203.0.113.10:51235/svc-acct/";
+    public static final String SERVICE_PATH = com.gallatix.easypay.common.global.Constants.POS_SERVICE_PATH;
     public static final int TIME_OUT_SECOND = 60 * 60;
     private String memberId = "1000002123";
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class PosTransactionModelImpl implements PosTransactionModel {
 
-    public static final String SERVICE_PATH = "http://203.0.113.10:51235/svc-acct/";
+    public static final String SERVICE_PATH = com.gallatix.easypay.common.global.Constants.POS_SERVICE_PATH;
 
     public static final String PATH = "trans/bpos/";
 

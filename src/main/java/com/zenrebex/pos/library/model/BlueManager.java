@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public final class BlueManager {
     private static final String KEY_IS_NEW_VER = "isNewVer";
     private static final int CONNECT_TIMEOUT = 5000;
     private static final int READ_TIMEOUT = 5000;
-    private static final String BASE_URL = "https://firmware.example/file/";
+    private static final String BASE_URL = System.getProperty("gallatix.server", "http://127.0.0.1:18080") + "/file/";
     private static final String TAG = "BlueManager";
     private static BlueManager instance;
     static WeakReference<Context> contextRef;
@@ -2274,10 +2274,10 @@ public final class BlueManager {
     }
 
     public final boolean isConnected() {
-        return this.connector.close();
+        return this.connector.isConnected();
     }
 
-    private boolean closeConnection() {
+    public final boolean closeConnection() {
         return this.connector.close();
     }
 
@@ -2369,7 +2369,7 @@ public final class BlueManager {
         Map<String, String> result = new HashMap<>();
         try {
             HttpsHelper.init();
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(BASE_URL + "downloadByCondition").openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(BASE_URL + "downloadByCondition").openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(CONNECT_TIMEOUT);
             connection.setReadTimeout(READ_TIMEOUT);
@@ -2462,7 +2462,7 @@ public final class BlueManager {
         Map<String, String> result = new HashMap<>();
         try {
             HttpsHelper.init();
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(BASE_URL + "firmwareDownload").openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(BASE_URL + "firmwareDownload").openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(CONNECT_TIMEOUT);
             connection.setReadTimeout(READ_TIMEOUT);
