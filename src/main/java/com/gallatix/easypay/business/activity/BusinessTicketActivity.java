@@ -24,7 +24,7 @@ import com.gallatix.easypay.common.base.BaseActivity;
 import com.gallatix.easypay.common.bean.BusinessTicketBean;
 import com.gallatix.easypay.common.utils.SUtils;
 import com.gallatix.easypay.common.utils.common.StringUtil;
-import com.gallatix.easypay.common.utils.common.ValueUtil;
+import com.gallatix.easypay.common.utils.ValueUtil;
 import com.gallatix.easypay.common.widget.ElcTicketLineView;
 import com.gallatix.easypay.common.widget.SignTranedEntity;
 

@@ -147,7 +147,7 @@ public class NetworkManger {
         final String requestStr = RequestUtils.makeFullOcrRequest(RequestUtils.makeRequestOcrHead(tradeNum), object, isEncrypt).toString();
 
        Log.d("TAG", "上送数据:" + requestStr);
-        EasyHttp.post("http://203.0.113.10:8056/inVivoDetection/selfie_sdIdCardOcr")
+        EasyHttp.post(Constants.OCR_SERVER_URL + "/inVivoDetection/selfie_sdIdCardOcr")
                 .upJson(requestStr)
                 .execute(new SimpleCallBack<String>(){
                     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -112,6 +113,22 @@ public class SUiUtils {
                 .setMessage(message)
                 .setPositiveButton(positiveBtn, (dialog1, which) -> clickListener.onPositiveClick())
                 .setNegativeButton(R.string.cancel, (dialog12, which) -> clickListener.onNegativeClick())
+                .create();
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ActivityCompat.getColor(context, R.color.font_red));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ActivityCompat.getColor(context, R.color.font_black));
+    }
+
+    /**
+     * Same as above with a plain listener on the positive button; cancel only closes the dialog.
+     */
+    public static void showOkCancelDialog(final Context context, @StringRes int title, String message, @StringRes int positiveBtn, DialogInterface.OnClickListener positiveListener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setCancelable(false)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveBtn, positiveListener)
+                .setNegativeButton(R.string.cancel, null)
                 .create();
         dialog.show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ActivityCompat.getColor(context, R.color.font_red));

@@ -17,7 +17,7 @@ import com.gallatix.easypay.common.bean.ejyhlogin.InPacketloginBody;
 import com.gallatix.easypay.common.bean.ejyhlogin.InPacketloginEntity;
 import com.gallatix.easypay.common.bean.helper.LoginHelper;
 import com.gallatix.easypay.common.bean.request.PostRequest;
-import com.gallatix.easypay.common.bean.request.Requestsecurity;
+import com.gallatix.easypay.common.network.request.RequestSecurity;
 import com.gallatix.easypay.common.encrpyt.NoCardAdapter;
 import com.gallatix.easypay.common.encrpyt.NoCardEncryptEntity;
 import com.gallatix.easypay.common.global.GlobalData;
@@ -242,7 +242,7 @@ public class LoginModelImpl implements LoginModel {
         return Observable.create(emiter ->{
             OutPacketgetSecurityEntity entity = new OutPacketgetSecurityEntity();
             entity.setCreateChannel("APP");
-            Requestsecurity requestsecurity = new Requestsecurity();
+            RequestSecurity requestsecurity = new RequestSecurity();
             // The body is built as a string by PostRequest and parsed back into a JSONObject,
             // because postRequest takes a JSONObject.
             String postString = PostRequest.getPostString(entity.getFunctionName(), requestsecurity, entity);

@@ -266,7 +266,7 @@ public class AddCardActivity extends BaseActivity implements AddCardContract.Vie
             ToastUtils.showShort(R.string.please_upload_bank_card_image);
             return;
         }
-        byte[] bytesBitmap = ImageUtils.bitmap2Bytes(mBankBitmap, Bitmap.CompressFormat.JPEG);
+        byte[] bytesBitmap = ImageUtils.bitmap2Bytes(mBankBitmap, Bitmap.CompressFormat.JPEG, 100);
 
         showLoading("正在提交");
         // Upload and binding both start here without one waiting for the other. addCardSuccess

@@ -449,7 +449,7 @@ public class FaceRecognitionActivity extends BaseActivity implements FaceRecogni
                     // before upload.
                     LFLivenessImageResult imageResult = imageResults[0];
                     Bitmap bitmap = BitmapFactory.decodeByteArray(imageResult.getImage(), 0, imageResult.getImage().length);
-                    byte[] imageBytes = ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG);
+                    byte[] imageBytes = ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);
                     showLoading();
                     faceRecognitionPresenter.uploadFaceImage(imageBytes, null);
                 }

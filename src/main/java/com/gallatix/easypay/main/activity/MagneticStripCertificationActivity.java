@@ -439,7 +439,7 @@ public class MagneticStripCertificationActivity extends BaseActivity implements 
      * Sends the held image as JPEG with the current form values but no phone number.
      */
     public void uploadSuperBitmap() {
-        byte[] bytes = ImageUtils.bitmap2Bytes(mBankBitmap, Bitmap.CompressFormat.JPEG);
+        byte[] bytes = ImageUtils.bitmap2Bytes(mBankBitmap, Bitmap.CompressFormat.JPEG, 100);
         showLoading("正在提交");
         isUpload = true;
         String name = nameEt.getText().toString();

@@ -359,7 +359,7 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
             // This starts a strictly sequential chain: business licence, then premises, then door,
             // then checkstand, then addMerchantInfo. Each success callback sends the next image.
             // The loading shown above is dismissed only in addMerchantInfoSuccess.
-            byte[] bitmapByte = ImageUtils.bitmap2Bytes(mOneBitmap, Bitmap.CompressFormat.JPEG);
+            byte[] bitmapByte = ImageUtils.bitmap2Bytes(mOneBitmap, Bitmap.CompressFormat.JPEG, 100);
             merchantCertificationPresenter.uploadBusinessLicense(bitmapByte, null);
         }
     }
@@ -445,21 +445,21 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
     public void uploadBusinessLicenseSuccess(String result) {
         // Second step of the chain. It runs only after the licence upload succeeds. mTwoBitmap was
         // checked non-null in startSubmit.
-        byte[] bitmapByte = ImageUtils.bitmap2Bytes(mTwoBitmap, Bitmap.CompressFormat.JPEG);
+        byte[] bitmapByte = ImageUtils.bitmap2Bytes(mTwoBitmap, Bitmap.CompressFormat.JPEG, 100);
         merchantCertificationPresenter.uploadManageLocation(bitmapByte, null);
     }
 
     @Override
     public void uploadManageLocationSuccess(String result) {
         // Third step. It sends the door photo after the premises photo succeeds.
-        byte[] bitmapByte = ImageUtils.bitmap2Bytes(mThreeBitmap, Bitmap.CompressFormat.JPEG);
+        byte[] bitmapByte = ImageUtils.bitmap2Bytes(mThreeBitmap, Bitmap.CompressFormat.JPEG, 100);
         merchantCertificationPresenter.uploadDoorImage(bitmapByte, null);
     }
 
     @Override
     public void uploadDoorImageSuccess(String result) {
         // Fourth and last image upload. Its success triggers the merchant info submission.
-        byte[] bitmapByte = ImageUtils.bitmap2Bytes(mFourBitmap, Bitmap.CompressFormat.JPEG);
+        byte[] bitmapByte = ImageUtils.bitmap2Bytes(mFourBitmap, Bitmap.CompressFormat.JPEG, 100);
         merchantCertificationPresenter.uploadCheckStand(bitmapByte, null);
     }
 

@@ -49,7 +49,7 @@ import com.gallatix.easypay.common.bean.ProtocolInformation;
 import com.gallatix.easypay.common.bean.QueryBankByCardNo;
 import com.gallatix.easypay.common.global.GlobalData;
 import com.gallatix.easypay.common.network.Contant;
-import com.gallatix.easypay.common.utils.PhoneUtil;
+import com.gallatix.easypay.common.utils.common.PhoneUtil;
 import com.gallatix.easypay.common.utils.SDialogClickListener;
 import com.gallatix.easypay.common.utils.SImageUtils;
 import com.gallatix.easypay.common.utils.SUiUtils;
@@ -756,7 +756,7 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
                         List<Uri> uriList = Matisse.obtainResult(data);
                         if (uriList != null && uriList.size() > 0) {
                             Uri uri = uriList.get(0);
-                            byte[] bytes = ImageUtils.bitmap2Bytes(SImageUtils.uri2Bitmap(this, uri), Bitmap.CompressFormat.JPEG);
+                            byte[] bytes = ImageUtils.bitmap2Bytes(SImageUtils.uri2Bitmap(this, uri), Bitmap.CompressFormat.JPEG, 100);
                             upgradePresenter.uploadImage(bytes, null);
                         } else {
                             ToastUtils.showShort("照片获取失败，请重新选择");

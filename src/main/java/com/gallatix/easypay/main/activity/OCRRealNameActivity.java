@@ -296,7 +296,7 @@ public class OCRRealNameActivity extends BaseActivity implements RealNameContrac
         }
         // In this class, the loading indicator is dismissed only in validIdCardNoSuccess.
         showLoading();
-        byte[] bytes = ImageUtils.bitmap2Bytes(mCameraApertureFrontBitmap, Bitmap.CompressFormat.JPEG);
+        byte[] bytes = ImageUtils.bitmap2Bytes(mCameraApertureFrontBitmap, Bitmap.CompressFormat.JPEG, 100);
         realNamePresenter.uploadIdCardFront(bytes, null);
     }
 
@@ -555,7 +555,7 @@ public class OCRRealNameActivity extends BaseActivity implements RealNameContrac
     public void uploadIdCardFrontSuccess(String data) {
         // The second step of the upload chain. startRealName checked that this bitmap was non-null
         // before the chain began.
-        byte[] bytes = ImageUtils.bitmap2Bytes(mCameraApertureReverseBitmap, Bitmap.CompressFormat.JPEG);
+        byte[] bytes = ImageUtils.bitmap2Bytes(mCameraApertureReverseBitmap, Bitmap.CompressFormat.JPEG, 100);
         realNamePresenter.uploadIdCardBack(bytes, null);
     }
 

@@ -417,7 +417,7 @@ public class SuperCertificationActivity extends BaseActivity implements SuperAut
      * moment, empty or not.
      */
     private void uploadSuperBitmap() {
-        byte[] bytes = ImageUtils.bitmap2Bytes(mBankBitmap, Bitmap.CompressFormat.JPEG);
+        byte[] bytes = ImageUtils.bitmap2Bytes(mBankBitmap, Bitmap.CompressFormat.JPEG, 100);
         showLoading("正在提交");
         isUpload = true;
         String creditCardNumber = creditCardNumberTv.getText().toString();

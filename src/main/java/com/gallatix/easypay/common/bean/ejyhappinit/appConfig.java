@@ -5,6 +5,13 @@ package com.gallatix.easypay.common.bean.ejyhappinit;
  * checked.
  */
 public class appConfig {
+    private static final appConfig INSTANCE = new appConfig();
+
+    /** The settings the app runs with (customer service contacts from the login reply). */
+    public static appConfig getInstance() {
+        return INSTANCE;
+    }
+
     private String backgroundImageUrl;
     private String companyName;
     private String copyright;

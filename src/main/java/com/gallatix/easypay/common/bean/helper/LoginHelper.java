@@ -9,7 +9,7 @@ import com.gallatix.easypay.app.MyApplication;
 import com.gallatix.easypay.common.bean.UserInfo;
 import com.gallatix.easypay.common.bean.ejyhlogin.InPacketloginBody;
 import com.gallatix.easypay.common.bean.ejyhregister.InPacketregisterEntity;
-import com.gallatix.easypay.common.constant.appConfig;
+import com.gallatix.easypay.common.bean.ejyhappinit.appConfig;
 import com.gallatix.easypay.common.global.GlobalData;
 import com.gallatix.easypay.common.utils.business.BusinessFactory;
 import com.gallatix.easypay.common.utils.common.CommonUtils;

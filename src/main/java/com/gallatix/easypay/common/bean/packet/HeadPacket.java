@@ -1,6 +1,6 @@
 package com.gallatix.easypay.common.bean.packet;
 
-import com.gallatix.easypay.common.utils.common.ValueUtil;
+import com.gallatix.easypay.common.utils.ValueUtil;
 
 public class HeadPacket {
     //会话id

@@ -1,6 +1,7 @@
 package com.gallatix.easypay.common.utils.common;
 
 import com.gallatix.easypay.R;
+import com.gallatix.easypay.common.utils.ValueUtil;
 
 public class ConfigUtils {
 

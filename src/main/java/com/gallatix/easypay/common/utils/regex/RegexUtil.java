@@ -1,7 +1,7 @@
 package com.gallatix.easypay.common.utils.regex;
 
 import com.gallatix.easypay.R;
-import com.gallatix.easypay.common.utils.StringUtil;
+import com.gallatix.easypay.common.utils.common.StringUtil;
 import com.gallatix.easypay.common.utils.ValueUtil;
 import com.gallatix.easypay.common.utils.regex.model.RegexModel;
 

@@ -3,7 +3,7 @@ package com.gallatix.easypay.common.utils.business.system;
 import android.util.Log;
 
 import com.gallatix.easypay.common.network.Contant;
-import com.gallatix.easypay.common.utils.common.DateUtil;
+import com.gallatix.easypay.common.utils.DateUtil;
 import com.gallatix.easypay.common.utils.common.PhoneUtil;
 import com.gallatix.easypay.common.utils.common.PreferenceManager;
 import com.gallatix.easypay.common.utils.common.StringUtil;

@@ -1,0 +1,7 @@
+package com.gallatix.easypay.common.bean.ejyhappinit;
+
+/**
+ * Login advert of the appInit reply (InPacketappInitBody).
+ */
+public class LogInAdvertisement {
+}

@@ -1,0 +1,25 @@
+package com.gallatix.easypay.common.bean.ocr;
+
+/**
+ * Result of the id-card OCR.
+ */
+public class OCRONEMODLE {
+    private String name;
+    private String id;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}
