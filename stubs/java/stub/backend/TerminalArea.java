@@ -1,0 +1,267 @@
+// Stand-in for the backend's terminal services, the card-payment service (svc-acct/trans/bpos) and the card reader's firmware site.
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stub.backend.BackendServer.*;
+
+/**
+ * Terminals are known by serial once a user binds them (addDevice or the e-signed protocols of
+ * saveSignatureStr); syncMerchant picks the fee type and opens them for payments ("1"). A payment:
+ * signIn hands out working keys, transInit opens the transaction, doPayment (with the terminal's
+ * MAC, field 64) completes it, signature attaches the cardholder's signature. The REST paths
+ * signin/init/payment/signature do the same with plain JSON.
+ */
+final class TerminalArea {
+    private final BackendServer s;
+    private final Map<String, JsonObject> terminals = new LinkedHashMap<>();
+    private final Map<String, String> firmwareKeys = new HashMap<>();
+    private int nextTid = 10000001;
+
+    TerminalArea(BackendServer s) {
+        this.s = s;
+        s.on("getDeviceList", Access.USER, c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject t : owned(c.user)) {
+                list.add(o("psamCode", str(t, "psamCode"), "termBizStatus", str(t, "termBizStatus"), "feeType", str(t, "feeType")));
+            }
+            return o("deviceList", list);
+        });
+        s.on("addDevice", Access.USER, c -> {
+            bind(c.user, need(c.body, "psamCode", "请输入终端序列号"));
+            return o("result", "0000");
+        });
+        s.on("applyUnbindTerm", Access.USER, c -> {
+            terminals.remove(str(mine(c.user, str(c.body, "psamCode")), "psamCode"));
+            return o("result", "0000");
+        });
+        s.on("whetherSuperAuth", Access.USER, c -> "1".equals(str(c.user, "ifSuperAuth"))
+                ? o("result", "0001", "msg", "已完成超级认证") : o("result", "0000", "msg", "绑定终端前请先完成超级认证"));
+        s.on("getSignaturePdf", Access.USER, c -> {
+            JsonObject t = terminals.get(str(c.body, "psamId"));
+            if (t != null && !str(t, "owner").equals(str(c.user, "loginID"))) {
+                throw new Fail("400", "该终端已被其他商户绑定");
+            }
+            return o("result", "0000", "list", s.data.get("signProtocols"));
+        });
+        s.on("saveSignatureStr", Access.USER, this::saveSignature);
+        s.on("syncMerchant", Access.USER, c -> {
+            JsonObject t = mine(c.user, str(c.body, "psamNo"));
+            String feeType = need(c.body, "feeType", "请选择费率");
+            if (!obj(s.data, "rateTables").has(feeType)) {
+                throw new Fail("400", "费率类型不存在");
+            }
+            t.addProperty("feeType", feeType);
+            t.addProperty("termBizStatus", "1");
+            return o("result", "0000");
+        });
+        s.on("signIn", Access.USER, c -> terminals.containsKey(str(c.body, "sn"))
+                && !str(terminals.get(str(c.body, "sn")), "owner").equals(str(c.user, "loginID")) ? pos("41", "终端未绑定", null) : signIn(c.body));
+        s.on("transInit", Access.USER, c -> transInit(c.body));
+        s.on("doPayment", Access.USER, c -> doPayment(c.body));
+        s.on("signature", Access.USER, c -> signature(c.body));
+        s.on("transResult", Access.USER, c -> {
+            JsonObject t = s.trans.get(str(c.body, "transId"));
+            if (t == null) {
+                return pos("46", "交易不存在", null);
+            }
+            String status = str(t, "status");
+            return "success".equals(status) ? pos("20", "交易成功", null) : "init".equals(status) ? pos("10", "交易处理中", null)
+                    : pos("40", "交易失败：" + str(t, "failMsg"), null);
+        });
+    }
+
+    List<JsonObject> owned(JsonObject u) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : terminals.values()) {
+            if (str(t, "owner").equals(str(u, "loginID"))) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    JsonObject terminal(String sn) {
+        return terminals.get(sn);
+    }
+
+    private JsonObject bind(JsonObject u, String sn) {
+        JsonObject t = terminals.get(sn);
+        if (t != null && !str(t, "owner").equals(str(u, "loginID"))) {
+            throw new Fail("400", "终端" + sn + "已被其他商户绑定");
+        }
+        if (t == null) {
+            t = o("psamCode", sn, "owner", str(u, "loginID"), "termBizStatus", "0", "feeType", "1", "tid", String.valueOf(nextTid++));
+            terminals.put(sn, t);
+        }
+        return t;
+    }
+
+    private JsonObject mine(JsonObject u, String sn) {
+        JsonObject t = terminals.get(sn);
+        if (t == null || !str(t, "owner").equals(str(u, "loginID"))) {
+            throw new Fail("400", "终端不存在或不属于当前用户");
+        }
+        return t;
+    }
+
+    private JsonObject saveSignature(Call c) {
+        String autograph = need(c.body, "autograph", "请先签名");
+        List<String> sns = new ArrayList<>();
+        if (!str(c.body, "psamId").isEmpty()) {
+            sns.add(str(c.body, "psamId"));
+        }
+        if (!str(c.body, "list").isEmpty()) {
+            for (JsonElement e : JsonParser.parseString(str(c.body, "list")).getAsJsonArray()) {
+                if (!sns.contains(e.getAsString())) {
+                    sns.add(e.getAsString());
+                }
+            }
+        }
+        if (sns.isEmpty()) {
+            throw new Fail("400", "请选择终端");
+        }
+        for (String sn : sns) {
+            JsonObject t = terminals.get(sn);
+            if (t != null && !str(t, "owner").equals(str(c.user, "loginID"))) {
+                throw new Fail("400", "终端" + sn + "已被其他商户绑定");
+            }
+        }
+        String url = s.media.store(MediaArea.decodeData(autograph));
+        for (String sn : sns) {
+            JsonObject t = bind(c.user, sn);
+            t.addProperty("signature", url);
+            t.add("signedProtocols", s.data.get("signProtocols"));
+        }
+        return o("code", "0000", "signatureUrl", url);
+    }
+
+    // ---- card payments ----
+
+    static JsonObject pos(String status, String message, JsonObject data) {
+        JsonObject r = o("status", status, "message", message, "data", data);
+        if (status.startsWith("4")) {
+            r.addProperty("code", status);
+        }
+        return r;
+    }
+
+    private static Map<String, String> fields(JsonObject body) {
+        Map<String, String> map = new HashMap<>();
+        if (body.has("fieldList") && body.get("fieldList").isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray("fieldList")) {
+                map.put(str(e.getAsJsonObject(), "fieldIdx"), str(e.getAsJsonObject(), "fieldValue"));
+            }
+        }
+        return map;
+    }
+
+    JsonObject signIn(JsonObject b) {
+        JsonObject t = terminals.get(str(b, "sn"));
+        if (t == null) {
+            return pos("41", "终端未绑定", null);
+        }
+        if (!"1".equals(str(t, "termBizStatus"))) {
+            return pos("42", "终端未开通，请先签署协议", null);
+        }
+        JsonObject keys = o("pinkey", hex(16), "mackey", hex(16), "deskey", hex(16));
+        t.add("posKeys", keys);
+        JsonObject owner = s.users.get(str(t, "owner"));
+        String mid = String.format("898%012d", owner.get("memberCode").getAsLong());
+        t.addProperty("mid", mid);
+        return pos("20", "签到成功", o("posKeyData", keys, "virtualMchtData", o("tid", str(t, "tid"), "mid", mid)));
+    }
+
+    JsonObject transInit(JsonObject b) {
+        String sn = str(b, "sn").isEmpty() ? str(obj(b, "termData"), "sn") : str(b, "sn");
+        JsonObject t = terminals.get(sn);
+        if (t == null || !t.has("posKeys")) {
+            return pos("43", "终端未签到", null);
+        }
+        Map<String, String> f = fields(b);
+        String cardNo = !str(b, "cardNo").isEmpty() ? str(b, "cardNo") : f.containsKey("2") ? f.get("2")
+                : f.getOrDefault("35", "").split("[=D]")[0];
+        if (!MerchantArea.luhn(cardNo)) {
+            return pos("44", "卡号无效", null);
+        }
+        boolean balance = "13".equals(str(b, "custTransKey"));
+        double amount = f.containsKey("4") && f.get("4").matches("\\d+") ? Long.parseLong(f.get("4")) / 100.0
+                : str(b, "transAmt").matches("[\\d.]+") ? Double.parseDouble(str(b, "transAmt")) : 0;
+        if (!balance && amount <= 0) {
+            return pos("45", "交易金额无效", null);
+        }
+        JsonObject tr = s.trans.create(t, cardNo, balance ? 0 : amount, str(b, "custTransKey"), str(b, "mediaType"));
+        return pos("20", "交易初始化成功", o("transId", str(tr, "transId"), "transFeatureCode", str(tr, "transFeatureCode")));
+    }
+
+    JsonObject doPayment(JsonObject b) {
+        JsonObject tr = s.trans.get(str(b, "transId"));
+        if (tr == null || !"init".equals(str(tr, "status"))) {
+            return pos("46", "交易不存在或已处理", null);
+        }
+        if (fields(b).getOrDefault("64", "").isEmpty()) {
+            s.trans.fail(tr, "MAC校验失败");
+            return pos("47", "MAC校验失败", null);
+        }
+        s.trans.complete(tr);
+        return pos("20", "13".equals(str(tr, "custTransKey")) ? "查询成功" : "交易成功", null);
+    }
+
+    JsonObject signature(JsonObject b) {
+        JsonObject tr = s.trans.get(str(b, "transId"));
+        if (tr == null || !"success".equals(str(tr, "status"))) {
+            return pos("46", "交易不存在或未成功", null);
+        }
+        tr.addProperty("signature", s.media.store(MediaArea.decodeData(need(b, "signDataStr", "缺少签名"))));
+        return pos("20", "签名上送成功", null);
+    }
+
+    /** POST svc-acct/trans/bpos/{signin,init,payment,signature} with plain JSON. */
+    void rest(HttpExchange ex) throws IOException {
+        String op = ex.getRequestURI().getPath().substring("/svc-acct/trans/bpos/".length());
+        JsonObject b = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject r;
+        try {
+            r = "signin".equals(op) ? signIn(b) : "init".equals(op) ? transInit(b) : "payment".equals(op) ? doPayment(b)
+                    : "signature".equals(op) ? signature(b) : null;
+        } catch (Fail f) {
+            r = pos("40", f.getMessage(), null);
+        }
+        if (r == null) {
+            send(ex, 404, "text/plain", new byte[0]);
+        } else {
+            sendJson(ex, r);
+        }
+    }
+
+    /** POST file/downloadByCondition (ksn, firmwareVersion) and file/firmwareDownload (ksn, key). */
+    void firmware(HttpExchange ex) throws IOException {
+        Map<String, String> form = form(readAll(ex.getRequestBody()));
+        JsonObject fw = obj(s.data, "firmware");
+        String ksn = form.getOrDefault("ksn", "");
+        String path = ex.getRequestURI().getPath();
+        if (path.endsWith("/downloadByCondition") && !ksn.isEmpty()) {
+            String key = hex(8);
+            firmwareKeys.put(ksn, key);
+            sendJson(ex, o("version", str(fw, "version"), "key", key,
+                    "isNewVer", AccountArea.compare(form.getOrDefault("firmwareVersion", "0"), str(fw, "version")) < 0));
+        } else if (path.endsWith("/firmwareDownload") && !ksn.isEmpty() && form.getOrDefault("key", "").equals(firmwareKeys.get(ksn))) {
+            ex.getResponseHeaders().set("FirmwareName", str(fw, "fileName"));
+            send(ex, 200, "application/octet-stream", str(fw, "content").getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, path.endsWith("/firmwareDownload") ? 403 : 404, "text/plain", new byte[0]);
+        }
+    }
+}
