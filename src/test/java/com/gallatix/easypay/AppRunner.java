@@ -30,7 +30,56 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppRunner {
 
+    static {
+        if (System.getProperty("device.input") == null) {
+            System.setProperty("device.input", AppRunner.class.getResource("/device-input.properties").getPath());
+        }
+    }
+
     private AppRunner() {
+    }
+
+    /** A new user, registered through the app's LoginModelImpl with the code the "SMS" carried. */
+    public static String newUser(String password) {
+        String phone = "139" + String.format("%08d", new java.util.Random().nextInt(100000000));
+        com.gallatix.easypay.login.model.LoginModel model = com.gallatix.easypay.login.model.LoginModelImpl.getInstance();
+        await(model.getVerifyCode(phone, "1001"));
+        String code = BackendServer.latestVerifyCode(phone);
+        await(model.getSecurity());
+        await(model.register(phone, code, password));
+        return phone;
+    }
+
+    /** Logs in on the login screen as the user does and returns the main screen it opens. */
+    public static com.gallatix.easypay.main.activity.MainActivity logIn(String phone, String password) {
+        Activity login = launch(com.gallatix.easypay.login.activity.LoginActivity.class, new Intent());
+        type(login, R.id.phone_et, phone);
+        type(login, R.id.password_et, password);
+        click(login, R.id.login_btn);
+        return follow(com.gallatix.easypay.main.activity.MainActivity.class);
+    }
+
+    /** The first item of the stream, running the main looper (where replies arrive) until it ends. */
+    public static <T> T await(io.reactivex.Observable<T> observable) {
+        java.util.concurrent.atomic.AtomicReference<T> value = new java.util.concurrent.atomic.AtomicReference<>();
+        java.util.concurrent.atomic.AtomicReference<Throwable> error = new java.util.concurrent.atomic.AtomicReference<>();
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        observable.subscribe(v -> value.compareAndSet(null, v), e -> {
+            error.set(e);
+            done.set(true);
+        }, () -> done.set(true));
+        waitUntil("the request", done::get);
+        if (error.get() != null) {
+            throw new RequestFailed(error.get());
+        }
+        return value.get();
+    }
+
+    /** A request that ended in an error; its message is what the app shows. */
+    public static final class RequestFailed extends RuntimeException {
+        RequestFailed(Throwable cause) {
+            super(cause.getMessage(), cause);
+        }
     }
 
     public static void startBackend() {

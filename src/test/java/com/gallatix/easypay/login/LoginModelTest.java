@@ -3,10 +3,9 @@ package com.gallatix.easypay.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.fail;
 
-import android.os.Looper;
-
+import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.common.bean.LocationInfo;
 import com.gallatix.easypay.common.bean.ejyhlogin.InPacketloginEntity;
 import com.gallatix.easypay.common.global.GlobalData;
@@ -19,10 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
-import io.reactivex.Observable;
 import stub.backend.BackendServer;
 
 /**
@@ -50,57 +46,24 @@ public class LoginModelTest {
 
     @Test
     public void loginSucceedsOnlyWithTheRegisteredPassword() {
-        await(model.getVerifyCode(phone, "1001"));
+        AppRunner.await(model.getVerifyCode(phone, "1001"));
         String code = BackendServer.latestVerifyCode(phone);
         assertNotNull("the SMS carried a code", code);
-        await(model.getSecurity());
-        await(model.register(phone, code, "Pay2024ok"));
+        AppRunner.await(model.getSecurity());
+        AppRunner.await(model.register(phone, code, "Pay2024ok"));
 
-        await(model.getSecurity());
-        InPacketloginEntity entity = await(model.login(phone, "Pay2024ok"));
+        AppRunner.await(model.getSecurity());
+        InPacketloginEntity entity = AppRunner.await(model.login(phone, "Pay2024ok"));
         assertEquals(phone, entity.getResponsebody().getLoginID());
         assertEquals(phone, GlobalData.getInstance().getUserInfo().getLoginId());
         assertTrue(GlobalData.getInstance().getMemberCode().length() > 0);
 
-        await(model.getSecurity());
-        assertEquals("手机号或密码错误", awaitError(model.login(phone, "Pay2024no")).getMessage());
-    }
-
-    /** The first item; fails on an error. */
-    private static <T> T await(Observable<T> observable) {
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        T value = run(observable, error);
-        if (error.get() != null) {
-            throw new AssertionError("request failed: " + error.get().getMessage(), error.get());
+        AppRunner.await(model.getSecurity());
+        try {
+            AppRunner.await(model.login(phone, "Pay2024no"));
+            fail("a wrong password logs in");
+        } catch (AppRunner.RequestFailed e) {
+            assertEquals("手机号或密码错误", e.getMessage());
         }
-        return value;
-    }
-
-    private static Throwable awaitError(Observable<?> observable) {
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        run(observable, error);
-        assertNotNull("the request should fail", error.get());
-        return error.get();
-    }
-
-    /** Subscribes and runs the main looper (where the replies arrive) until the stream ends. */
-    private static <T> T run(Observable<T> observable, AtomicReference<Throwable> error) {
-        AtomicReference<T> value = new AtomicReference<>();
-        AtomicBoolean done = new AtomicBoolean();
-        observable.subscribe(v -> value.compareAndSet(null, v), e -> {
-            error.set(e);
-            done.set(true);
-        }, () -> done.set(true));
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.get() && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the request ended in time", done.get());
-        return value.get();
     }
 }
