@@ -158,12 +158,12 @@ final class AccountArea {
         JsonObject app = obj(s.data, "app");
         String version = need(c.body, "version", "缺少版本号");
         String newest = newestVersion();
-        String flag = compare(version, newest) >= 0 ? "3" : compare(version, str(app, "minVersion")) < 0 ? "1" : "2";
+        String flag = compare(version, newest) >= 0 ? "3" : compare(version, System.getProperty("backend.minVersion", str(app, "minVersion"))) < 0 ? "1" : "2";
         return o("upgradeFlag", flag, "version", newest, "apkTips", "3".equals(flag) ? "已是最新版本" : str(app, "apkTips"),
                 "apkDownloadPath", s.base + "/file/apk/" + apkName());
     }
 
-    /** The data file's newest version, unless the run offers another (System property backend.newestVersion). */
+    /** The data file's newest version, unless the run offers another (System property backend.newestVersion; the oldest one still allowed: backend.minVersion). */
     String newestVersion() {
         return System.getProperty("backend.newestVersion", str(obj(s.data, "app"), "newestVersion"));
     }

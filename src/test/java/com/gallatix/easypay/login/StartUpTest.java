@@ -2,23 +2,43 @@ package com.gallatix.easypay.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
+import com.gallatix.easypay.common.global.Constants;
+import com.gallatix.easypay.common.global.GlobalData;
 import com.gallatix.easypay.login.activity.GuidePageActivity;
 import com.gallatix.easypay.login.activity.LoginActivity;
+import com.gallatix.easypay.login.activity.ServiceSettingActivity;
 import com.gallatix.easypay.login.activity.SplashActivity;
+import com.gallatix.easypay.login.model.LoginModel;
+import com.gallatix.easypay.login.model.LoginModelImpl;
+import com.gallatix.easypay.main.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** A fresh install: the splash checks for updates, shows the guide once, then the login screen. */
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipFile;
+
+import stub.backend.BackendServer;
+
+/** The start: update check, the guide on the first run only, the silent login of a user who logged in before, the server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
@@ -26,6 +46,15 @@ public class StartUpTest {
     public void setUp() throws Exception {
         AppRunner.startBackend();
         AppRunner.allowPermissions();
+        SPUtils.getInstance().clear();
+        LoginTest.newProcess();
+        LoginTest.locate();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("backend.newestVersion");
+        System.clearProperty("backend.minVersion");
     }
 
     @Test
@@ -41,5 +70,76 @@ public class StartUpTest {
         // the next start skips the guide
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppRunner.follow(LoginActivity.class);
+    }
+
+    @Test
+    public void optionalUpdateCanBeLeftForLater() {
+        System.setProperty("backend.newestVersion", "4.5.0");
+        SPUtils.getInstance().put("isFirst", false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AlertDialog offer = updateOffer();
+        offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppRunner.follow(LoginActivity.class);
+    }
+
+    @Test
+    public void forcedUpdateLogsOutDownloadsTheNewestVersionAndInstallsIt() throws Exception {
+        System.setProperty("backend.newestVersion", "4.6.0");
+        System.setProperty("backend.minVersion", "4.5.0");
+        String phone = AppRunner.newUser("Pay2024ok");
+        AppRunner.logIn(phone, "Pay2024ok");
+        // the phone's storage is there for the download (Robolectric starts without it)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AlertDialog offer = updateOffer();
+        assertTrue("no way past a forced update", offer.getButton(AlertDialog.BUTTON_NEGATIVE) == null
+                || offer.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() != View.VISIBLE);
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Intent install = AppRunner.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals("easypay-4.6.0.apk", apk.getName());
+        try (ZipFile zip = new ZipFile(apk); InputStream in = zip.getInputStream(zip.getEntry("assets/version.txt"))) {
+            assertEquals("versionName=4.6.0\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        assertFalse(SPUtils.getInstance().getBoolean("isLogin"));
+    }
+
+    @Test
+    public void aUserWhoLoggedInBeforeIsLoggedInSilently() {
+        String phone = AppRunner.newUser("Pay2024ok");
+        AppRunner.logIn(phone, "Pay2024ok");
+        SPUtils.getInstance().put("isFirst", false);
+        LoginTest.newProcess();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppRunner.follow(MainActivity.class);
+        assertEquals(phone, GlobalData.getInstance().getUserInfo().getLoginId());
+
+        // the password was changed on another phone: the stored one fails, so the login screen opens
+        LoginModel model = LoginModelImpl.getInstance();
+        AppRunner.await(model.getVerifyCode(phone, "4001"));
+        AppRunner.await(model.findPwdByValid(phone, BackendServer.latestVerifyCode(phone)));
+        AppRunner.await(model.getSecurity());
+        AppRunner.await(model.resetMemberPwd("Pay2025ok", phone));
+        LoginTest.newProcess();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppRunner.follow(LoginActivity.class);
+        assertEquals("手机号或密码错误", AppRunner.latestToast());
+    }
+
+    @Test
+    public void serverSettingIsSavedAndTheAppRestarts() {
+        ServiceSettingActivity setting = AppRunner.launch(ServiceSettingActivity.class, new Intent());
+        AppRunner.type(setting, R.id.service_address_et, Constants.BASE_SERVER_URL);
+        AppRunner.click(setting, R.id.confirm_btn);
+        AppRunner.follow(SplashActivity.class);
+        assertTrue(setting.isFinishing());
+        assertEquals(Constants.BASE_SERVER_URL, SPUtils.getInstance().getString("SERVICE_ROOT_PATH"));
+    }
+
+    private static AlertDialog updateOffer() {
+        return LoginTest.alert("发现新版本");
     }
 }

@@ -512,6 +512,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     public void loginSuccess(InPacketloginEntity mLoginInfo) {
         ToastUtils.showShort("登录成功");
         SPUtils.getInstance().put("isLogin", true);
+        SPUtils.getInstance().put("loginPwd", passwordEt.getText().toString());
         goMain();
     }
 

@@ -86,6 +86,7 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
                 GlobalData.getInstance().setLocationInfo(info);
             }
         });
+        SLocationHelper.startLocation(this, true);
     }
 
     private void requestPermission() {
