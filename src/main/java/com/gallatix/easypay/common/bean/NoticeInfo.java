@@ -3,7 +3,7 @@ package com.gallatix.easypay.common.bean;
 /**
  * One notice.
  */
-public class NoticeInfo {
+public class NoticeInfo implements com.sunfusheng.marqueeview.IMarqueeItem {
     private String noticeId;
     private String title;
     private String time;
@@ -39,5 +39,11 @@ public class NoticeInfo {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    /** The marquee on the home screen shows the notice's title. */
+    @Override
+    public CharSequence marqueeMessage() {
+        return title;
     }
 }

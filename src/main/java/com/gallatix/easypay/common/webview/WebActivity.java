@@ -21,7 +21,7 @@ import com.gallatix.easypay.R;
 import com.gallatix.easypay.common.base.BaseActivity;
 import com.gallatix.easypay.common.bean.BuyVipBean;
 import com.gallatix.easypay.common.network.Contant;
-import com.gallatix.easypay.common.utils.common.CommonUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gallatix.easypay.main.activity.BuyVipActivity;
 
 /**
@@ -123,7 +123,7 @@ public class WebActivity extends BaseActivity {
                 finish();
 
             } catch (Exception ex) {
-                CommonUtils.showToast("数据解析错误");
+                ToastUtils.showShort("数据解析错误");
             }
 
         }
