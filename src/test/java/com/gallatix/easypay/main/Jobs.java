@@ -33,6 +33,8 @@ final class Jobs {
     static final String PWD = "Pay2024ok";
     static final String NAME = "张三";
     private static final Random RANDOM = new Random();
+    /** The serial of the terminal the last user of stage TERMINAL bound. */
+    static String terminal;
     private static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};
 
     /** Where the user stands: real name, settlement card, super authentication, terminal. */
@@ -93,8 +95,8 @@ final class Jobs {
             AppRunner.await(FourEleAuthModelImpl.getInstance().bankCdFourEleAuth("01", NAME, id, card("625330"), phone));
         }
         if (stage == Stage.TERMINAL) {
-            String sn = "YSAF" + (10000000 + RANDOM.nextInt(90000000));
-            AppRunner.await(MachineModelImpl.getInstance().saveSignatureStr("c2lnbmVk", sn, Collections.singletonList(sn)));
+            terminal = "YSAF" + (10000000 + RANDOM.nextInt(90000000));
+            AppRunner.await(MachineModelImpl.getInstance().saveSignatureStr("c2lnbmVk", terminal, Collections.singletonList(terminal)));
         }
         AppRunner.idle(600);
         return AppRunner.logIn(phone, PWD);
