@@ -196,6 +196,7 @@ public class BusinessFragment extends BaseFragment implements BusinessContract.V
         super.onHiddenChanged(hidden);
         // Reloads the summary and the list each time the fragment becomes visible again.
         if(!hidden){
+            pageNumber = 1;
             initData();
         }
         LogUtils.i("onHiddenChanged", hidden);
