@@ -1,0 +1,119 @@
+package com.gallatix.easypay.business;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.gallatix.easypay.AppRunner;
+import com.gallatix.easypay.common.bean.BaseEntity;
+import com.gallatix.easypay.common.global.GlobalData;
+import com.gallatix.easypay.common.utils.SUtils;
+import com.gallatix.easypay.login.activity.LoginActivity;
+import com.gallatix.easypay.main.activity.MainActivity;
+import com.gallatix.easypay.main.model.MachineModelImpl;
+import com.gallatix.easypay.pos.PosSignInfo;
+import com.gallatix.easypay.pos.TransInfo;
+import com.gallatix.easypay.pos.model.PosTransactionModel;
+import com.gallatix.easypay.pos.model.PosTransactionModelImpl;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+/** Test helper for the transaction and My-tab jobs: a logged-in user, a terminal, card payments, taps. */
+public final class Payments {
+    public static final String PASSWORD = "Pay2024ok";
+    /** A debit card of the data file's first bank. */
+    public static final String CARD = "6222021234567894";
+    /** A 4x2 PNG: the reader's e-signature and the protocol autograph. */
+    static final String SIGNATURE = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAYAAAB/qH1jAAAAEUlEQVR4nGNQUFD4j4wZ0AUAsCYK+Yz4nxQAAAAASUVORK5CYII=";
+
+    private Payments() {
+    }
+
+    /** The app opens on the login screen (which takes a location fix); a new user registers and logs in. */
+    public static MainActivity logInNewUser() {
+        // a fresh process: no user and no last click left from an earlier test (Robolectric restarts the clock)
+        GlobalData.getInstance().resetUserLogInfo();
+        ReflectionHelpers.setStaticField(SUtils.class, "lastClickTime", -1000L);
+        AppRunner.launch(LoginActivity.class, new Intent());
+        AppRunner.waitUntil("a location fix", () -> GlobalData.getInstance().getLocationInfo() != null);
+        return AppRunner.logIn(AppRunner.newUser(PASSWORD), PASSWORD);
+    }
+
+    /** The user waits a moment (the app drops taps that come within half a second), then taps. */
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppRunner.click(view);
+    }
+
+    /** A terminal bound by e-signing its protocols and opened with a fee type, as the e-sign screen does. */
+    public static String openTerminal(String feeType) {
+        String sn = "AF" + String.format("%09d", new Random().nextInt(1000000000));
+        MachineModelImpl machines = MachineModelImpl.getInstance();
+        AppRunner.await(machines.saveSignatureStr(SIGNATURE, sn, Collections.singletonList(sn)));
+        AppRunner.await(machines.syncMerchant(sn, feeType));
+        return sn;
+    }
+
+    /** One card payment of an amount in fen, as HomeFragment's reader flow sends it: sign-in, init, payment, signature. */
+    public static String pay(String sn, String fen) throws Exception {
+        PosTransactionModel pos = PosTransactionModelImpl.getInstance();
+        JSONObject signIn = new JSONObject().put("sn", sn).put("memberId", "").put("vendorCode", "07");
+        PosSignInfo.VirtualMchtDataBean mcht = AppRunner.await(pos.signIn(signIn)).getData().getVirtualMchtData();
+        JSONArray fields = new JSONArray().put(SUtils.getFieldJo("2", CARD, -1)).put(SUtils.getFieldJo("4", fen, -1))
+                .put(SUtils.getFieldJo("14", "2812", -1)).put(SUtils.getFieldJo("22", "05", -1))
+                .put(SUtils.getFieldJo("41", mcht.getTid(), -1)).put(SUtils.getFieldJo("42", mcht.getMid(), -1));
+        JSONObject init = new JSONObject().put("termData", new JSONObject().put("sn", sn)).put("custTransKey", "10")
+                .put("fieldList", fields).put("memberId", "").put("mediaType", 2)
+                .put("transAmt", Double.valueOf(fen) / 100).put("sn", sn).put("cardNo", CARD);
+        BaseEntity<TransInfo> trans = AppRunner.await(pos.transactionInit(init));
+        assertEquals(trans.getMessage(), "20", trans.getStatus());
+        String transId = trans.getData().getTransId();
+        JSONObject payment = new JSONObject().put("transId", transId)
+                .put("fieldList", new JSONArray().put(SUtils.getFieldJo("64", "0123456789ABCDEF", -1)));
+        assertEquals("20", AppRunner.await(pos.payment(payment)).getStatus());
+        JSONObject sign = new JSONObject().put("transId", transId).put("signDataStr", SIGNATURE);
+        assertEquals("20", AppRunner.await(pos.uploadSign(sign)).getStatus());
+        return transId;
+    }
+
+    /** Taps a date field, turns the picker's wheels to the day and confirms. */
+    static void pick(Activity activity, int dateField, int daysFromToday) {
+        tap(activity, dateField);
+        View picker = AppRunner.latestDialog().getWindow().getDecorView();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        find(picker, DatePicker.class, null).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        AppRunner.click(find(picker, TextView.class, "确定"));
+    }
+
+    /** The first view of the type (and text) in the tree. */
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
