@@ -22,6 +22,7 @@ import com.gallatix.easypay.main.activity.MainActivity;
 import com.hjq.bar.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class BusinessTabTest {
         AppRunner.startBackend();
         AppRunner.allowPermissions();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        Payments.freshInstall();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.common.bean.BaseEntity;
 import com.gallatix.easypay.common.global.GlobalData;
@@ -42,11 +43,20 @@ public final class Payments {
     private Payments() {
     }
 
-    /** The app opens on the login screen (which takes a location fix); a new user registers and logs in. */
-    public static MainActivity logInNewUser() {
-        // a fresh process: no user and no last click left from an earlier test (Robolectric restarts the clock)
+    /**
+     * A fresh install and process, before and after each test: Robolectric renews the app and its
+     * clock per test, but not the app's static user and last-click time nor utilcode's cached
+     * preferences (isLogin would send the next test's start through the silent login).
+     */
+    public static void freshInstall() {
         GlobalData.getInstance().resetUserLogInfo();
         ReflectionHelpers.setStaticField(SUtils.class, "lastClickTime", -1000L);
+        SPUtils.getInstance().clear(true);
+    }
+
+    /** The app opens on the login screen (which takes a location fix); a new user registers and logs in. */
+    public static MainActivity logInNewUser() {
+        freshInstall();
         AppRunner.launch(LoginActivity.class, new Intent());
         AppRunner.waitUntil("a location fix", () -> GlobalData.getInstance().getLocationInfo() != null);
         return AppRunner.logIn(AppRunner.newUser(PASSWORD), PASSWORD);

@@ -31,6 +31,7 @@ import com.gallatix.easypay.my.activity.RealNameInfoActivity;
 import com.gallatix.easypay.my.model.AddCardModelImpl;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class MyTabTest {
         AppRunner.startBackend();
         AppRunner.allowPermissions();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        Payments.freshInstall();
     }
 
     @Test
