@@ -191,6 +191,9 @@ final class AccountArea {
 
     private JsonObject appInit(Call c) {
         JsonObject init = obj(s.data, "appInit").deepCopy();
+        for (String channel : new String[]{"authChannel", "ocrChannel"}) { // a setting may choose another channel
+            init.addProperty(channel, System.getProperty("stub.backend." + channel, str(init, channel)));
+        }
         init.addProperty("auth", c.user != null && "0000".equals(str(c.user, "certResult")));
         return init;
     }

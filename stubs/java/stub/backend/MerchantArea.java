@@ -11,8 +11,8 @@ import java.util.Map;
 import static stub.backend.BackendServer.*;
 
 /**
- * Real name: certified ("0000") when the ID number is valid and both ID pictures and the face
- * picture were uploaded, else left to manual review ("0101"). Bank cards: a settlement card is
+ * Real name: certified ("0000") when the ID number is valid, the ID card has not expired and both ID
+ * pictures and the face picture were uploaded, else left to manual review ("0101"). Bank cards: a settlement card is
  * approved ("00") when its number's bank (by prefix) is the bank chosen, else it waits for review
  * ("01") until a four-element check of it passes. Super authentication: a four-element check with a
  * credit card of the certified person; a card picture sent instead leaves it in review ("2").
@@ -169,7 +169,9 @@ final class MerchantArea {
         String id = need(c.body, "identyCode", "请输入身份证号").toUpperCase();
         checkIdentity(u, id);
         JsonObject images = obj(u, "images");
-        String result = images.has("2001") && images.has("2002") && images.has("2004") ? "0000" : "0101";
+        // an ID card past its expiry date (yyyyMMdd, dots allowed; "长期" never expires) goes to manual review
+        boolean current = str(c.body, "identyExpire").replace(".", "").compareTo(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())) >= 0;
+        String result = current && images.has("2001") && images.has("2002") && images.has("2004") ? "0000" : "0101";
         u.addProperty("realName", name);
         u.addProperty("identity", id);
         u.addProperty("identyExpire", str(c.body, "identyExpire"));

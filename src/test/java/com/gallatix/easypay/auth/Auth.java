@@ -1,0 +1,117 @@
+package com.gallatix.easypay.auth;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gallatix.easypay.AppRunner;
+import com.gallatix.easypay.common.bean.LocationInfo;
+import com.gallatix.easypay.common.global.GlobalData;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+/** What the tests of real name and authentication share: the user's setting, taps and the run's pictures. */
+final class Auth {
+    /** An ID number with a valid check digit. */
+    static final String ID = "11010519491231002X";
+
+    private Auth() {
+    }
+
+    static void setUp() throws Exception {
+        AppRunner.startBackend();
+        AppRunner.allowPermissions();
+        // registration sends its fields only with a location fix
+        LocationInfo location = new LocationInfo();
+        location.setProvince("上海市");
+        location.setCity("上海市");
+        location.setZone("徐汇区");
+        location.setAddress("上海市徐汇区漕溪北路1号");
+        location.setLatitude(31.19);
+        location.setLongitude(121.43);
+        GlobalData.getInstance().setLocationInfo(location);
+        // each test is a fresh start of the app, but the sandbox keeps the app's static state
+        GlobalData.getInstance().resetUserLogInfo();
+        java.lang.reflect.Field lastClick = com.gallatix.easypay.common.utils.SUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
+        for (String key : new String[]{"stub.backend.ocrChannel", "stub.backend.authChannel", "ocr.error", "ocr.image", "face.image", "matisse.pick"}) {
+            System.clearProperty(key);
+        }
+        System.setProperty("ocr.image", picture("card", 1080, 1920));
+        System.setProperty("face.image", picture("face", 480, 640));
+    }
+
+    /** What the OCR camera reads from the ID card. */
+    static void ocrInput(String name, String id, String validDate) {
+        System.setProperty("ocr.name", name);
+        System.setProperty("ocr.id", id);
+        System.setProperty("ocr.validDate", validDate);
+    }
+
+    /** A JPEG picture file of that size. */
+    static String picture(String name, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(new Color(name.hashCode() | 0x404040));
+        g.fillRect(0, 0, width, height);
+        File file = File.createTempFile(name, ".jpg");
+        file.deleteOnExit();
+        ImageIO.write(image, "jpg", file);
+        return file.getPath();
+    }
+
+    /** Taps a view as the user does, after the app's guard against quick repeated taps has passed. */
+    static void tap(Activity activity, int id) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        AppRunner.click(activity, id);
+    }
+
+    /** Taps the row or button that shows this text. */
+    static void tapText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap shows " + text + ":\n" + AppRunner.dump(activity.getWindow().getDecorView()));
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        AppRunner.click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The message of the dialog on top, and taps its positive button. */
+    static String confirm() {
+        AppRunner.waitUntil("a dialog", () -> AppRunner.latestDialog() instanceof AlertDialog && AppRunner.latestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) AppRunner.latestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        AppRunner.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        return message;
+    }
+}
