@@ -23,8 +23,16 @@ import javax.imageio.ImageIO;
 
 /** What the tests of real name and authentication share: the user's setting, taps and the run's pictures. */
 final class Auth {
-    /** An ID number with a valid check digit. */
-    static final String ID = "11010519491231002X";
+    /** A new ID number with a valid check digit (a number certifies one user only). */
+    static String newId() {
+        String body = "110105" + (1950 + new java.util.Random().nextInt(50)) + "0101" + String.format("%03d", new java.util.Random().nextInt(1000));
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * weights[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
+    }
 
     private Auth() {
     }

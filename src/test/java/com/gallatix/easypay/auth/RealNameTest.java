@@ -28,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RealNameTest {
     private MainActivity main;
     private OCRRealNameActivity ocr;
+    private final String id = Auth.newId();
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +53,7 @@ public class RealNameTest {
 
     private FaceRecognitionActivity toFaceCheck() {
         openRealName();
-        Auth.ocrInput("张三", Auth.ID, "2015.01.01-2035.01.01");
+        Auth.ocrInput("张三", id, "2015.01.01-2035.01.01");
         scan(R.id.ocr_identity_card_front_iv);
         scan(R.id.ocr_identity_card_reverse_iv);
         Auth.tap(ocr, R.id.next_btn);
@@ -70,7 +71,7 @@ public class RealNameTest {
     public void realNameWithIdCardPhotosReachesTheFaceCheck() {
         FaceRecognitionActivity face = toFaceCheck();
         assertEquals("张三", face.getIntent().getStringExtra("name"));
-        assertEquals(Auth.ID, face.getIntent().getStringExtra("idNumber"));
+        assertEquals(id, face.getIntent().getStringExtra("idNumber"));
         assertEquals("2035.01.01", face.getIntent().getStringExtra("validDate"));
     }
 
@@ -89,6 +90,66 @@ public class RealNameTest {
         Auth.tapText(main, "我的");
         Auth.tap(main, R.id.real_name_htv);
         String shown = AppRunner.shownText(AppRunner.follow(RealNameInfoActivity.class).getWindow().getDecorView());
-        assertTrue(shown, shown.contains("张三") && shown.contains(Auth.ID));
+        assertTrue(shown, shown.contains("张三") && shown.contains(id));
+    }
+
+    @Test
+    public void faceChannelStopsBehindTheLicenceCheck() {
+        System.setProperty("stub.backend.authChannel", "face");
+        FaceRecognitionActivity face = toFaceCheck();
+        Auth.tap(face, R.id.start_btn);
+        assertEquals("人脸识别服务授权失败，请检查网络后重试", Auth.confirm());
+        assertTrue(face.isFinishing());
+        assertNull(shadowOf(face).getNextStartedActivity());
+    }
+
+    @Test
+    public void photosWithoutValidityGoToManualReview() {
+        System.setProperty("stub.backend.authChannel", "sand");
+        openRealName();
+        Auth.tap(ocr, R.id.change_way_tv);
+        System.setProperty("matisse.pick", System.getProperty("ocr.image"));
+        for (int side : new int[]{R.id.ocr_identity_card_front_iv, R.id.ocr_identity_card_reverse_iv}) {
+            Auth.tap(ocr, side);
+            Intent request = AppRunner.nextStarted();
+            AppRunner.returnResult(ocr, request, AppRunner.launch(com.zhihu.matisse.ui.MatisseActivity.class, request));
+        }
+        AppRunner.type(ocr, R.id.name_et, "李四");
+        AppRunner.type(ocr, R.id.identity_card_et, id);
+        Auth.tap(ocr, R.id.next_btn);
+        FaceRecognitionActivity face = AppRunner.follow(FaceRecognitionActivity.class);
+        assertEquals("", face.getIntent().getStringExtra("validDate"));
+        liveness(face, com.junyufr.sdk.live.widget.LiveActivity.class);
+        // no validity date read: the default one has passed, so the server leaves it to a reviewer
+        AppRunner.waitUntil("the certification", face::isFinishing);
+        assertEquals("实名信息审核中，请耐心等待", AppRunner.latestToast());
+        AppRunner.returnResult(ocr, shadowOf(ocr).getNextStartedActivityForResult().intent, face);
+        assertTrue(ocr.isFinishing());
+        assertNull(shadowOf(ocr).getNextStartedActivity());
+    }
+
+    @Test
+    public void idCardSidesAndNumberAreCheckedBeforeTheFaceCheck() {
+        openRealName();
+        Auth.ocrInput("张三", "110105194912310021", "2015.01.01-2035.01.01");
+        scan(R.id.ocr_identity_card_front_iv);
+        System.setProperty("ocr.error", "证件不清晰，请重新拍摄");
+        scan(R.id.ocr_identity_card_reverse_iv);
+        assertEquals("证件不清晰，请重新拍摄", AppRunner.latestToast());
+        Auth.tap(ocr, R.id.next_btn);
+        assertEquals("请上传身份证反面照片", AppRunner.latestToast());
+
+        System.clearProperty("ocr.error");
+        scan(R.id.ocr_identity_card_reverse_iv);
+        AppRunner.type(ocr, R.id.identity_card_et, "11010519491231002");
+        Auth.tap(ocr, R.id.next_btn);
+        assertEquals("请输入正确的18位身份证号", AppRunner.latestToast());
+        // 18 digits, but the check digit is wrong: the server refuses the number
+        AppRunner.type(ocr, R.id.identity_card_et, "110105194912310021");
+        Auth.tap(ocr, R.id.next_btn);
+        AppRunner.waitUntil("the refusal", () -> "身份证号码不正确".equals(AppRunner.latestToast()));
+        AppRunner.idle(300);
+        assertNull(shadowOf(ocr).getNextStartedActivity());
+        assertFalse(ocr.isFinishing());
     }
 }
