@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.common.bean.LocationInfo;
 import com.gallatix.easypay.common.global.GlobalData;
+import com.gallatix.easypay.common.model.UploadImageModelImpl;
+import com.gallatix.easypay.main.model.RealNameModelImpl;
+import com.gallatix.easypay.my.model.AddCardModelImpl;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,6 +26,7 @@ import javax.imageio.ImageIO;
 
 /** What the tests of real name and authentication share: the user's setting, taps and the run's pictures. */
 final class Auth {
+    static final String PASSWORD = "Pay2024ok";
     /** A new ID number with a valid check digit (a number certifies one user only). */
     static String newId() {
         String body = "110105" + (1950 + new java.util.Random().nextInt(50)) + "0101" + String.format("%03d", new java.util.Random().nextInt(1000));
@@ -61,6 +65,43 @@ final class Auth {
         System.setProperty("face.image", picture("face", 480, 640));
     }
 
+    /** A card number of that bank prefix with a valid check digit. */
+    static String card(String prefix) {
+        StringBuilder no = new StringBuilder(prefix);
+        while (no.length() < 15) {
+            no.append(new java.util.Random().nextInt(10));
+        }
+        for (char check = '0'; ; check++) {
+            String candidate = no.toString() + check;
+            int sum = 0;
+            for (int i = 0; i < 16; i++) {
+                int d = candidate.charAt(15 - i) - '0';
+                sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+            }
+            if (sum % 10 == 0) {
+                return candidate;
+            }
+        }
+    }
+
+    /**
+     * What the real-name and card jobs leave behind for the logged-in user, done through the app's
+     * own models as their screens do: real name with both ID sides and the face, then a debit card
+     * (ICBC) bound as settlement card. Returns that card's number.
+     */
+    static String realNameAndCard(String name, String id) throws Exception {
+        byte[] picture = java.nio.file.Files.readAllBytes(new File(System.getProperty("ocr.image")).toPath());
+        for (String type : new String[]{"2001", "2002", "2004"}) {
+            AppRunner.await(UploadImageModelImpl.getInstance().uploadImage(type, picture, null));
+        }
+        org.json.JSONObject certification = new org.json.JSONObject().put("realName", name).put("identyCode", id)
+                .put("identyExpire", "20350101").put("authChannel", "sand");
+        org.junit.Assert.assertEquals("0000", AppRunner.await(RealNameModelImpl.getInstance().addCertification(certification)));
+        String card = card("622202");
+        AppRunner.await(AddCardModelImpl.getInstance().addBankCard(name, card, "01020000", "00"));
+        return card;
+    }
+
     /** What the OCR camera reads from the ID card. */
     static void ocrInput(String name, String id, String validDate) {
         System.setProperty("ocr.name", name);
@@ -80,6 +121,12 @@ final class Auth {
         return file.getPath();
     }
 
+    /** Logs in on the login screen (again), once the quick-tap guard has passed. */
+    static com.gallatix.easypay.main.activity.MainActivity logIn(String phone) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        return AppRunner.logIn(phone, PASSWORD);
+    }
+
     /** Taps a view as the user does, after the app's guard against quick repeated taps has passed. */
     static void tap(Activity activity, int id) {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -88,7 +135,13 @@ final class Auth {
 
     /** Taps the row or button that shows this text. */
     static void tapText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View root = activity.getWindow().getDecorView();
+        View view = find(root, text);
+        for (int i = 0; view == null && i < 5; i++) { // scrolls the lists down as the user does
+            scrollLists(root);
+            AppRunner.idle(50);
+            view = find(root, text);
+        }
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
@@ -97,6 +150,16 @@ final class Auth {
         }
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         AppRunner.click(view);
+    }
+
+    private static void scrollLists(View view) {
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            view.scrollBy(0, view.getHeight() / 2);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static View find(View view, String text) {

@@ -1,0 +1,97 @@
+package com.gallatix.easypay.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.gallatix.easypay.AppRunner;
+import com.gallatix.easypay.R;
+import com.gallatix.easypay.common.global.GlobalData;
+import com.gallatix.easypay.main.activity.MainActivity;
+import com.gallatix.easypay.main.activity.SuperCertificationActivity;
+import com.gallatix.easypay.main.activity.TerminalInfoActivity;
+import com.gallatix.easypay.my.activity.SandOcrIDActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Super authentication with a credit card, reached from the home gate of a real-named user with a card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {CameraStandIn.class, CameraStandIn.Preview.class})
+public class SuperAuthTest {
+    private final String id = Auth.newId();
+    private String phone;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Auth.setUp();
+        phone = AppRunner.newUser(Auth.PASSWORD);
+        main = Auth.logIn(phone);
+        Auth.realNameAndCard("赵六", id);
+    }
+
+    private SuperCertificationActivity openSuperAuth() {
+        Auth.tapText(main, "蓝牙收款");
+        assertEquals("请先完成超级认证", Auth.confirm());
+        return AppRunner.follow(SuperCertificationActivity.class);
+    }
+
+    @Test
+    public void superAuthWithACreditCardOpensTheTerminals() {
+        SuperCertificationActivity auth = openSuperAuth();
+        assertEquals("赵六", AppRunner.text(auth, R.id.account_name_tv));
+        assertEquals(id, AppRunner.text(auth, R.id.identity_card_number_tv));
+        AppRunner.type(auth, R.id.credit_card_number_tv, Auth.card("625330"));
+        Auth.tap(auth, R.id.submit_btn);
+        AppRunner.follow(TerminalInfoActivity.class);
+        assertTrue(auth.isFinishing());
+        assertEquals("1", GlobalData.getInstance().getUserInfo().getIfSuperAuth());
+    }
+
+    @Test
+    public void aScannedDebitCardIsRefusedAndItsPhotoSentForReview() {
+        SuperCertificationActivity auth = openSuperAuth();
+        String debit = Auth.card("621226");
+        System.setProperty("ocr.number", debit);
+        Auth.tap(auth, R.id.scan_iv);
+        Intent request = AppRunner.nextStarted();
+        assertEquals("2", request.getStringExtra("type"));
+        SandOcrIDActivity scan = AppRunner.launch(SandOcrIDActivity.class, request);
+        Auth.tap(scan, R.id.btn_take_picture);
+        AppRunner.waitUntil("the recognition", scan::isFinishing);
+        AppRunner.returnResult(auth, request, scan);
+        assertEquals(debit, AppRunner.text(auth, R.id.credit_card_number_tv));
+
+        Auth.tap(auth, R.id.submit_btn);
+        // 110023: the scanned photo goes to a reviewer at once
+        assertEquals("请使用本人信用卡认证，或上传信用卡照片进行人工审核", Auth.confirm());
+        AppRunner.waitUntil("the upload", auth::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+
+        main = Auth.logIn(phone);
+        Auth.tapText(main, "蓝牙收款");
+        AppRunner.waitUntil("the review notice", () -> "超级认证审核中，请耐心等待".equals(AppRunner.latestToast()));
+    }
+
+    @Test
+    public void anUnknownCardAsksForAPhotoFromTheAlbum() {
+        SuperCertificationActivity auth = openSuperAuth();
+        AppRunner.type(auth, R.id.credit_card_number_tv, "6200001234567890");
+        Auth.tap(auth, R.id.submit_btn);
+        // 16021: no photo is held yet, so "upload now" opens the picker
+        assertEquals("信用卡认证未通过，请上传信用卡照片进行人工审核", Auth.confirm());
+        System.setProperty("matisse.pick", System.getProperty("ocr.image"));
+        Intent request = AppRunner.nextStarted();
+        AppRunner.returnResult(auth, request, AppRunner.launch(com.zhihu.matisse.ui.MatisseActivity.class, request));
+        AppRunner.waitUntil("the upload", auth::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+    }
+}
