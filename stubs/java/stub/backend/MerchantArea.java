@@ -186,30 +186,51 @@ final class MerchantArea {
     private JsonObject fourElements(Call c) {
         JsonObject u = c.user;
         String card = need(c.body, "creditCard", "请输入卡号");
-        need(c.body, "mobile", "请输入预留手机号");
-        if (!"0000".equals(str(u, "certResult")) || !str(c.body, "name").equals(str(u, "realName"))
-                || !str(c.body, "identity").equalsIgnoreCase(str(u, "identity"))) {
-            throw new Fail("16027", "认证信息与实名信息不一致");
+        boolean superAuth = "01".equals(str(c.body, "scene"));
+        // super authentication and the check of one's own card ("7001", whose reserved mobile is the
+        // user's) are of the certified user; another person's card is checked against whoever bound it here
+        boolean own = superAuth || "7001".equals(str(c.body, "imageType"));
+        JsonObject holder = own ? u : holderOf(card);
+        if (!own) {
+            need(c.body, "mobile", "请输入预留手机号");
+            if (holder == null) {
+                throw new Fail("110024", "未查询到该卡的持卡人信息，请上传银行卡照片进行人工审核");
+            }
+        }
+        if (!"0000".equals(str(holder, "certResult")) || !str(c.body, "name").equals(str(holder, "realName"))
+                || !str(c.body, "identity").equalsIgnoreCase(str(holder, "identity"))
+                || (!own && !str(c.body, "mobile").equals(str(holder, "mobile")))) {
+            throw superAuth ? new Fail("16027", "认证信息与实名信息不一致") : new Fail("16021", "持卡人信息与银行预留信息不一致");
         }
         JsonObject bank = bankOfCard(card);
         if (bank == null || !luhn(card)) {
             throw new Fail("16021", "卡片信息验证未通过");
         }
-        if ("01".equals(str(c.body, "scene"))) {
+        if (superAuth) {
             if (!"credit".equals(str(bank, "cardType"))) {
                 throw new Fail("110023", "请使用本人信用卡认证，或上传信用卡照片进行人工审核");
             }
             u.addProperty("ifSuperAuth", "1");
             u.addProperty("superAuthMsg", "");
         } else {
-            JsonObject own = find(arr(u, "cards"), "cardNo", card);
-            if (own == null) {
+            JsonObject bound = find(arr(holder, "cards"), "cardNo", card);
+            if (bound == null) {
                 throw new Fail("110024", "该卡不是您绑定的银行卡，请上传银行卡照片进行人工审核");
             }
-            own.addProperty("cardStatus", "00");
-            own.addProperty("cardStatusDesc", "正常");
+            bound.addProperty("cardStatus", "00");
+            bound.addProperty("cardStatusDesc", "正常");
         }
         return o("result", "0000");
+    }
+
+    /** The user who bound this card here, or null. */
+    private JsonObject holderOf(String card) {
+        for (JsonObject other : s.users.values()) {
+            if (find(arr(other, "cards"), "cardNo", card) != null) {
+                return other;
+            }
+        }
+        return null;
     }
 
     /** A card picture sent for manual review (5001 super authentication, 7001 four elements). */

@@ -133,6 +133,24 @@ final class Auth {
         AppRunner.click(activity, id);
     }
 
+    /** Taps a home function that shows only its icon (the user knows it by its picture). */
+    static void tapFunction(Activity main, String name) {
+        android.support.v7.widget.RecyclerView list = main.findViewById(com.gallatix.easypay.R.id.home_rv);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            com.gallatix.easypay.common.bean.HomeSectionMultiInfo item = (com.gallatix.easypay.common.bean.HomeSectionMultiInfo) adapter.getItem(i);
+            if (!item.isHeader && name.equals(item.getHomeAppInfo().getDisplayName())) {
+                int position = i + adapter.getHeaderLayoutCount();
+                list.scrollToPosition(position);
+                AppRunner.idle(50);
+                ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+                AppRunner.click(list.findViewHolderForAdapterPosition(position).itemView);
+                return;
+            }
+        }
+        throw new AssertionError("no home function " + name);
+    }
+
     /** Taps the row or button that shows this text. */
     static void tapText(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
