@@ -27,6 +27,10 @@ import javax.imageio.ImageIO;
 /** What the tests of real name and authentication share: the user's setting, taps and the run's pictures. */
 final class Auth {
     static final String PASSWORD = "Pay2024ok";
+    /** The settings and device input the tests give; cleared after each, as other tests read them too. */
+    private static final String[] INPUT = {"stub.backend.ocrChannel", "stub.backend.authChannel", "ocr.error", "ocr.image",
+            "ocr.name", "ocr.id", "ocr.validDate", "ocr.number", "face.image", "matisse.pick"};
+
     /** A new ID number with a valid check digit (a number certifies one user only). */
     static String newId() {
         String body = "110105" + (1950 + new java.util.Random().nextInt(50)) + "0101" + String.format("%03d", new java.util.Random().nextInt(1000));
@@ -53,16 +57,23 @@ final class Auth {
         location.setLatitude(31.19);
         location.setLongitude(121.43);
         GlobalData.getInstance().setLocationInfo(location);
-        // each test is a fresh start of the app, but the sandbox keeps the app's static state
+        tearDown();
+        System.setProperty("ocr.image", picture("card", 1080, 1920));
+        System.setProperty("face.image", picture("face", 480, 640));
+    }
+
+
+    static void tearDown() throws Exception {
+        // each test is a fresh install, but the sandbox keeps the app's static state (GlobalData, the
+        // quick-tap guard) and utilcode's SPUtils its preferences: leave a fresh install behind
+        com.blankj.utilcode.util.SPUtils.getInstance().clear();
         GlobalData.getInstance().resetUserLogInfo();
         java.lang.reflect.Field lastClick = com.gallatix.easypay.common.utils.SUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1000);
-        for (String key : new String[]{"stub.backend.ocrChannel", "stub.backend.authChannel", "ocr.error", "ocr.image", "face.image", "matisse.pick"}) {
+        for (String key : INPUT) {
             System.clearProperty(key);
         }
-        System.setProperty("ocr.image", picture("card", 1080, 1920));
-        System.setProperty("face.image", picture("face", 480, 640));
     }
 
     /** A card number of that bank prefix with a valid check digit. */

@@ -12,6 +12,7 @@ import com.gallatix.easypay.main.activity.MagneticStripCertificationActivity;
 import com.gallatix.easypay.main.activity.MainActivity;
 import com.gallatix.easypay.main.model.FourEleAuthModelImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class FourElementsTest {
     private String phone;
     private String card;
     private MagneticStripCertificationActivity check;
+
+    @After
+    public void tearDown() throws Exception {
+        Auth.tearDown();
+    }
 
     @Before
     public void setUp() throws Exception {

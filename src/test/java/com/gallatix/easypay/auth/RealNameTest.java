@@ -16,6 +16,7 @@ import com.gallatix.easypay.main.activity.MainActivity;
 import com.gallatix.easypay.main.activity.OCRRealNameActivity;
 import com.gallatix.easypay.my.activity.RealNameInfoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class RealNameTest {
     private MainActivity main;
     private OCRRealNameActivity ocr;
     private final String id = Auth.newId();
+
+    @After
+    public void tearDown() throws Exception {
+        Auth.tearDown();
+    }
 
     @Before
     public void setUp() throws Exception {

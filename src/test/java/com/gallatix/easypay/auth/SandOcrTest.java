@@ -10,6 +10,7 @@ import com.gallatix.easypay.main.activity.MainActivity;
 import com.gallatix.easypay.main.activity.OCRRealNameActivity;
 import com.gallatix.easypay.my.activity.SandOcrIDActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraStandIn.class, CameraStandIn.Preview.class})
 public class SandOcrTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Auth.tearDown();
+    }
 
     @Before
     public void setUp() throws Exception {

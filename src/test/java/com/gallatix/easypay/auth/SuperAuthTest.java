@@ -14,6 +14,7 @@ import com.gallatix.easypay.main.activity.SuperCertificationActivity;
 import com.gallatix.easypay.main.activity.TerminalInfoActivity;
 import com.gallatix.easypay.my.activity.SandOcrIDActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class SuperAuthTest {
     private final String id = Auth.newId();
     private String phone;
     private MainActivity main;
+
+    @After
+    public void tearDown() throws Exception {
+        Auth.tearDown();
+    }
 
     @Before
     public void setUp() throws Exception {
