@@ -28,11 +28,6 @@ public class FourElementsTest {
     private String card;
     private MagneticStripCertificationActivity check;
 
-    @After
-    public void tearDown() throws Exception {
-        Auth.tearDown();
-    }
-
     @Before
     public void setUp() throws Exception {
         Auth.setUp();
@@ -43,6 +38,11 @@ public class FourElementsTest {
         MainActivity main = Auth.logIn(phone);
         Auth.tapFunction(main, "磁条卡认证");
         check = AppRunner.follow(MagneticStripCertificationActivity.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Auth.tearDown();
     }
 
     @Test

@@ -31,20 +31,20 @@ public class RealNameTest {
     private OCRRealNameActivity ocr;
     private final String id = Auth.newId();
 
-    @After
-    public void tearDown() throws Exception {
-        Auth.tearDown();
-    }
-
     @Before
     public void setUp() throws Exception {
         Auth.setUp();
         System.setProperty("stub.backend.ocrChannel", "hh");
     }
 
+    @After
+    public void tearDown() throws Exception {
+        Auth.tearDown();
+    }
+
     /** Logs a new user in and follows the home gate's "go real name" dialog. */
     private void openRealName() {
-        main = AppRunner.logIn(AppRunner.newUser("Pay2024ok"), "Pay2024ok");
+        main = AppRunner.logIn(AppRunner.newUser(Auth.PASSWORD), Auth.PASSWORD);
         Auth.tapText(main, "蓝牙收款");
         assertEquals("您还未完成实名认证，请先进行实名认证", Auth.confirm());
         ocr = AppRunner.follow(OCRRealNameActivity.class);

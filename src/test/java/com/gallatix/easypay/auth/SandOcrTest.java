@@ -23,14 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = {CameraStandIn.class, CameraStandIn.Preview.class})
 public class SandOcrTest {
 
-    @After
-    public void tearDown() throws Exception {
-        Auth.tearDown();
-    }
-
     @Before
     public void setUp() throws Exception {
         Auth.setUp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Auth.tearDown();
     }
 
     private OCRRealNameActivity ocr;
@@ -38,7 +38,7 @@ public class SandOcrTest {
 
     /** Opens the real-name screen from the home gate and its camera scan of the ID card front. */
     private SandOcrIDActivity openScan() {
-        MainActivity main = AppRunner.logIn(AppRunner.newUser("Pay2024ok"), "Pay2024ok");
+        MainActivity main = AppRunner.logIn(AppRunner.newUser(Auth.PASSWORD), Auth.PASSWORD);
         Auth.tapText(main, "蓝牙收款");
         Auth.confirm();
         ocr = AppRunner.follow(OCRRealNameActivity.class);

@@ -31,17 +31,17 @@ public class SuperAuthTest {
     private String phone;
     private MainActivity main;
 
-    @After
-    public void tearDown() throws Exception {
-        Auth.tearDown();
-    }
-
     @Before
     public void setUp() throws Exception {
         Auth.setUp();
         phone = AppRunner.newUser(Auth.PASSWORD);
         main = Auth.logIn(phone);
         Auth.realNameAndCard("赵六", id);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Auth.tearDown();
     }
 
     private SuperCertificationActivity openSuperAuth() {
