@@ -16,7 +16,7 @@ import static stub.backend.BackendServer.*;
  * approved ("00") when its number's bank (by prefix) is the bank chosen, else it waits for review
  * ("01") until a four-element check of it passes. Super authentication: a four-element check with a
  * credit card of the certified person; a card picture sent instead leaves it in review ("2").
- * Merchant entry and upgrade applications stay in review: no reviewer stands behind this server.
+ * Merchant entry and upgrade applications wait for the reviewer (see review()).
  */
 final class MerchantArea {
     private final BackendServer s;
@@ -36,10 +36,7 @@ final class MerchantArea {
         s.on("bankCdFourEleAuth", Access.USER, this::fourElements);
         s.on("queryBankByCardNo", Access.USER, c -> {
             JsonObject bank = bankOfCard(need(c.body, "cardNo", "请输入卡号"));
-            if (bank == null) {
-                throw new Fail("400", "未能识别该卡号所属银行");
-            }
-            return bank;
+            return bank == null ? new JsonObject() : bank; // no bank name: the app offers the bank list
         });
         s.on("getBankList", Access.USER, c -> {
             JsonArray list = new JsonArray();
@@ -54,6 +51,7 @@ final class MerchantArea {
         s.on("addBankCard", Access.USER, this::addBankCard);
         s.on("userBankCardList", Access.USER, c -> o("bankCardList", cards(c.user, "00"), "auditBankCardList", cards(c.user, "01")));
         s.on("queryMerchantInfo", Access.USER, c -> {
+            review(c.user);
             JsonArray list = new JsonArray();
             if (c.user.has("merchant")) {
                 list.add(c.user.get("merchant"));
@@ -69,7 +67,10 @@ final class MerchantArea {
         s.on("GetInitializationInformation", Access.USER, this::initInformation);
         s.on("GetProtocolInformation", Access.USER, this::protocolInformation);
         s.on("CacheProtocolInformation", Access.USER, c -> {
-            editableUpgrade(c.user).add("draft", JsonParser.parseString(need(c.body, "data", "缺少资料")));
+            JsonElement draft = JsonParser.parseString(need(c.body, "data", "缺少资料"));
+            if (!str(obj(c.user, "upgrade"), "status").matches("[134]")) { // a draft of a locked application is dropped
+                editableUpgrade(c.user).add("draft", draft);
+            }
             return o("result", "0000");
         });
         s.on("SaveProtocolInformation", Access.USER, this::saveUpgrade);
@@ -266,6 +267,7 @@ final class MerchantArea {
     }
 
     private JsonObject initInformation(Call c) {
+        review(c.user);
         JsonObject up = obj(c.user, "upgrade");
         String status = str(up, "status").isEmpty() ? "-1" : str(up, "status");
         JsonObject card = settleCard(c.user);
@@ -278,12 +280,13 @@ final class MerchantArea {
     }
 
     private JsonObject protocolInformation(Call c) {
+        review(c.user);
         JsonObject up = obj(c.user, "upgrade");
         JsonObject card = settleCard(c.user);
         JsonObject r = o("legalName", str(c.user, "realName"), "legalCard", str(c.user, "identity"), "legalPhone", str(c.user, "mobile"),
                 "settlementName", str(card, "cardHolder"), "settlementAccount", str(card, "cardNo"),
                 "settlementBankName", str(card, "bankOrgName"), "settlementBankCode", str(card, "orgNo"));
-        JsonObject saved = "2".equals(str(c.body, "accessType")) || !up.has("draft") ? obj(up, "data") : obj(up, "draft");
+        JsonObject saved = up.has("draft") ? obj(up, "draft") : obj(up, "data"); // the draft is newer
         for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
             r.add(e.getKey(), e.getValue());
         }
@@ -316,6 +319,68 @@ final class MerchantArea {
         up.addProperty("status", "1");
         up.addProperty("remark", "");
         return o("result", "0000");
+    }
+
+    /**
+     * The reviewer. System property stub.backend.review names the review stages someone works on,
+     * "first" and/or "final" (unset: no one does, and applications wait); a stage's waiting
+     * applications are decided when the applicant's state is next read, from what was submitted.
+     * First review: a merchant entry or upgrade application must name the certified person, an
+     * entry its licence number too, an upgrade a settlement account of the bank chosen and all its
+     * pictures (refused: entry "02", upgrade "2"). Final review of an upgrade: its licence number
+     * and the branch chosen (refused "5", passed "4", and the merchant works as upgraded).
+     */
+    private void review(JsonObject u) {
+        String desk = System.getProperty("stub.backend.review", "");
+        JsonObject entry = obj(u, "merchant");
+        if (desk.contains("first") && "01".equals(str(entry, "auditStatus"))) {
+            String refuse = person(u, str(entry, "legalName"), str(entry, "identity"));
+            refuse = refuse.isEmpty() && !licence(str(entry, "businessLice")) ? "营业执照号不正确" : refuse;
+            entry.addProperty("auditStatus", refuse.isEmpty() ? "00" : "02");
+            entry.addProperty("refuseMsg", refuse);
+        }
+        JsonObject up = obj(u, "upgrade");
+        JsonObject info = obj(up, "data");
+        if (desk.contains("first") && "1".equals(str(up, "status"))) {
+            String refuse = person(u, str(info, "legalName"), str(info, "legalCard"));
+            JsonObject bank = bankOfCard(str(info, "settlementAccount"));
+            if (refuse.isEmpty() && (bank == null || !luhn(str(info, "settlementAccount"))
+                    || !str(bank, "orgNo").equals(str(info, "settlementBankCode")))) {
+                refuse = "结算账号与开户银行不符";
+            } else if (refuse.isEmpty() && "2".equals(str(info, "settlementType")) && !str(info, "settlementName").equals(str(info, "legalName"))) {
+                refuse = "法人账户的户名须为法人本人";
+            }
+            String pictures = "legalCardFront legalCardReverse licenseImage licence doorHead checkstand businessAddress houseNo protocol"
+                    + ("2".equals(str(info, "settlementType")) ? " settlemenBankFront certificate" : "");
+            for (String key : pictures.split(" ")) {
+                refuse = refuse.isEmpty() && !str(info, key).startsWith(s.base + "/gallatix-server/images/") ? "请补充上传资料照片" : refuse;
+            }
+            up.addProperty("status", refuse.isEmpty() ? "3" : "2");
+            up.addProperty("remark", refuse);
+        }
+        if (desk.contains("final") && "3".equals(str(up, "status"))) {
+            String refuse = licence(str(info, "licenseNo")) ? "" : "营业执照号不正确";
+            JsonObject branch = find(arr(s.data, "branches"), "bankBranchId", str(info, "settlementAreaCode"));
+            if (refuse.isEmpty() && (branch == null || !str(branch, "bankId").equals(str(info, "settlementBankCode"))
+                    || !str(branch, "cityId").equals(str(info, "settlementCityCode")))) {
+                refuse = "开户支行不正确";
+            }
+            up.addProperty("status", refuse.isEmpty() ? "4" : "5");
+            up.addProperty("remark", refuse);
+            if (refuse.isEmpty()) {
+                u.addProperty("businessStatus", "1");
+            }
+        }
+    }
+
+    /** Why the named person is not the certified user, or "". */
+    private static String person(JsonObject u, String name, String identity) {
+        return name.equals(str(u, "realName")) && identity.equalsIgnoreCase(str(u, "identity")) ? "" : "法人信息与实名认证信息不符";
+    }
+
+    /** An 18-character unified social credit code. */
+    private static boolean licence(String no) {
+        return no.matches("[0-9A-HJ-NPQRTUWXY]{2}\\d{6}[0-9A-HJ-NPQRTUWXY]{10}");
     }
 
     private JsonObject branches(Call c) {

@@ -1,0 +1,112 @@
+package com.gallatix.easypay.merchant;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.gallatix.easypay.AppRunner;
+import com.gallatix.easypay.R;
+import com.gallatix.easypay.common.global.GlobalData;
+import com.gallatix.easypay.common.widget.HorizonItemView;
+import com.gallatix.easypay.main.activity.MainActivity;
+import com.gallatix.easypay.main.activity.MerchantUpgradeActivity;
+import com.gallatix.easypay.main.activity.SelectBranchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Merchant upgrade (home function 6000): the form, its lookups and pictures, the draft, and where each status leads. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Steps.start();
+    }
+
+    @Test
+    public void appliesForTheUpgradeWithACorporateAccount() throws Exception {
+        MainActivity main = Steps.merchant();
+        Steps.function(main, "6000");
+        MerchantUpgradeActivity up = AppRunner.follow(MerchantUpgradeActivity.class);
+        assertTrue(Steps.shown(up).contains(Steps.NAME)); // the legal person comes from the real-name record
+        Steps.tap(right(up, R.id.hv_merchant_type));
+        Steps.confirmPicker();
+        AppRunner.type(up, R.id.main_business_et, "小明贸易有限公司");
+        AppRunner.type(up, R.id.edit_business_license, "91310104MA1FL8XK3C");
+        Steps.tap(right(up, R.id.edit_merchant_registration_area));
+        Steps.confirmPicker();
+        AppRunner.type(up, R.id.edit_detailed_address, "漕溪北路1号");
+        Steps.tap(up, R.id.tv_same_registered_address);
+        Steps.tap(right(up, R.id.settlement_type));
+        Steps.confirmPicker(); // 对公账户
+        AppRunner.type(up, R.id.edit_settlement_name, "小明贸易有限公司");
+        AppRunner.type(up, R.id.edit_corporate_bank_account_number, Steps.cardNumber("621700", 19));
+        Steps.tap(right(up, R.id.corporate_bank_account_bank));
+        AppRunner.idle(300);
+        assertEquals("中国建设银行", ((HorizonItemView) up.findViewById(R.id.corporate_bank_account_bank)).getRightTitleText());
+        Steps.tap(right(up, R.id.gonggong_sub_branch));
+        chooseBranch(up, "上海市", "中国建设银行上海浦东分行");
+
+        RecyclerView slots = up.findViewById(R.id.rcv);
+        assertEquals(1 + 9, slots.getAdapter().getItemCount());
+        for (int i = 1; i <= 9; i++) {
+            if (i == 9) { // the agreement: its link opens in the browser, then its signed picture is taken
+                Steps.tap(slot(slots, i));
+                Steps.tap(AppRunner.latestDialog().findViewById(R.id.bt_copy_url));
+                AppRunner.idle(300);
+                String link = AppRunner.nextStarted().getDataString();
+                assertTrue(link, link.startsWith(com.gallatix.easypay.common.global.Constants.BASE_SERVER_URL + "/h5/agreement.html?loginID="
+                        + GlobalData.getInstance().getLoginId()));
+            }
+            Steps.tap(slot(slots, i));
+            if (i == 9) {
+                Steps.tap(AppRunner.latestDialog().findViewById(R.id.bt_go_certificate));
+            }
+            Steps.pickPicture(up);
+        }
+        Steps.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)); // 提交
+        Dialog done = AppRunner.latestDialog();
+        assertTrue(Steps.shown(done).contains("申请成功"));
+        Steps.confirm(done);
+        assertTrue(up.isFinishing());
+
+        Steps.function(main, "6000");
+        assertTrue(Steps.shown(AppRunner.latestDialog()).contains("初审中"));
+    }
+
+    static TextView right(MerchantUpgradeActivity up, int id) {
+        return ((HorizonItemView) up.findViewById(id)).rightTitleView();
+    }
+
+    static View slot(RecyclerView slots, int position) {
+        slots.scrollToPosition(position);
+        AppRunner.idle(50);
+        return slots.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** On the branch screen the app opened: the province, then the search, then the branch. */
+    static void chooseBranch(MerchantUpgradeActivity up, String province, String branchName) {
+        Intent request = AppRunner.nextStarted();
+        SelectBranchActivity branch = AppRunner.launch(SelectBranchActivity.class, request);
+        Steps.tap(branch, R.id.province);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppRunner.click(Steps.find(popup.getContentView(), province));
+        Steps.tap(branch, R.id.bt_toselect);
+        AppRunner.idle(300);
+        Steps.tap(Steps.row(branch.findViewById(R.id.list), branchName));
+        AppRunner.returnResult(up, request, branch);
+    }
+}
