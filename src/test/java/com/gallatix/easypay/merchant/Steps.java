@@ -35,6 +35,7 @@ final class Steps {
     static final String PASSWORD = "Pay2024ok";
     static final String NAME = "王小明";
     private static final Random RANDOM = new Random();
+    private static int tests;
 
     private Steps() {
     }
@@ -43,6 +44,9 @@ final class Steps {
     static void start() throws Exception {
         AppRunner.startBackend();
         AppRunner.allowPermissions();
+        // each test's clock starts again at 0, while SUtils.isFastClick keeps the time of the last
+        // tap of the tests before: the clock moves past them (a day a test), or taps are dropped
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofDays(++tests));
         com.gallatix.easypay.common.bean.LocationInfo location = new com.gallatix.easypay.common.bean.LocationInfo();
         location.setProvince("上海市");
         location.setCity("上海市");
@@ -229,9 +233,9 @@ final class Steps {
         return AppRunner.shownText(activity.getWindow().getDecorView());
     }
 
-    /** A tap, after the half second the app's SUtils.isFastClick lets pass between two taps. */
+    /** A tap, after the half second (of the app's clock) that SUtils.isFastClick wants between two taps. */
     static void tap(View view) {
-        AppRunner.idle(550);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(550, java.util.concurrent.TimeUnit.MILLISECONDS);
         AppRunner.click(view);
     }
 
@@ -239,8 +243,22 @@ final class Steps {
         tap(activity.findViewById(id));
     }
 
-    static <T extends Activity> T started(Class<T> cls) {
-        return AppRunner.follow(cls);
+    /** The next screen the app starts, brought up; its controller ends it later as the system would. */
+    static <T extends Activity> org.robolectric.android.controller.ActivityController<T> screen(Class<T> cls) {
+        Intent intent = AppRunner.nextStarted();
+        if (!cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getName() + " but the app started " + intent);
+        }
+        org.robolectric.android.controller.ActivityController<T> screen = org.robolectric.Robolectric.buildActivity(cls, intent).setup();
+        AppRunner.idle(50);
+        return screen;
+    }
+
+    /** The finished screen goes away (its onDestroy runs). */
+    static void close(org.robolectric.android.controller.ActivityController<?> screen) {
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        AppRunner.idle(300);
     }
 
     static Intent startedIntent() {

@@ -21,9 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,63 @@ public class UpgradeTest {
 
         Steps.function(main, "6000");
         assertTrue(Steps.shown(AppRunner.latestDialog()).contains("初审中"));
+    }
+
+    @Test
+    public void leavingTheFormKeepsADraft() throws Exception {
+        MainActivity main = Steps.merchant();
+        Steps.function(main, "6000");
+        ActivityController<MerchantUpgradeActivity> screen = Steps.screen(MerchantUpgradeActivity.class);
+        MerchantUpgradeActivity up = screen.get();
+        Steps.tap(right(up, R.id.hv_merchant_type));
+        Steps.confirmPicker();
+        AppRunner.type(up, R.id.main_business_et, "小明便利店");
+        AppRunner.type(up, R.id.edit_business_license, "91310104MA1FL8XK3C");
+        Steps.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(0)); // 返回
+        Steps.close(screen);
+
+        Steps.function(main, "6000");
+        MerchantUpgradeActivity again = AppRunner.follow(MerchantUpgradeActivity.class);
+        assertEquals("小明便利店", AppRunner.text(again, R.id.main_business_et));
+        assertEquals("91310104MA1FL8XK3C", AppRunner.text(again, R.id.edit_business_license));
+        assertEquals("企业", ((HorizonItemView) again.findViewById(R.id.hv_merchant_type)).getRightTitleText());
+    }
+
+    @Test
+    public void eachStatusLeadsWhereTheCodeSays() throws Exception {
+        MainActivity main = Steps.merchant();
+        Steps.applyForUpgrade("12345", "01050000"); // the account is not at the bank named
+        Steps.function(main, "6000");
+        assertTrue(Steps.shown(AppRunner.latestDialog()).contains("初审中")); // 1
+
+        Steps.reviewer("first");
+        Steps.function(main, "6000"); // 2: the first review refused it
+        ActivityController<MerchantUpgradeActivity> screen = Steps.screen(MerchantUpgradeActivity.class);
+        MerchantUpgradeActivity up = screen.get();
+        assertEquals("原因：结算账号与开户银行不符", AppRunner.text(up, R.id.tv_audit_failure_value));
+        assertEquals("重新提交", ((TextView) ((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)).getText().toString());
+        Steps.close(screen);
+
+        Steps.applyForUpgrade("12345", "01020000"); // 1, then 3: the first review passes it
+        Steps.function(main, "6000");
+        assertTrue(Steps.shown(AppRunner.latestDialog()).contains("终审中"));
+
+        Steps.reviewer("first,final");
+        Steps.function(main, "6000"); // 5: the final review refused the licence number
+        screen = Steps.screen(MerchantUpgradeActivity.class);
+        up = screen.get();
+        assertEquals("原因：营业执照号不正确", AppRunner.text(up, R.id.tv_audit_failure_value));
+        AppRunner.type(up, R.id.edit_business_license, "91310104MA1FL8XK3C");
+        Steps.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)); // 重新提交
+        Steps.confirm(AppRunner.latestDialog());
+        Steps.close(screen);
+
+        Steps.function(main, "6000"); // 4: upgraded, the form is locked
+        up = AppRunner.follow(MerchantUpgradeActivity.class);
+        assertEquals("升级成功", AppRunner.text(up, R.id.tv_audit_failure));
+        assertEquals("", ((TextView) ((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)).getText().toString());
+        Steps.tap(slot(up.findViewById(R.id.rcv), 1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // no picture can be picked
     }
 
     static TextView right(MerchantUpgradeActivity up, int id) {

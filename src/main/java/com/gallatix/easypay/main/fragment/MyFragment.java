@@ -330,7 +330,9 @@ public class MyFragment extends BaseFragment implements MyContract.View {
             // other or empty value does nothing.
             if (!TextUtils.isEmpty(LockStatus)) {
                 if ("0".equals(LockStatus)) {//跳转到商户升级页面
-                    skipActivity(getActivity(), MerchantUpgradeActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("merchantinitBean", merchantinitBean);
+                    skipActivity(getActivity(), MerchantUpgradeActivity.class, bundle);
                 } else if ("1".equals(LockStatus)) {  //当前角色不能切换
                     SUiUtils.showOnlyOkDialog(getActivity(),getString(R.string.warm_tips_title),getString(R.string.the_current_role_cannot_be_switched),getString(R.string.determine), new SDialogClickListener() {
                         @Override

@@ -1,0 +1,76 @@
+package com.gallatix.easypay.merchant;
+
+import android.view.View;
+
+import com.gallatix.easypay.AppRunner;
+import com.gallatix.easypay.R;
+import com.gallatix.easypay.common.global.GlobalData;
+import com.gallatix.easypay.main.activity.MainActivity;
+import com.gallatix.easypay.main.activity.MerchantCertificationActivity;
+import com.gallatix.easypay.main.activity.MerchantInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Merchant information (home function 1083) and the merchant entry application (1084). */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Steps.start();
+    }
+
+    @Test
+    public void merchantInformationShowsThePersonAndTheSettlementCard() throws Exception {
+        MainActivity main = Steps.merchant();
+        Steps.function(main, "1083");
+        MerchantInfoActivity info = AppRunner.follow(MerchantInfoActivity.class);
+        AppRunner.idle(300);
+        String shown = Steps.shown(info);
+        assertTrue(shown, shown.contains(Steps.NAME + "\n"));
+        assertTrue(shown, shown.contains(GlobalData.getInstance().getUserInfo().getIdentity()));
+        assertTrue(shown, shown.contains(GlobalData.getInstance().getLoginId()));
+        assertTrue(shown, shown.contains(Steps.card));
+    }
+
+    @Test
+    public void appliesForMerchantEntryWithFourPhotosThenSeesItReadOnly() throws Exception {
+        MainActivity main = Steps.merchant();
+        Steps.function(main, "1084");
+        MerchantCertificationActivity form = AppRunner.follow(MerchantCertificationActivity.class);
+        assertEquals(Steps.NAME, AppRunner.text(form, R.id.manger_name_et)); // the legal person is the certified user
+        assertFalse(form.findViewById(R.id.identity_card_et).isEnabled());
+        AppRunner.type(form, R.id.merchant_name_et, "小明便利店");
+        AppRunner.type(form, R.id.business_license_et, "92310104MA1FL8XK3C");
+        AppRunner.type(form, R.id.merchant_address_et, "上海市徐汇区漕溪北路1号");
+        Steps.tap(form, R.id.business_scope_hiv);
+        Steps.confirmPicker();
+        Steps.tap(form, R.id.submit_btn);
+        assertEquals("请完善照片资料", AppRunner.latestToast());
+        for (int photo : new int[]{R.id.photo_one_iv, R.id.photo_second_iv, R.id.photo_three_iv, R.id.photo_four_iv}) {
+            Steps.tap(form, photo);
+            Steps.pickPicture(form);
+        }
+        Steps.tap(form, R.id.submit_btn);
+        AppRunner.waitUntil("the application", form::isFinishing);
+        assertEquals("提交申请成功", AppRunner.latestToast());
+
+        Steps.function(main, "1084"); // in review
+        assertEquals("商户认证审核中，请耐心等待", AppRunner.latestToast());
+
+        Steps.reviewer("first");
+        Steps.function(main, "1084"); // reviewed: the application, read-only
+        MerchantCertificationActivity view = AppRunner.follow(MerchantCertificationActivity.class);
+        assertEquals("小明便利店", AppRunner.text(view, R.id.merchant_name_et));
+        assertEquals("餐饮美食", ((com.gallatix.easypay.common.widget.HorizonItemView) view.findViewById(R.id.business_scope_hiv)).getRightTitleText());
+        assertFalse(view.findViewById(R.id.merchant_name_et).isEnabled());
+        assertEquals(View.GONE, view.findViewById(R.id.submit_btn).getVisibility());
+    }
+}
