@@ -62,7 +62,8 @@ final class MerchantArea {
         s.on("QuerySettleCardInfoAndRealInfo", Access.USER, c -> {
             JsonObject card = settleCard(c.user);
             return o("settleName", str(card, "cardHolder"), "identityNo", str(c.user, "identity"), "settleCard", str(card, "cardNo"),
-                    "mobile", str(c.user, "mobile"), "realName", str(c.user, "realName"), "cardType", str(card, "cardType"));
+                    "mobile", str(c.user, "mobile"), "realName", str(c.user, "realName"),
+                    "cardType", "1".equals(str(c.user, "businessStatus")) ? "升级版商户" : "普通商户"); // shown as the merchant type
         });
         s.on("GetInitializationInformation", Access.USER, this::initInformation);
         s.on("GetProtocolInformation", Access.USER, this::protocolInformation);

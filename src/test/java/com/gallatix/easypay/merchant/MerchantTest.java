@@ -38,6 +38,7 @@ public class MerchantTest {
         assertTrue(shown, shown.contains(GlobalData.getInstance().getUserInfo().getIdentity()));
         assertTrue(shown, shown.contains(GlobalData.getInstance().getLoginId()));
         assertTrue(shown, shown.contains(Steps.card));
+        assertTrue(shown, shown.contains("普通商户"));
     }
 
     @Test
@@ -53,17 +54,17 @@ public class MerchantTest {
         Steps.tap(form, R.id.business_scope_hiv);
         Steps.confirmPicker();
         Steps.tap(form, R.id.submit_btn);
-        assertEquals("请完善照片资料", AppRunner.latestToast());
+        Steps.toast("请完善照片资料");
         for (int photo : new int[]{R.id.photo_one_iv, R.id.photo_second_iv, R.id.photo_three_iv, R.id.photo_four_iv}) {
             Steps.tap(form, photo);
             Steps.pickPicture(form);
         }
         Steps.tap(form, R.id.submit_btn);
         AppRunner.waitUntil("the application", form::isFinishing);
-        assertEquals("提交申请成功", AppRunner.latestToast());
+        Steps.toast("提交申请成功");
 
         Steps.function(main, "1084"); // in review
-        assertEquals("商户认证审核中，请耐心等待", AppRunner.latestToast());
+        Steps.toast("商户认证审核中，请耐心等待");
 
         Steps.reviewer("first");
         Steps.function(main, "1084"); // reviewed: the application, read-only

@@ -39,14 +39,14 @@ public class RoleTest {
 
         Steps.applyForUpgrade("91310104MA1FL8XK3C", "01020000");
         Steps.tap(role); // in review (lock "1")
-        assertTrue(Steps.shown(AppRunner.latestDialog()).contains("当前角色暂不支持切换"));
+        Steps.dialog("当前角色暂不支持切换");
 
         Steps.reviewer("first,final");
         Steps.tap(role); // upgraded (lock "2"): the role screen
         MerchantRoleActivity screen = AppRunner.follow(MerchantRoleActivity.class);
         assertEquals("升级版", AppRunner.text(screen, R.id.tv_current_merchant_role));
         Steps.tap(screen, R.id.switch_roles);
-        Steps.confirm(AppRunner.latestDialog()); // 切换成功
+        Steps.confirm("切换成功");
         assertTrue(screen.isFinishing());
 
         Steps.tap(role);

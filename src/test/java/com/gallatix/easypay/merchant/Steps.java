@@ -55,6 +55,7 @@ final class Steps {
         location.setLatitude(31.19);
         location.setLongitude(121.43);
         GlobalData.getInstance().setLocationInfo(location);
+        GlobalData.getInstance().resetUserLogInfo(); // a new run of the app: no user from a test before
         reviewer("");
     }
 
@@ -187,10 +188,22 @@ final class Steps {
         AppRunner.click(((android.view.ViewGroup) bar.getChildAt(0)).getChildAt(2));
     }
 
-    /** Taps the dialog's positive button. */
-    static void confirm(Dialog dialog) {
-        Button ok = ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+    /** The dialog the app shows with this text, once it shows. */
+    static Dialog dialog(String text) {
+        AppRunner.waitUntil("a dialog with " + text, () -> AppRunner.latestDialog() != null && AppRunner.latestDialog().isShowing()
+                && shown(AppRunner.latestDialog()).contains(text));
+        return AppRunner.latestDialog();
+    }
+
+    /** Taps the positive button of the dialog with this text. */
+    static void confirm(String text) {
+        Button ok = ((android.app.AlertDialog) dialog(text)).getButton(DialogInterface.BUTTON_POSITIVE);
         AppRunner.click(ok);
+    }
+
+    /** Waits for the app's toast with this text. */
+    static void toast(String text) {
+        AppRunner.waitUntil("the toast " + text, () -> text.equals(AppRunner.latestToast()));
     }
 
     /** The picker the app started returns the picture, and the caller gets it. */

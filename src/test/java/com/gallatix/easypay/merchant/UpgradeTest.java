@@ -66,7 +66,7 @@ public class UpgradeTest {
         for (int i = 1; i <= 9; i++) {
             if (i == 9) { // the agreement: its link opens in the browser, then its signed picture is taken
                 Steps.tap(slot(slots, i));
-                Steps.tap(AppRunner.latestDialog().findViewById(R.id.bt_copy_url));
+                Steps.tap(Steps.dialog("").findViewById(R.id.bt_copy_url));
                 AppRunner.idle(300);
                 String link = AppRunner.nextStarted().getDataString();
                 assertTrue(link, link.startsWith(com.gallatix.easypay.common.global.Constants.BASE_SERVER_URL + "/h5/agreement.html?loginID="
@@ -74,18 +74,16 @@ public class UpgradeTest {
             }
             Steps.tap(slot(slots, i));
             if (i == 9) {
-                Steps.tap(AppRunner.latestDialog().findViewById(R.id.bt_go_certificate));
+                Steps.tap(Steps.dialog("").findViewById(R.id.bt_go_certificate));
             }
             Steps.pickPicture(up);
         }
         Steps.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)); // 提交
-        Dialog done = AppRunner.latestDialog();
-        assertTrue(Steps.shown(done).contains("申请成功"));
-        Steps.confirm(done);
+        Steps.confirm("申请成功");
         assertTrue(up.isFinishing());
 
         Steps.function(main, "6000");
-        assertTrue(Steps.shown(AppRunner.latestDialog()).contains("初审中"));
+        Steps.dialog("初审中");
     }
 
     @Test
@@ -113,7 +111,7 @@ public class UpgradeTest {
         MainActivity main = Steps.merchant();
         Steps.applyForUpgrade("12345", "01050000"); // the account is not at the bank named
         Steps.function(main, "6000");
-        assertTrue(Steps.shown(AppRunner.latestDialog()).contains("初审中")); // 1
+        Steps.dialog("初审中"); // 1
 
         Steps.reviewer("first");
         Steps.function(main, "6000"); // 2: the first review refused it
@@ -125,7 +123,7 @@ public class UpgradeTest {
 
         Steps.applyForUpgrade("12345", "01020000"); // 1, then 3: the first review passes it
         Steps.function(main, "6000");
-        assertTrue(Steps.shown(AppRunner.latestDialog()).contains("终审中"));
+        Steps.dialog("终审中");
 
         Steps.reviewer("first,final");
         Steps.function(main, "6000"); // 5: the final review refused the licence number
@@ -134,7 +132,7 @@ public class UpgradeTest {
         assertEquals("原因：营业执照号不正确", AppRunner.text(up, R.id.tv_audit_failure_value));
         AppRunner.type(up, R.id.edit_business_license, "91310104MA1FL8XK3C");
         Steps.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)); // 重新提交
-        Steps.confirm(AppRunner.latestDialog());
+        Steps.confirm("申请成功");
         Steps.close(screen);
 
         Steps.function(main, "6000"); // 4: upgraded, the form is locked
