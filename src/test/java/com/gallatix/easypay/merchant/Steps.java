@@ -28,8 +28,6 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** What the card and merchant tests share: a user at a given stage, set up through the app's own models. */
 final class Steps {
     static final String PASSWORD = "Pay2024ok";
@@ -91,8 +89,9 @@ final class Steps {
             File file = File.createTempFile("photo", ".png");
             file.deleteOnExit();
             BufferedImage image = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
-            image.getGraphics().setColor(Color.ORANGE);
-            image.getGraphics().fillRect(8, 8, 40, 20);
+            java.awt.Graphics pen = image.getGraphics();
+            pen.setColor(Color.ORANGE);
+            pen.fillRect(8, 8, 40, 20);
             ImageIO.write(image, "png", file);
             return file.getPath();
         } catch (java.io.IOException e) {
@@ -272,17 +271,5 @@ final class Steps {
         screen.get().finish();
         screen.pause().stop().destroy();
         AppRunner.idle(300);
-    }
-
-    static Intent startedIntent() {
-        return AppRunner.nextStarted();
-    }
-
-    static void dump(Activity activity) {
-        System.out.println(AppRunner.dump(activity.getWindow().getDecorView()));
-    }
-
-    static boolean isShowing(Dialog dialog) {
-        return dialog != null && shadowOf(dialog).hasBeenDismissed() == false && dialog.isShowing();
     }
 }

@@ -92,6 +92,8 @@ public class UpgradeTest {
         Steps.function(main, "6000");
         ActivityController<MerchantUpgradeActivity> screen = Steps.screen(MerchantUpgradeActivity.class);
         MerchantUpgradeActivity up = screen.get();
+        Steps.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)); // 提交, with nothing filled in
+        Steps.toast("请选择商户类型");
         Steps.tap(right(up, R.id.hv_merchant_type));
         Steps.confirmPicker();
         AppRunner.type(up, R.id.main_business_et, "小明便利店");
