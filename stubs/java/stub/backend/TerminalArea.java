@@ -28,6 +28,7 @@ final class TerminalArea {
     private final BackendServer s;
     private final Map<String, JsonObject> terminals = new LinkedHashMap<>();
     private final Map<String, String> firmwareKeys = new HashMap<>();
+    private final Map<String, String> chargePdfs = new HashMap<>();
     private int nextTid = 10000001;
 
     TerminalArea(BackendServer s) {
@@ -54,7 +55,7 @@ final class TerminalArea {
             if (t != null && !str(t, "owner").equals(str(c.user, "loginID"))) {
                 throw new Fail("400", "该终端已被其他商户绑定");
             }
-            return o("result", "0000", "list", s.data.get("signProtocols"));
+            return o("result", "0000", "list", s.data.get("signProtocols"), "pdfURL", chargePdf(t == null ? "1" : str(t, "feeType")));
         });
         s.on("saveSignatureStr", Access.USER, this::saveSignature);
         s.on("syncMerchant", Access.USER, c -> {
@@ -80,6 +81,33 @@ final class TerminalArea {
             String status = str(t, "status");
             return "success".equals(status) ? pos("20", "交易成功", null) : "init".equals(status) ? pos("10", "交易处理中", null)
                     : pos("40", "交易失败：" + str(t, "failMsg"), null);
+        });
+    }
+
+    /** The address of the service-charge protocol (a one-page PDF of the fee type's rate table). */
+    private String chargePdf(String feeType) {
+        return chargePdfs.computeIfAbsent(feeType, type -> {
+            JsonObject table = obj(obj(s.data, "rateTables"), type);
+            StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 18 TL (Service charge protocol, fee type " + type
+                    + ", settlement " + str(table, "settleType") + ") Tj");
+            for (JsonElement e : arr(table, "rows")) {
+                JsonObject r = e.getAsJsonObject();
+                text.append(" (MCC ").append(str(r, "mccId")).append(": credit ").append(str(r, "rate")).append("%, debit ")
+                        .append(str(r, "debitCard")).append("% capped at ").append(str(r, "sealRoof")).append(", fee ")
+                        .append(str(r, "clearFee")).append(") '");
+            }
+            String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                    "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                    "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                    "<< /Length " + (text.length() + 3) + " >>\nstream\n" + text + " ET\nendstream"};
+            StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+            StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+            for (int i = 0; i < objects.length; i++) {
+                xref.append(String.format("%010d 00000 n \n", pdf.length()));
+                pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+            }
+            pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(pdf.indexOf("xref")).append("\n%%EOF\n");
+            return s.media.store(pdf.toString().getBytes(StandardCharsets.US_ASCII));
         });
     }
 
@@ -140,12 +168,15 @@ final class TerminalArea {
             }
         }
         String url = s.media.store(MediaArea.decodeData(autograph));
+        String feeType = "";
         for (String sn : sns) {
             JsonObject t = bind(c.user, sn);
             t.addProperty("signature", url);
             t.add("signedProtocols", s.data.get("signProtocols"));
+            feeType = str(t, "feeType");
         }
-        return o("code", "0000", "signatureUrl", url);
+        // the fee type the signed protocols give the terminal, which syncMerchant then sets
+        return o("code", "0000", "signatureUrl", url, "feeType", feeType);
     }
 
     // ---- card payments ----

@@ -4,9 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply of getSignaturePdf: the protocols to sign.
+ * Reply of getSignaturePdf: the protocols to sign, and the result with the service-charge
+ * protocol's PDF address that ServiceChargeProtocolActivity shows.
  */
 public class SignProtocolInfo {
+    /** Read through Gson (as a Map) only. */
+    private String result;
+    private String pdfURL;
     private List<Protocol> list;
 
     public List<Protocol> getList() {

@@ -106,7 +106,7 @@ public class AddMachinesActivity extends BaseActivity implements AddMachineContr
                 // Loading is dismissed in getSignProtocolSuccess, or in whetherSuperAuthSuccess
                 // when the result is "0000".
                 showLoading();
-                addMachinePresenter.getSignProtocol(serialNo);
+                addMachinePresenter.whetherSuperAuth(serialNo);
                 break;
             case R.id.scan_iv:  //扫码
                 requestPermission();

@@ -151,6 +151,7 @@ public class ElectronSignActivity extends BaseActivity implements SaveSignatureC
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("sign_show_dialog_tip", tip);
+            bundle.putString("psamCode", psamCode);
             skipActivity(ProtocolSignSuccessActivity.class, bundle);
         }
         finish();

@@ -115,8 +115,9 @@ public class ProtocolSignSuccessActivity extends BaseActivity {
 
             case R.id.watch_protocol_tv:
 
-                // Unlike the button, this keeps this screen on the stack to return to.
-                skipActivity(ServiceChargeProtocolActivity.class);
+                // Unlike the button, this keeps this screen on the stack to return to. The
+                // extras carry the signed terminal's psamCode to the protocol screen.
+                skipActivity(ServiceChargeProtocolActivity.class, getIntent().getExtras());
                 break;
 
             default:

@@ -10,6 +10,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.gallatix.easypay.R;
 import com.gallatix.easypay.common.base.BaseActivity;
 import com.gallatix.easypay.common.bean.SignProtocolInfo;
@@ -62,6 +63,10 @@ public class ServiceChargeProtocolActivity extends BaseActivity implements GetSi
         webSettings.setDisplayZoomControls(false);
 
         webSettings.setAllowUniversalAccessFromFileURLs(true);
+        // HomeFragment hands the PDF address on under "modelId".
+        if (bundle != null && bundle.getString("modelId") != null) {
+            pdfWebView.loadUrl("file:///android_asset/index.html?" + bundle.getString("modelId"));
+        }
 
         getSignPdfPresenter.getSignProtocol(psamCode);
     }
@@ -95,7 +100,8 @@ public class ServiceChargeProtocolActivity extends BaseActivity implements GetSi
 
     @Override
     public void getSignProtocolSuccess(SignProtocolInfo signProtocolInfo) {
-
+        // The reply's result and pdfURL go on to the Map form, which shows the PDF.
+        getSignProtocolSuccess(GsonUtils.fromJson(GsonUtils.toJson(signProtocolInfo), Map.class));
     }
 
     @Override

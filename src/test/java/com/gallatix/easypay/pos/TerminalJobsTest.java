@@ -1,0 +1,102 @@
+package com.gallatix.easypay.pos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.gallatix.easypay.AppRunner;
+import com.gallatix.easypay.R;
+import com.gallatix.easypay.main.activity.AddMachinesActivity;
+import com.gallatix.easypay.main.activity.ElectronSignActivity;
+import com.gallatix.easypay.main.activity.ProtocolListActivity;
+import com.gallatix.easypay.main.activity.ProtocolSignSuccessActivity;
+import com.gallatix.easypay.main.activity.ServiceChargeProtocolActivity;
+import com.gallatix.easypay.main.activity.TerminalInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** My terminals, binding one by serial through its protocols and e-signature, unbinding one. */
+@RunWith(RobolectricTestRunner.class)
+public class TerminalJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.startBackend();
+        AppRunner.allowPermissions();
+    }
+
+    @Test
+    public void bindATerminalByTypedSerialThroughTheProtocolsAndESignature() throws Exception {
+        Merchant m = Merchant.certified();
+        m.tapHome("终端信息");
+        TerminalInfoActivity terminals = AppRunner.follow(TerminalInfoActivity.class);
+        assertEquals(View.VISIBLE, terminals.findViewById(R.id.add_machines_btn).getVisibility());
+
+        Merchant.tap(terminals, R.id.add_machines_btn);
+        AddMachinesActivity add = AppRunner.follow(AddMachinesActivity.class);
+        String serial = "AF" + System.nanoTime() % 100000000;
+        AppRunner.type(add, R.id.serial_number_et, serial);
+        Merchant.tap(add, R.id.binding_btn);
+
+        ProtocolListActivity protocols = AppRunner.follow(ProtocolListActivity.class);
+        String shown = AppRunner.shownText(protocols.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("特约商户受理银行卡协议") && shown.contains("终端使用及服务费协议"));
+        Merchant.tap(protocols, R.id.binding_btn);
+
+        ElectronSignActivity sign = AppRunner.follow(ElectronSignActivity.class);
+        signOnPad(sign);
+        Merchant.tap(sign, R.id.submit_btn);
+        ProtocolSignSuccessActivity success = AppRunner.follow(ProtocolSignSuccessActivity.class);
+
+        // the service-charge protocol of the terminal just signed: its PDF, then agree and sign
+        Merchant.tap(success, R.id.watch_protocol_tv);
+        ServiceChargeProtocolActivity charge = AppRunner.follow(ServiceChargeProtocolActivity.class);
+        WebView pdf = charge.findViewById(R.id.pdf_web_view);
+        AppRunner.waitUntil("the protocol PDF", () -> shadowOf(pdf).getLastLoadedUrl() != null);
+        String url = shadowOf(pdf).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/index.html?http://127.0.0.1:"));
+        Merchant.tap(charge, R.id.agree_btn);
+        Intent signRequest = AppRunner.nextStarted();
+        ElectronSignActivity chargeSign = AppRunner.launch(ElectronSignActivity.class, signRequest);
+        shadowOf(chargeSign).setCallingActivity(charge.getComponentName()); // started for a result
+        signOnPad(chargeSign);
+        Merchant.tap(chargeSign, R.id.submit_btn);
+        AppRunner.waitUntil("the signature saved", chargeSign::isFinishing);
+        AppRunner.returnResult(charge, signRequest, chargeSign);
+        assertTrue(charge.isFinishing());
+
+        Merchant.tap(success, R.id.binding_btn);
+
+        TerminalInfoActivity mine = AppRunner.follow(TerminalInfoActivity.class);
+        RecyclerView list = mine.findViewById(R.id.terminal_list_rv);
+        AppRunner.waitUntil("the terminal list", () -> AppRunner.shownText(list).contains(serial));
+        // signed and synced: the terminal is active, so the "not activated" notice stays hidden
+        assertFalse(AppRunner.shownText(list), AppRunner.shownText(list).contains("未激活"));
+    }
+
+    /** Draws a stroke on the signature pad as a finger does. */
+    static void signOnPad(ElectronSignActivity sign) {
+        ViewGroup pad = sign.findViewById(R.id.sign_pad_fl);
+        View canvas = pad.getChildAt(0);
+        canvas.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        canvas.layout(0, 0, 600, 300);
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 150, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 500, 200, 0));
+    }
+}
