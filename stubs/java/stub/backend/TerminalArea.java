@@ -10,10 +10,15 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import static stub.backend.BackendServer.*;
 
@@ -30,6 +35,8 @@ final class TerminalArea {
     private final Map<String, String> firmwareKeys = new HashMap<>();
     private final Map<String, String> chargePdfs = new HashMap<>();
     private int nextTid = 10000001;
+    /** How long the issuer takes to answer a payment under review. */
+    private static final long REVIEW_MILLIS = 1000;
 
     TerminalArea(BackendServer s) {
         this.s = s;
@@ -78,8 +85,12 @@ final class TerminalArea {
             if (t == null) {
                 return pos("46", "交易不存在", null);
             }
+            if ("review".equals(str(t, "status")) && System.currentTimeMillis() >= t.get("reviewUntil").getAsLong()) {
+                s.trans.complete(t);
+            }
             String status = str(t, "status");
-            return "success".equals(status) ? pos("20", "交易成功", null) : "init".equals(status) ? pos("10", "交易处理中", null)
+            return "success".equals(status) ? pos("20", "交易成功", null)
+                    : "init".equals(status) || "review".equals(status) ? pos("10", "交易处理中", null)
                     : pos("40", "交易失败：" + str(t, "failMsg"), null);
         });
     }
@@ -227,13 +238,22 @@ final class TerminalArea {
         if (!MerchantArea.luhn(cardNo)) {
             return pos("44", "卡号无效", null);
         }
+        // input mode (field 22): magnetic stripe 02, chip 05 or contactless 07, which carry their chip data (field 55)
+        String mode = f.getOrDefault("22", "");
+        if (!mode.matches("0[257]") || !"02".equals(mode) && f.getOrDefault("55", "").isEmpty()) {
+            return pos("44", "读卡方式或芯片数据无效", null);
+        }
         boolean balance = "13".equals(str(b, "custTransKey"));
         double amount = f.containsKey("4") && f.get("4").matches("\\d+") ? Long.parseLong(f.get("4")) / 100.0
                 : str(b, "transAmt").matches("[\\d.]+") ? Double.parseDouble(str(b, "transAmt")) : 0;
         if (!balance && amount <= 0) {
             return pos("45", "交易金额无效", null);
         }
+        if (!balance && amount > Double.parseDouble(str(obj(s.data, "limits"), "payMoneyLimit"))) {
+            return pos("45", "交易金额超出单笔限额", null);
+        }
         JsonObject tr = s.trans.create(t, cardNo, balance ? 0 : amount, str(b, "custTransKey"), str(b, "mediaType"));
+        tr.addProperty("amountField", f.getOrDefault("4", ""));
         return pos("20", "交易初始化成功", o("transId", str(tr, "transId"), "transFeatureCode", str(tr, "transFeatureCode")));
     }
 
@@ -242,17 +262,81 @@ final class TerminalArea {
         if (tr == null || !"init".equals(str(tr, "status"))) {
             return pos("46", "交易不存在或已处理", null);
         }
-        if (fields(b).getOrDefault("64", "").isEmpty()) {
+        JsonObject keys = obj(terminals.get(str(tr, "sn")), "posKeys");
+        Map<String, String> f = fields(b);
+        // the terminal's MAC (ANSI X9.19 with the MAC key of its sign-in) over transId, mid, tid and amount
+        if (!f.getOrDefault("64", "").equalsIgnoreCase(mac(str(keys, "mackey"),
+                str(tr, "transId") + str(tr, "mid") + str(tr, "tid") + str(tr, "amountField")))) {
             s.trans.fail(tr, "MAC校验失败");
             return pos("47", "MAC校验失败", null);
         }
+        // a payment needs the cardholder's PIN (ISO 9564 format 0 under the PIN key); a balance query may go without
+        boolean balance = "13".equals(str(tr, "custTransKey"));
+        if (f.containsKey("52") ? !pinValid(str(keys, "pinkey"), f.get("52"), str(tr, "cardNo")) : !balance) {
+            s.trans.fail(tr, "密码错误");
+            return pos("55", "密码错误", null);
+        }
+        // a large payment waits for the issuer's review; transResult tells when it is done
+        if (!balance && tr.get("amount").getAsDouble() >= Double.parseDouble(str(obj(s.data, "limits"), "reviewAmount"))) {
+            tr.addProperty("status", "review");
+            tr.addProperty("reviewUntil", System.currentTimeMillis() + REVIEW_MILLIS);
+            return pos("10", "交易处理中", null);
+        }
         s.trans.complete(tr);
-        return pos("20", "13".equals(str(tr, "custTransKey")) ? "查询成功" : "交易成功", null);
+        return pos("20", balance ? "查询成功" : "交易成功", null);
+    }
+
+    private static String mac(String keyHex, String data) {
+        try {
+            byte[] key = unhex(keyHex);
+            byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
+            Cipher cbc = Cipher.getInstance("DES/CBC/NoPadding");
+            cbc.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, 8, "DES"), new IvParameterSpec(new byte[8]));
+            byte[] chain = cbc.doFinal(Arrays.copyOf(bytes, (bytes.length + 7) / 8 * 8));
+            byte[] mac = Arrays.copyOfRange(chain, chain.length - 8, chain.length);
+            Cipher des = Cipher.getInstance("DES/ECB/NoPadding");
+            des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, 8, 8, "DES"));
+            mac = des.doFinal(mac);
+            des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, 8, "DES"));
+            return hexOf(des.doFinal(mac));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static boolean pinValid(String keyHex, String blockHex, String pan) {
+        try {
+            byte[] key = Arrays.copyOf(unhex(keyHex), 24);
+            System.arraycopy(key, 0, key, 16, 8);
+            Cipher des3 = Cipher.getInstance("DESede/ECB/NoPadding");
+            des3.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
+            byte[] block = des3.doFinal(unhex(blockHex));
+            String digits = pan.substring(Math.max(0, pan.length() - 13), pan.length() - 1);
+            byte[] panBlock = unhex("0000000000000000".substring(digits.length()) + digits);
+            for (int i = 0; i < 8; i++) {
+                block[i] ^= panBlock[i];
+            }
+            String field = hexOf(block);
+            int length = Character.digit(field.charAt(1), 16);
+            return field.charAt(0) == '0' && length >= 4 && length <= 12
+                    && field.substring(2, 2 + length).matches("\\d+") && field.substring(2 + length).matches("F*");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static byte[] unhex(String hex) {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
     }
 
     JsonObject signature(JsonObject b) {
         JsonObject tr = s.trans.get(str(b, "transId"));
-        if (tr == null || !"success".equals(str(tr, "status"))) {
+        // the app sends the signature beside the payment, so it may come before the payment's answer
+        if (tr == null || "failed".equals(str(tr, "status"))) {
             return pos("46", "交易不存在或未成功", null);
         }
         tr.addProperty("signature", s.media.store(MediaArea.decodeData(need(b, "signDataStr", "缺少签名"))));

@@ -9,14 +9,17 @@ import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
 import com.gallatix.easypay.common.bean.LocationInfo;
 import com.gallatix.easypay.common.global.GlobalData;
+import com.gallatix.easypay.common.bean.SignatureInfo;
 import com.gallatix.easypay.common.model.UploadImageModelImpl;
 import com.gallatix.easypay.main.activity.MainActivity;
 import com.gallatix.easypay.main.model.FourEleAuthModelImpl;
+import com.gallatix.easypay.main.model.MachineModelImpl;
 import com.gallatix.easypay.main.model.RealNameModelImpl;
 import com.gallatix.easypay.my.model.AddCardModelImpl;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.Random;
 
 /**
@@ -48,9 +51,19 @@ final class Merchant {
         phone = AppRunner.newUser(PASSWORD);
     }
 
-    static Merchant certified() throws Exception {
+    /** A new user, logged in through the login screen. */
+    static Merchant loggedIn() throws Exception {
+        // a fresh app process: its tap guard remembers no tap from an earlier test (whose clock was reset)
+        java.lang.reflect.Field lastTap = com.gallatix.easypay.common.utils.SUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -500);
         Merchant m = new Merchant();
         m.main = AppRunner.logIn(m.phone, PASSWORD);
+        return m;
+    }
+
+    static Merchant certified() throws Exception {
+        Merchant m = loggedIn();
         byte[] picture = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3};
         for (String type : new String[]{"2001", "2002", "2004"}) {
             AppRunner.await(UploadImageModelImpl.getInstance().uploadImage(type, picture, null));
@@ -63,6 +76,15 @@ final class Merchant {
         m.main.finish();
         m.main = AppRunner.logIn(m.phone, PASSWORD);
         return m;
+    }
+
+    /** Binds a terminal as the e-signature screen does; syncing the merchant to it opens it for payments. */
+    static void bindTerminal(String serial, boolean sync) {
+        SignatureInfo signed = AppRunner.await(MachineModelImpl.getInstance()
+                .saveSignatureStr("iVBORw0KGgoAAAANSUhEUg==", serial, Collections.singletonList(serial)));
+        if (sync) {
+            AppRunner.await(MachineModelImpl.getInstance().syncMerchant(serial, signed.getFeeType()));
+        }
     }
 
     /** Taps the home grid item showing this name. */

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
 import com.gallatix.easypay.main.activity.AddMachinesActivity;
@@ -21,7 +22,10 @@ import com.gallatix.easypay.main.activity.ElectronSignActivity;
 import com.gallatix.easypay.main.activity.ProtocolListActivity;
 import com.gallatix.easypay.main.activity.ProtocolSignSuccessActivity;
 import com.gallatix.easypay.main.activity.ServiceChargeProtocolActivity;
+import com.gallatix.easypay.main.activity.SuperCertificationActivity;
 import com.gallatix.easypay.main.activity.TerminalInfoActivity;
+import com.gallatix.easypay.main.model.MachineModelImpl;
+import com.gallatix.easypay.main.presenter.MachineListPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +89,74 @@ public class TerminalJobsTest {
         AppRunner.waitUntil("the terminal list", () -> AppRunner.shownText(list).contains(serial));
         // signed and synced: the terminal is active, so the "not activated" notice stays hidden
         assertFalse(AppRunner.shownText(list), AppRunner.shownText(list).contains("未激活"));
+    }
+
+    /**
+     * Binding by a scanned serial, and what stops a binding: no serial, a terminal another merchant
+     * holds, and (by whetherSuperAuth) a merchant without super authentication.
+     */
+    @Test
+    public void bindByScannedSerialAndTheBindingRefusals() throws Exception {
+        Merchant other = Merchant.loggedIn();
+        String taken = "AF" + System.nanoTime() % 100000000;
+        Merchant.bindTerminal(taken, false);
+        AddMachinesActivity notSuper = AppRunner.launch(AddMachinesActivity.class, new Intent());
+        AppRunner.type(notSuper, R.id.serial_number_et, "AF00000001");
+        Merchant.tap(notSuper, R.id.binding_btn);
+        assertEquals(SuperCertificationActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+        assertEquals("绑定终端前请先完成超级认证", AppRunner.latestToast());
+        other.main.finish();
+
+        Merchant m = Merchant.certified();
+        m.tapHome("终端信息");
+        Merchant.tap(AppRunner.follow(TerminalInfoActivity.class), R.id.add_machines_btn);
+        AddMachinesActivity add = AppRunner.follow(AddMachinesActivity.class);
+        Merchant.tap(add, R.id.binding_btn);
+        assertEquals("请输入机具序列号", AppRunner.latestToast());
+
+        System.setProperty("scan.text", taken);
+        try {
+            Merchant.tap(add, R.id.scan_iv);
+            AppRunner.waitUntil("the scanned serial", () -> taken.equals(AppRunner.text(add, R.id.serial_number_et)));
+            Merchant.tap(add, R.id.binding_btn);
+            AppRunner.waitUntil("the refusal", () -> "该终端已被其他商户绑定".equals(AppRunner.latestToast()));
+            assertFalse(add.isFinishing());
+
+            String serial = "AF" + System.nanoTime() % 100000000;
+            System.setProperty("scan.text", serial);
+            Merchant.tap(add, R.id.scan_iv);
+            AppRunner.waitUntil("the scanned serial", () -> serial.equals(AppRunner.text(add, R.id.serial_number_et)));
+            Merchant.tap(add, R.id.binding_btn);
+            assertEquals(serial, AppRunner.follow(ProtocolListActivity.class).getIntent().getStringExtra("psamCode"));
+        } finally {
+            System.clearProperty("scan.text");
+        }
+    }
+
+    /**
+     * My terminals lists each bound terminal and notes when one is not activated; unbinding one
+     * (the list screen's applyUnbindTerm, which no control of the screen calls) reloads the list.
+     */
+    @Test
+    public void myTerminalsAndUnbindingOne() throws Exception {
+        Merchant m = Merchant.certified();
+        String open = "AF" + System.nanoTime() % 100000000;
+        String inactive = "AF" + (System.nanoTime() + 7) % 100000000;
+        Merchant.bindTerminal(open, true);
+        Merchant.bindTerminal(inactive, false);
+        m.tapHome("终端信息");
+        TerminalInfoActivity terminals = AppRunner.follow(TerminalInfoActivity.class);
+        RecyclerView list = terminals.findViewById(R.id.terminal_list_rv);
+        AppRunner.waitUntil("the terminal list", () -> AppRunner.shownText(list).contains(inactive));
+        String shown = AppRunner.shownText(list);
+        assertTrue(shown, shown.contains(open) && shown.contains("未激活"));
+        assertEquals(open, SPUtils.getInstance().getString("posSn"));
+
+        new MachineListPresenter(MachineModelImpl.getInstance(), terminals).applyUnbindTerm(inactive);
+        AppRunner.waitUntil("the unbinding", () -> "解绑成功".equals(AppRunner.latestToast()));
+        AppRunner.waitUntil("the reloaded list", () -> !AppRunner.shownText(list).contains(inactive));
+        assertTrue(AppRunner.shownText(list).contains(open));
+        assertFalse(AppRunner.shownText(list).contains("未激活"));
     }
 
     /** Draws a stroke on the signature pad as a finger does. */

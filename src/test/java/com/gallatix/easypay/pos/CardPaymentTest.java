@@ -1,0 +1,171 @@
+package com.gallatix.easypay.pos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+
+import com.gallatix.easypay.AppRunner;
+import com.gallatix.easypay.business.model.BusinessTicketModelImpl;
+import com.gallatix.easypay.common.bean.BusinessDetailInfo;
+import com.gallatix.easypay.common.bean.BusinessInfo;
+import com.gallatix.easypay.main.model.BusinessModelImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import androidx.test.platform.app.InstrumentationRegistry;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/** Card payments on the Bluetooth reader, taken from Home's 蓝牙收款 as the merchant does. */
+@RunWith(RobolectricTestRunner.class)
+public class CardPaymentTest {
+    private static final String[] KEYS = {"pos.devices", "pos.trademenu", "pos.amount", "pos.card.count", "pos.card.type",
+            "pos.card.pan", "pos.card.expiry", "pos.card.track2", "pos.card.seq", "pos.card.emv", "pos.pin", "pos.signature"};
+    /** What the cardholder signs on the reader, and the chip's answer (cryptogram, CID, ATC, AIP, TVR). */
+    private static final String SIGNATURE = "0915300012000800050,60;80,90;-1,-1;";
+    private static final String EMV = "9F260811223344556677889F2701809F360200018202 7C00950500000000 00".replace(" ", "");
+    private Merchant m;
+    private String serial;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.startBackend();
+        AppRunner.allowPermissions();
+        m = Merchant.certified();
+        // a terminal bound and opened as its e-signature screen does it
+        serial = "AF" + System.nanoTime() % 100000000;
+        Merchant.bindTerminal(serial, true);
+        System.setProperty("pos.devices", "手机,11:22:33:44:55:01;YS-AF-" + serial + ",11:22:33:44:55:66");
+    }
+
+    @After
+    public void tearDown() {
+        // the merchant leaves the app: Home's reader manager disconnects the reader and releases its SDK
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.runOnMainSync(() -> {
+            instrumentation.callActivityOnPause(m.main);
+            instrumentation.callActivityOnStop(m.main);
+            instrumentation.callActivityOnDestroy(m.main);
+        });
+        for (String key : KEYS) {
+            System.clearProperty(key);
+        }
+    }
+
+    @Test
+    public void payByMagneticCardWithPinAndSignature() {
+        String card = Merchant.card("621700");
+        presentCard(1, "01", "1050", "magnetic", card, "2512", card + "D25121010000", "", "");
+        System.setProperty("pos.pin", "123456");
+        System.setProperty("pos.signature", SIGNATURE);
+        connectReader();
+
+        readerShows("amount 000000001050");
+        BusinessDetailInfo paid = paymentOf(card);
+        assertEquals(10.5, paid.getTransAmt(), 0.001);
+        // the e-signature went up with the payment: the sales slip carries it
+        assertFalse(AppRunner.await(BusinessTicketModelImpl.getInstance().getBusineeTicket(paid.getBillNo())).getSignatureStr().isEmpty());
+    }
+
+    /** A chip card's large payment waits for the issuer and is polled; a contactless balance query asks no PIN or signature. */
+    @Test
+    public void chipPaymentUnderReviewIsPolledAndContactlessBalanceQueryNeedsNoPin() {
+        String chip = Merchant.card("622848");
+        presentCard(1, "01", "600000", "ic", chip, "2611", chip + "D26112201000", "01", EMV);
+        connectReader();
+        // while the reader asks for the PIN, the next menu item is picked; then PIN and signature are given
+        AppRunner.waitUntil("the PIN prompt", () -> logged("BlueManager", "getPinBlock"));
+        System.setProperty("pos.trademenu", "03");
+        System.setProperty("pos.pin", "8888");
+        System.setProperty("pos.signature", SIGNATURE);
+        readerShows("amount 000000600000");
+        assertEquals(6000, paymentOf(chip).getTransAmt(), 0.001);
+
+        System.clearProperty("pos.pin");
+        System.clearProperty("pos.signature");
+        String tapped = Merchant.card("621226");
+        presentCard(2, "03", "", "rf", tapped, "2710", tapped + "D27102201000", "00", EMV);
+        readerShows("amount 000000000000");
+        // a balance query is no payment
+        assertEquals(1, AppRunner.await(BusinessModelImpl.getInstance().getTransList(1, "", "")).getTransList().size());
+    }
+
+    /** Refusals show on the reader: an amount over the single-payment limit, a chip card swiped instead of inserted. */
+    @Test
+    public void readerShowsWhyACardIsRefused() {
+        String card = Merchant.card("621700");
+        presentCard(1, "01", "5000001", "magnetic", card, "2512", card + "D25121010000", "", "");
+        connectReader();
+        readerShows("交易金额超出单笔限额");
+
+        String chip = Merchant.card("622848");
+        presentCard(2, "01", "1000", "magnetic", chip, "2611", chip + "D26112201000", "", "");
+        readerShows("芯片卡请插卡或挥卡");
+        assertEquals(0, AppRunner.await(BusinessModelImpl.getInstance().getTransList(1, "", "")).getTransList().size());
+    }
+
+    /** The merchant taps 蓝牙收款 and turns Bluetooth on when the system asks; the app finds the reader and signs in. */
+    private void connectReader() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false); // the phone's Bluetooth is off
+        m.tapHome("蓝牙收款");
+        Intent enable = AppRunner.nextStarted();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(m.main).receiveResult(enable, Activity.RESULT_OK, null);
+        AppRunner.waitUntil("the reader signed in", () -> "蓝牙设备连接成功,请使用终端交易".equals(AppRunner.latestToast()));
+    }
+
+    /** The n-th card of this connection: the menu item picked, the amount keyed (fen) and the card presented. */
+    private static void presentCard(int n, String menu, String amount, String type, String pan, String expiry, String track2,
+                                    String seq, String emv) {
+        System.setProperty("pos.trademenu", menu);
+        System.setProperty("pos.amount", amount);
+        System.setProperty("pos.card.type", type);
+        System.setProperty("pos.card.pan", pan);
+        System.setProperty("pos.card.expiry", expiry);
+        System.setProperty("pos.card.track2", track2);
+        System.setProperty("pos.card.seq", seq);
+        System.setProperty("pos.card.emv", emv);
+        System.setProperty("pos.card.count", String.valueOf(n));
+    }
+
+    /** Waits until the reader's screen shows this text. */
+    private static void readerShows(String text) {
+        AppRunner.waitUntil("the reader showing " + text, () -> logged("AFReader", "screen: " + text));
+    }
+
+    private static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The merchant's transaction of this card, once it is listed as paid (through the app's own model). */
+    private static BusinessDetailInfo paymentOf(String card) {
+        String masked = card.substring(0, 6) + "******" + card.substring(card.length() - 4);
+        BusinessDetailInfo[] found = new BusinessDetailInfo[1];
+        AppRunner.waitUntil("the payment listed", () -> {
+            BusinessInfo page = AppRunner.await(BusinessModelImpl.getInstance().getTransList(1, "", ""));
+            List<BusinessDetailInfo> rows = page.getTransList();
+            for (BusinessDetailInfo row : rows) {
+                if (masked.equals(row.getSafeCardNo())) {
+                    found[0] = row;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
