@@ -9,6 +9,7 @@ import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.business.model.BusinessTicketModelImpl;
 import com.gallatix.easypay.common.bean.BusinessDetailInfo;
@@ -41,10 +42,9 @@ public class CardPaymentTest {
         AppRunner.startBackend();
         AppRunner.allowPermissions();
         m = Merchant.certified();
-        // a terminal bound and opened as its e-signature screen does it
+        // in radio range: a phone, a reader of another serial and the merchant's reader
         serial = "AF" + System.nanoTime() % 100000000;
-        Merchant.bindTerminal(serial, true);
-        System.setProperty("pos.devices", "手机,11:22:33:44:55:01;YS-AF-" + serial + ",11:22:33:44:55:66");
+        System.setProperty("pos.devices", "手机,11:22:33:44:55:01;YS-AF-AF0000000,11:22:33:44:55:77;YS-AF-" + serial + ",11:22:33:44:55:66");
     }
 
     @After
@@ -67,7 +67,9 @@ public class CardPaymentTest {
         presentCard(1, "01", "1050", "magnetic", card, "2512", card + "D25121010000", "", "");
         System.setProperty("pos.pin", "123456");
         System.setProperty("pos.signature", SIGNATURE);
-        connectReader();
+        Merchant.bindTerminal(serial, true);
+        connectReader("蓝牙设备连接成功,请使用终端交易");
+        assertEquals("11:22:33:44:55:66", SPUtils.getInstance().getString("posBluetoothAddress"));
 
         readerShows("amount 000000001050");
         BusinessDetailInfo paid = paymentOf(card);
@@ -76,12 +78,13 @@ public class CardPaymentTest {
         assertFalse(AppRunner.await(BusinessTicketModelImpl.getInstance().getBusineeTicket(paid.getBillNo())).getSignatureStr().isEmpty());
     }
 
-    /** A chip card's large payment waits for the issuer and is polled; a contactless balance query asks no PIN or signature. */
+    /** A chip card's large payment waits for the issuer and is polled; a balance query then asks no PIN or signature. */
     @Test
-    public void chipPaymentUnderReviewIsPolledAndContactlessBalanceQueryNeedsNoPin() {
+    public void chipPaymentUnderReviewIsPolledAndABalanceQueryNeedsNoPin() {
         String chip = Merchant.card("622848");
         presentCard(1, "01", "600000", "ic", chip, "2611", chip + "D26112201000", "01", EMV);
-        connectReader();
+        Merchant.bindTerminal(serial, true);
+        connectReader("蓝牙设备连接成功,请使用终端交易");
         // while the reader asks for the PIN, the next menu item is picked; then PIN and signature are given
         AppRunner.waitUntil("the PIN prompt", () -> logged("BlueManager", "getPinBlock"));
         System.setProperty("pos.trademenu", "03");
@@ -92,36 +95,53 @@ public class CardPaymentTest {
 
         System.clearProperty("pos.pin");
         System.clearProperty("pos.signature");
-        String tapped = Merchant.card("621226");
-        presentCard(2, "03", "", "rf", tapped, "2710", tapped + "D27102201000", "00", EMV);
+        String swiped = Merchant.card("621226");
+        presentCard(2, "03", "", "magnetic", swiped, "2710", swiped + "D27101201000", "", "");
         readerShows("amount 000000000000");
         // a balance query is no payment
         assertEquals(1, AppRunner.await(BusinessModelImpl.getInstance().getTransList(1, "", "")).getTransList().size());
     }
 
-    /** Refusals show on the reader: an amount over the single-payment limit, a chip card swiped instead of inserted. */
+    /** Refusals show on the reader (an amount over the single-payment limit, a chip card swiped); then a card tapped pays. */
     @Test
-    public void readerShowsWhyACardIsRefused() {
+    public void readerShowsWhyACardIsRefusedThenAContactlessCardPays() {
         String card = Merchant.card("621700");
         presentCard(1, "01", "5000001", "magnetic", card, "2512", card + "D25121010000", "", "");
-        connectReader();
+        Merchant.bindTerminal(serial, true);
+        connectReader("蓝牙设备连接成功,请使用终端交易");
         readerShows("交易金额超出单笔限额");
 
         String chip = Merchant.card("622848");
         presentCard(2, "01", "1000", "magnetic", chip, "2611", chip + "D26112201000", "", "");
         readerShows("芯片卡请插卡或挥卡");
         assertEquals(0, AppRunner.await(BusinessModelImpl.getInstance().getTransList(1, "", "")).getTransList().size());
+
+        System.setProperty("pos.pin", "2468");
+        System.setProperty("pos.signature", SIGNATURE);
+        presentCard(3, "01", "100", "rf", chip, "2611", chip + "D26112201000", "01", EMV);
+        readerShows("amount 000000000100");
+        assertEquals(1, paymentOf(chip).getTransAmt(), 0.001);
+    }
+
+    /** A terminal whose protocols are signed but whose merchant was not synced to it is not open: its sign-in is refused. */
+    @Test
+    public void aTerminalNotOpenedIsRefusedAtSignIn() {
+        Merchant.bindTerminal(serial, false);
+        connectReader("终端未开通，请先签署协议");
+        // the reader was let go unused; the connection timeout still runs out and says to check the reader
+        AppRunner.waitUntil("the timeout", () -> "请检查设备蓝牙是否开启或设备是否在附近范围内".equals(AppRunner.latestToast()));
+        assertFalse(logged("BlueManager", "getTradeMenu"));
     }
 
     /** The merchant taps 蓝牙收款 and turns Bluetooth on when the system asks; the app finds the reader and signs in. */
-    private void connectReader() {
+    private void connectReader(String toast) {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false); // the phone's Bluetooth is off
         m.tapHome("蓝牙收款");
         Intent enable = AppRunner.nextStarted();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(m.main).receiveResult(enable, Activity.RESULT_OK, null);
-        AppRunner.waitUntil("the reader signed in", () -> "蓝牙设备连接成功,请使用终端交易".equals(AppRunner.latestToast()));
+        AppRunner.waitUntil("the sign-in: " + toast, () -> toast.equals(AppRunner.latestToast()));
     }
 
     /** The n-th card of this connection: the menu item picked, the amount keyed (fen) and the card presented. */
@@ -140,7 +160,15 @@ public class CardPaymentTest {
 
     /** Waits until the reader's screen shows this text. */
     private static void readerShows(String text) {
-        AppRunner.waitUntil("the reader showing " + text, () -> logged("AFReader", "screen: " + text));
+        try {
+            AppRunner.waitUntil("the reader showing " + text, () -> logged("AFReader", "screen: " + text));
+        } catch (AssertionError e) {
+            StringBuilder shown = new StringBuilder();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AFReader")) {
+                shown.append(" | ").append(item.msg);
+            }
+            throw new AssertionError(e.getMessage() + "; the reader showed" + shown);
+        }
     }
 
     private static boolean logged(String tag, String text) {

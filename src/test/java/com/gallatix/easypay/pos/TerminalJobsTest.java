@@ -61,6 +61,8 @@ public class TerminalJobsTest {
         Merchant.tap(protocols, R.id.binding_btn);
 
         ElectronSignActivity sign = AppRunner.follow(ElectronSignActivity.class);
+        Merchant.tap(sign, R.id.submit_btn);
+        assertEquals("请先在签名区域签名", AppRunner.latestToast());
         signOnPad(sign);
         Merchant.tap(sign, R.id.submit_btn);
         ProtocolSignSuccessActivity success = AppRunner.follow(ProtocolSignSuccessActivity.class);

@@ -1090,6 +1090,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
         LogUtils.iTag(TAG, "getCardInfoSuccess");
         showPosLoading("正在创建订单...");
         this.posCardInfo = posCardInfo;
+        // A new card has no PIN yet: pay() must not send the previous card's PIN block.
+        this.pinBlockInfo = null;
         transInit(posCardInfo);
     }
 
