@@ -25,9 +25,11 @@ import static stub.backend.BackendServer.*;
 /**
  * Terminals are known by serial once a user binds them (addDevice or the e-signed protocols of
  * saveSignatureStr); syncMerchant picks the fee type and opens them for payments ("1"). A payment:
- * signIn hands out working keys, transInit opens the transaction, doPayment (with the terminal's
- * MAC, field 64) completes it, signature attaches the cardholder's signature. The REST paths
- * signin/init/payment/signature do the same with plain JSON.
+ * signIn hands out working keys, transInit opens the transaction (within the single-payment limit),
+ * doPayment checks the terminal's MAC (field 64) and the PIN block (field 52) under those keys and
+ * completes it, or leaves a large one to the issuer's review that transResult reports; signature
+ * attaches the cardholder's signature. The REST paths signin/init/payment/signature do the same
+ * with plain JSON.
  */
 final class TerminalArea {
     private final BackendServer s;
