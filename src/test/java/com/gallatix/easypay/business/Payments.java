@@ -27,10 +27,16 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /** Test helper for the transaction and My-tab jobs: a logged-in user, a terminal, card payments, taps. */
 public final class Payments {
@@ -81,26 +87,80 @@ public final class Payments {
         return sn;
     }
 
-    /** One card payment of an amount in fen, as HomeFragment's reader flow sends it: sign-in, init, payment, signature. */
+    /**
+     * One card payment of an amount in fen, as HomeFragment's reader flow sends it: sign-in, init of a
+     * swiped card, payment with the PIN block and MAC that the reader computes under the working keys
+     * of the sign-in, signature.
+     */
     public static String pay(String sn, String fen) throws Exception {
         PosTransactionModel pos = PosTransactionModelImpl.getInstance();
         JSONObject signIn = new JSONObject().put("sn", sn).put("memberId", "").put("vendorCode", "07");
-        PosSignInfo.VirtualMchtDataBean mcht = AppRunner.await(pos.signIn(signIn)).getData().getVirtualMchtData();
+        PosSignInfo signed = AppRunner.await(pos.signIn(signIn)).getData();
+        PosSignInfo.VirtualMchtDataBean mcht = signed.getVirtualMchtData();
         JSONArray fields = new JSONArray().put(SUtils.getFieldJo("2", CARD, -1)).put(SUtils.getFieldJo("4", fen, -1))
-                .put(SUtils.getFieldJo("14", "2812", -1)).put(SUtils.getFieldJo("22", "05", -1))
+                .put(SUtils.getFieldJo("14", "2812", -1)).put(SUtils.getFieldJo("22", "02", -1))
+                .put(SUtils.getFieldJo("35", CARD + "D28121010000", 28))
                 .put(SUtils.getFieldJo("41", mcht.getTid(), -1)).put(SUtils.getFieldJo("42", mcht.getMid(), -1));
         JSONObject init = new JSONObject().put("termData", new JSONObject().put("sn", sn)).put("custTransKey", "10")
-                .put("fieldList", fields).put("memberId", "").put("mediaType", 2)
+                .put("fieldList", fields).put("memberId", "").put("mediaType", 1)
                 .put("transAmt", Double.valueOf(fen) / 100).put("sn", sn).put("cardNo", CARD);
         BaseEntity<TransInfo> trans = AppRunner.await(pos.transactionInit(init));
         assertEquals(trans.getMessage(), "20", trans.getStatus());
         String transId = trans.getData().getTransId();
-        JSONObject payment = new JSONObject().put("transId", transId)
-                .put("fieldList", new JSONArray().put(SUtils.getFieldJo("64", "0123456789ABCDEF", -1)));
-        assertEquals("20", AppRunner.await(pos.payment(payment)).getStatus());
+        PosSignInfo.PosKeyDataBean keys = signed.getPosKeyData();
+        JSONObject payment = new JSONObject().put("transId", transId).put("fieldList", new JSONArray()
+                .put(SUtils.getFieldJo("52", pinBlock(keys.getPinkey(), "123456", CARD), -1))
+                .put(SUtils.getFieldJo("64", mac(keys.getMackey(), transId + mcht.getMid() + mcht.getTid() + fen), -1)));
+        BaseEntity<?> paid = AppRunner.await(pos.payment(payment));
+        assertEquals(paid.getMessage(), "20", paid.getStatus());
         JSONObject sign = new JSONObject().put("transId", transId).put("signDataStr", SIGNATURE);
         assertEquals("20", AppRunner.await(pos.uploadSign(sign)).getStatus());
         return transId;
+    }
+
+    /** ISO 9564 format 0 PIN block under the double-length PIN key, as the reader's keypad gives it. */
+    private static String pinBlock(String keyHex, String pin, String pan) throws Exception {
+        String digits = pan.substring(pan.length() - 13, pan.length() - 1);
+        byte[] block = hex(String.format("%02d%s", pin.length(), pin) + "FFFFFFFFFFFFFFFF".substring(pin.length() + 2));
+        byte[] panBlock = hex("0000" + digits);
+        for (int i = 0; i < 8; i++) {
+            block[i] ^= panBlock[i];
+        }
+        byte[] key = Arrays.copyOf(hex(keyHex), 24);
+        System.arraycopy(key, 0, key, 16, 8);
+        Cipher des3 = Cipher.getInstance("DESede/ECB/NoPadding");
+        des3.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DESede"));
+        return unhex(des3.doFinal(block));
+    }
+
+    /** ANSI X9.19 MAC under the double-length MAC key, as the reader computes it. */
+    private static String mac(String keyHex, String data) throws Exception {
+        byte[] key = hex(keyHex);
+        byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
+        Cipher cbc = Cipher.getInstance("DES/CBC/NoPadding");
+        cbc.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, 8, "DES"), new IvParameterSpec(new byte[8]));
+        byte[] chain = cbc.doFinal(Arrays.copyOf(bytes, (bytes.length + 7) / 8 * 8));
+        Cipher des = Cipher.getInstance("DES/ECB/NoPadding");
+        des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, 8, 8, "DES"));
+        byte[] mac = des.doFinal(Arrays.copyOfRange(chain, chain.length - 8, chain.length));
+        des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, 8, "DES"));
+        return unhex(des.doFinal(mac));
+    }
+
+    private static byte[] hex(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    private static String unhex(byte[] bytes) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) {
+            out.append(String.format("%02X", b));
+        }
+        return out.toString();
     }
 
     /** Taps a date field, turns the picker's wheels to the day and confirms. */
