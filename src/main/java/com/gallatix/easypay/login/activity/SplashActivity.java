@@ -1,5 +1,6 @@
 package com.gallatix.easypay.login.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
@@ -285,7 +286,7 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
                     //清除登录状态
                     GlobalData.getInstance().resetUserLogInfo();
                     SPUtils.getInstance().put("isLogin", false);
-                    useApkDownLoadFunction(appInfo.getApkDownloadPath());
+                    useApkDownLoadFunction(this, appInfo.getApkDownloadPath());
                 })
                 .onDenied(permissions -> {
                     ToastUtils.showShort("读写权限获取失败,无法下载");
@@ -293,19 +294,19 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
                 }).start();
     }
 
-    //使用Xupdate的下载功能
-    private void useApkDownLoadFunction(String downloadPath) {
+    //使用Xupdate的下载功能 (the settings screen's update check downloads through it too)
+    public static void useApkDownLoadFunction(Activity activity, String downloadPath) {
         Log.d(TAG, "读写权限获取成功，开始下载..." + downloadPath);
         if (TextUtils.isEmpty(downloadPath)) {
             ToastUtils.showShort("下载的url是空的");
             return;
         }
-        XUpdate.newBuild(this)
+        XUpdate.newBuild(activity)
                 .apkCacheDir(PathUtils.getExternalDownloadsPath())
                 .build().download(downloadPath, new OnFileDownloadListener() {
             @Override
             public void onStart() {
-                HProgressDialogUtils.showHorizontalProgressDialog(SplashActivity.this, "下载进度", false);
+                HProgressDialogUtils.showHorizontalProgressDialog(activity, "下载进度", false);
             }
 
             @Override
@@ -316,7 +317,7 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
             @Override
             public boolean onCompleted(File file) {
                 HProgressDialogUtils.cancel();
-                _XUpdate.startInstallApk(SplashActivity.this, FileUtils.getFileByPath(file.getPath()));
+                _XUpdate.startInstallApk(activity, FileUtils.getFileByPath(file.getPath()));
                 LogUtil.d("apk下载完毕，文件路径：" + file.getPath());
                 return false;
             }

@@ -2,7 +2,6 @@ package com.gallatix.easypay.my.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -10,30 +9,24 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gallatix.easypay.R;
 import com.gallatix.easypay.common.base.BaseActivity;
 import com.gallatix.easypay.common.bean.AppInfo;
 import com.gallatix.easypay.common.global.GlobalData;
-import com.gallatix.easypay.common.utils.HProgressDialogUtils;
 import com.gallatix.easypay.common.utils.SDialogClickListener;
 import com.gallatix.easypay.common.utils.SUiUtils;
 import com.gallatix.easypay.common.utils.SUtils;
 import com.gallatix.easypay.common.widget.HorizonItemView;
 import com.gallatix.easypay.login.activity.LoginActivity;
+import com.gallatix.easypay.login.activity.SplashActivity;
 import com.gallatix.easypay.login.model.LoginModelImpl;
 import com.gallatix.easypay.my.contract.AppInfoContract;
 import com.gallatix.easypay.my.presenter.AppInfoPresenter;
-import com.xuexiang.xupdate.XUpdate;
-import com.xuexiang.xupdate._XUpdate;
-import com.xuexiang.xupdate.service.OnFileDownloadListener;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.Permission;
 
-import java.io.File;
 
 /**
  * 更多设置: change the password, look for a newer app version, log out.
@@ -148,42 +141,9 @@ public class MoreSettingActivity extends BaseActivity implements AppInfoContract
         AndPermission.with(this)
                 .runtime()
                 .permission(Permission.WRITE_EXTERNAL_STORAGE)
-                .onGranted(permissions -> downloadApk(appInfo.getApkDownloadPath()))
+                .onGranted(permissions -> SplashActivity.useApkDownLoadFunction(this, appInfo.getApkDownloadPath()))
                 .onDenied(permissions -> ToastUtils.showShort("读写权限获取失败,无法下载"))
                 .start();
-    }
-
-    private void downloadApk(String downloadPath) {
-        if (TextUtils.isEmpty(downloadPath)) {
-            ToastUtils.showShort("下载的url是空的");
-            return;
-        }
-        XUpdate.newBuild(this)
-                .apkCacheDir(PathUtils.getExternalDownloadsPath())
-                .build().download(downloadPath, new OnFileDownloadListener() {
-            @Override
-            public void onStart() {
-                HProgressDialogUtils.showHorizontalProgressDialog(MoreSettingActivity.this, "下载进度", false);
-            }
-
-            @Override
-            public void onProgress(float progress, long total) {
-                HProgressDialogUtils.setProgress((int) progress);
-            }
-
-            @Override
-            public boolean onCompleted(File file) {
-                HProgressDialogUtils.cancel();
-                _XUpdate.startInstallApk(MoreSettingActivity.this, FileUtils.getFileByPath(file.getPath()));
-                return false;
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                HProgressDialogUtils.cancel();
-                ToastUtils.showShort("下载失败，请退出重试");
-            }
-        });
     }
 
     @Override
