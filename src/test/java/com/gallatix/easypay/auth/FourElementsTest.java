@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
@@ -23,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The four-element check of a bank card (home "磁条卡认证") by a real-named, super-authenticated user. */
 @RunWith(RobolectricTestRunner.class)
 public class FourElementsTest {
-    private final String id = Auth.newId();
+    private final String id = AppRunner.idNumber();
     private String phone;
     private String card;
     private MagneticStripCertificationActivity check;
@@ -32,11 +31,11 @@ public class FourElementsTest {
     public void setUp() throws Exception {
         Auth.setUp();
         phone = AppRunner.newUser(Auth.PASSWORD);
-        Auth.logIn(phone);
+        AppRunner.logIn(phone, Auth.PASSWORD);
         card = Auth.realNameAndCard("孙七", id);
-        AppRunner.await(FourEleAuthModelImpl.getInstance().bankCdFourEleAuth("01", "孙七", id, Auth.card("625330"), phone));
-        MainActivity main = Auth.logIn(phone);
-        Auth.tapFunction(main, "磁条卡认证");
+        AppRunner.await(FourEleAuthModelImpl.getInstance().bankCdFourEleAuth("01", "孙七", id, AppRunner.cardNumber("625330", 16), phone));
+        MainActivity main = AppRunner.logIn(phone, Auth.PASSWORD);
+        AppRunner.tapFunction(main, "磁条卡认证");
         check = AppRunner.follow(MagneticStripCertificationActivity.class);
     }
 
@@ -50,19 +49,17 @@ public class FourElementsTest {
         assertEquals("孙七", AppRunner.text(check, R.id.name_et));
         assertEquals(id, AppRunner.text(check, R.id.identity_card_et));
         AppRunner.type(check, R.id.bank_number_et, card);
-        Auth.tap(check, R.id.submit_btn);
+        AppRunner.tap(check, R.id.submit_btn);
         AppRunner.waitUntil("the check", check::isFinishing);
         assertEquals("认证成功", AppRunner.latestToast());
     }
 
     @Test
     public void aCardIDidNotBindAsksForItsPhoto() {
-        AppRunner.type(check, R.id.bank_number_et, Auth.card("621558"));
-        Auth.tap(check, R.id.submit_btn);
-        assertEquals("该卡不是您绑定的银行卡，请上传银行卡照片进行人工审核", Auth.confirm());
-        System.setProperty("matisse.pick", System.getProperty("ocr.image"));
-        Intent request = AppRunner.nextStarted();
-        AppRunner.returnResult(check, request, AppRunner.launch(com.zhihu.matisse.ui.MatisseActivity.class, request));
+        AppRunner.type(check, R.id.bank_number_et, AppRunner.cardNumber("621558", 16));
+        AppRunner.tap(check, R.id.submit_btn);
+        assertEquals("该卡不是您绑定的银行卡，请上传银行卡照片进行人工审核", AppRunner.confirm(""));
+        AppRunner.pickPicture(check, System.getProperty("ocr.image"));
         AppRunner.waitUntil("the upload", check::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
     }
@@ -76,13 +73,13 @@ public class FourElementsTest {
         AppRunner.type(check, R.id.identity_card_et, id);
         AppRunner.type(check, R.id.bank_number_et, card);
         AppRunner.type(check, R.id.phone_number_et, "13800000000");
-        Auth.tap(check, R.id.submit_btn);
-        assertEquals("持卡人信息与银行预留信息不一致", Auth.confirm());
+        AppRunner.tap(check, R.id.submit_btn);
+        assertEquals("持卡人信息与银行预留信息不一致", AppRunner.confirm(""));
         AppRunner.idle(200);
         assertNull(shadowOf(check).getNextStartedActivity());
 
         AppRunner.type(check, R.id.phone_number_et, phone);
-        Auth.tap(check, R.id.submit_btn);
+        AppRunner.tap(check, R.id.submit_btn);
         AppRunner.waitUntil("the check", check::isFinishing);
         assertEquals("认证成功", AppRunner.latestToast());
     }

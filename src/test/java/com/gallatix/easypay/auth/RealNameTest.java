@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RealNameTest {
     private MainActivity main;
     private OCRRealNameActivity ocr;
-    private final String id = Auth.newId();
+    private final String id = AppRunner.idNumber();
 
     @Before
     public void setUp() throws Exception {
@@ -45,14 +45,14 @@ public class RealNameTest {
     /** Logs a new user in and follows the home gate's "go real name" dialog. */
     private void openRealName() {
         main = AppRunner.logIn(AppRunner.newUser(Auth.PASSWORD), Auth.PASSWORD);
-        Auth.tapText(main, "蓝牙收款");
-        assertEquals("您还未完成实名认证，请先进行实名认证", Auth.confirm());
+        AppRunner.tapFunction(main, "蓝牙收款");
+        assertEquals("您还未完成实名认证，请先进行实名认证", AppRunner.confirm(""));
         ocr = AppRunner.follow(OCRRealNameActivity.class);
     }
 
     /** Taps an ID card side and hands back what the OCR screen ("hh") answers. */
     private void scan(int side) {
-        Auth.tap(ocr, side);
+        AppRunner.tap(ocr, side);
         Intent request = AppRunner.nextStarted();
         AppRunner.returnResult(ocr, request, AppRunner.launch(stub.ocr.OcrCaptureActivity.class, request));
     }
@@ -62,13 +62,13 @@ public class RealNameTest {
         Auth.ocrInput("张三", id, "2015.01.01-2035.01.01");
         scan(R.id.ocr_identity_card_front_iv);
         scan(R.id.ocr_identity_card_reverse_iv);
-        Auth.tap(ocr, R.id.next_btn);
+        AppRunner.tap(ocr, R.id.next_btn);
         return AppRunner.follow(FaceRecognitionActivity.class);
     }
 
     /** Starts the liveness check on the face screen and hands its result back. */
     private void liveness(FaceRecognitionActivity face, Class<? extends Activity> screen) {
-        Auth.tap(face, R.id.start_btn);
+        AppRunner.tap(face, R.id.start_btn);
         Activity live = AppRunner.follow(screen);
         AppRunner.returnResult(face, shadowOf(face).getNextStartedActivityForResult().intent, live);
     }
@@ -93,9 +93,9 @@ public class RealNameTest {
         assertTrue(ocr.isFinishing());
 
         // the My tab's real-name row now shows the certified name and number
-        Auth.tapText(main, "我的");
-        Auth.tap(main, R.id.real_name_htv);
-        String shown = AppRunner.shownText(AppRunner.follow(RealNameInfoActivity.class).getWindow().getDecorView());
+        AppRunner.tap(main, R.id.my);
+        AppRunner.tap(main, R.id.real_name_htv);
+        String shown = AppRunner.shownText(AppRunner.follow(RealNameInfoActivity.class));
         assertTrue(shown, shown.contains("张三") && shown.contains(id));
     }
 
@@ -103,8 +103,8 @@ public class RealNameTest {
     public void faceChannelStopsBehindTheLicenceCheck() {
         System.setProperty("stub.backend.authChannel", "face");
         FaceRecognitionActivity face = toFaceCheck();
-        Auth.tap(face, R.id.start_btn);
-        assertEquals("人脸识别服务授权失败，请检查网络后重试", Auth.confirm());
+        AppRunner.tap(face, R.id.start_btn);
+        assertEquals("人脸识别服务授权失败，请检查网络后重试", AppRunner.confirm(""));
         assertTrue(face.isFinishing());
         assertNull(shadowOf(face).getNextStartedActivity());
     }
@@ -113,16 +113,14 @@ public class RealNameTest {
     public void photosWithoutValidityGoToManualReview() {
         System.setProperty("stub.backend.authChannel", "sand");
         openRealName();
-        Auth.tap(ocr, R.id.change_way_tv);
-        System.setProperty("matisse.pick", System.getProperty("ocr.image"));
+        AppRunner.tap(ocr, R.id.change_way_tv);
         for (int side : new int[]{R.id.ocr_identity_card_front_iv, R.id.ocr_identity_card_reverse_iv}) {
-            Auth.tap(ocr, side);
-            Intent request = AppRunner.nextStarted();
-            AppRunner.returnResult(ocr, request, AppRunner.launch(com.zhihu.matisse.ui.MatisseActivity.class, request));
+            AppRunner.tap(ocr, side);
+            AppRunner.pickPicture(ocr, System.getProperty("ocr.image"));
         }
         AppRunner.type(ocr, R.id.name_et, "李四");
         AppRunner.type(ocr, R.id.identity_card_et, id);
-        Auth.tap(ocr, R.id.next_btn);
+        AppRunner.tap(ocr, R.id.next_btn);
         FaceRecognitionActivity face = AppRunner.follow(FaceRecognitionActivity.class);
         assertEquals("", face.getIntent().getStringExtra("validDate"));
         liveness(face, com.junyufr.sdk.live.widget.LiveActivity.class);
@@ -142,18 +140,18 @@ public class RealNameTest {
         System.setProperty("ocr.error", "证件不清晰，请重新拍摄");
         scan(R.id.ocr_identity_card_reverse_iv);
         assertEquals("证件不清晰，请重新拍摄", AppRunner.latestToast());
-        Auth.tap(ocr, R.id.next_btn);
+        AppRunner.tap(ocr, R.id.next_btn);
         assertEquals("请上传身份证反面照片", AppRunner.latestToast());
 
         System.clearProperty("ocr.error");
         scan(R.id.ocr_identity_card_reverse_iv);
         AppRunner.type(ocr, R.id.identity_card_et, "11010519491231002");
-        Auth.tap(ocr, R.id.next_btn);
+        AppRunner.tap(ocr, R.id.next_btn);
         assertEquals("请输入正确的18位身份证号", AppRunner.latestToast());
         // 18 digits, but the check digit is wrong: the server refuses the number
         AppRunner.type(ocr, R.id.identity_card_et, "110105194912310021");
-        Auth.tap(ocr, R.id.next_btn);
-        AppRunner.waitUntil("the refusal", () -> "身份证号码不正确".equals(AppRunner.latestToast()));
+        AppRunner.tap(ocr, R.id.next_btn);
+        AppRunner.waitForToast("身份证号码不正确");
         AppRunner.idle(300);
         assertNull(shadowOf(ocr).getNextStartedActivity());
         assertFalse(ocr.isFinishing());

@@ -39,10 +39,10 @@ public class SandOcrTest {
     /** Opens the real-name screen from the home gate and its camera scan of the ID card front. */
     private SandOcrIDActivity openScan() {
         MainActivity main = AppRunner.logIn(AppRunner.newUser(Auth.PASSWORD), Auth.PASSWORD);
-        Auth.tapText(main, "蓝牙收款");
-        Auth.confirm();
+        AppRunner.tapFunction(main, "蓝牙收款");
+        AppRunner.confirm("");
         ocr = AppRunner.follow(OCRRealNameActivity.class);
-        Auth.tap(ocr, R.id.ocr_identity_card_front_iv);
+        AppRunner.tap(ocr, R.id.ocr_identity_card_front_iv);
         request = AppRunner.nextStarted();
         assertEquals("0", request.getStringExtra("type"));
         return AppRunner.launch(SandOcrIDActivity.class, request);
@@ -50,10 +50,10 @@ public class SandOcrTest {
 
     @Test
     public void scanningTheIdCardFrontFillsNameAndNumber() {
-        String id = Auth.newId();
+        String id = AppRunner.idNumber();
         Auth.ocrInput("王五", id, "");
         SandOcrIDActivity scan = openScan();
-        Auth.tap(scan, R.id.btn_take_picture);
+        AppRunner.tap(scan, R.id.btn_take_picture);
         AppRunner.waitUntil("the recognition", scan::isFinishing);
         AppRunner.returnResult(ocr, request, scan);
         assertEquals("王五", AppRunner.text(ocr, R.id.name_et));
@@ -66,7 +66,7 @@ public class SandOcrTest {
         SandOcrIDActivity scan = openScan();
         for (int attempt = 1; attempt <= 3; attempt++) {
             ShadowToast.reset();
-            Auth.tap(scan, R.id.btn_take_picture);
+            AppRunner.tap(scan, R.id.btn_take_picture);
             AppRunner.waitUntil("the answer", () -> AppRunner.latestToast() != null || scan.isFinishing());
             assertEquals(attempt == 3 ? null : "请移动手机位置，对身份证重新对焦", AppRunner.latestToast());
         }

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraStandIn.class, CameraStandIn.Preview.class})
 public class SuperAuthTest {
-    private final String id = Auth.newId();
+    private final String id = AppRunner.idNumber();
     private String phone;
     private MainActivity main;
 
@@ -35,7 +35,7 @@ public class SuperAuthTest {
     public void setUp() throws Exception {
         Auth.setUp();
         phone = AppRunner.newUser(Auth.PASSWORD);
-        main = Auth.logIn(phone);
+        main = AppRunner.logIn(phone, Auth.PASSWORD);
         Auth.realNameAndCard("赵六", id);
     }
 
@@ -45,8 +45,8 @@ public class SuperAuthTest {
     }
 
     private SuperCertificationActivity openSuperAuth() {
-        Auth.tapText(main, "蓝牙收款");
-        assertEquals("请先完成超级认证", Auth.confirm());
+        AppRunner.tapFunction(main, "蓝牙收款");
+        assertEquals("请先完成超级认证", AppRunner.confirm(""));
         return AppRunner.follow(SuperCertificationActivity.class);
     }
 
@@ -55,8 +55,8 @@ public class SuperAuthTest {
         SuperCertificationActivity auth = openSuperAuth();
         assertEquals("赵六", AppRunner.text(auth, R.id.account_name_tv));
         assertEquals(id, AppRunner.text(auth, R.id.identity_card_number_tv));
-        AppRunner.type(auth, R.id.credit_card_number_tv, Auth.card("625330"));
-        Auth.tap(auth, R.id.submit_btn);
+        AppRunner.type(auth, R.id.credit_card_number_tv, AppRunner.cardNumber("625330", 16));
+        AppRunner.tap(auth, R.id.submit_btn);
         AppRunner.follow(TerminalInfoActivity.class);
         assertTrue(auth.isFinishing());
         assertEquals("1", GlobalData.getInstance().getUserInfo().getIfSuperAuth());
@@ -65,38 +65,36 @@ public class SuperAuthTest {
     @Test
     public void aScannedDebitCardIsRefusedAndItsPhotoSentForReview() {
         SuperCertificationActivity auth = openSuperAuth();
-        String debit = Auth.card("621226");
+        String debit = AppRunner.cardNumber("621226", 16);
         System.setProperty("ocr.number", debit);
-        Auth.tap(auth, R.id.scan_iv);
+        AppRunner.tap(auth, R.id.scan_iv);
         Intent request = AppRunner.nextStarted();
         assertEquals("2", request.getStringExtra("type"));
         SandOcrIDActivity scan = AppRunner.launch(SandOcrIDActivity.class, request);
-        Auth.tap(scan, R.id.btn_take_picture);
+        AppRunner.tap(scan, R.id.btn_take_picture);
         AppRunner.waitUntil("the recognition", scan::isFinishing);
         AppRunner.returnResult(auth, request, scan);
         assertEquals(debit, AppRunner.text(auth, R.id.credit_card_number_tv));
 
-        Auth.tap(auth, R.id.submit_btn);
+        AppRunner.tap(auth, R.id.submit_btn);
         // 110023: the scanned photo goes to a reviewer at once
-        assertEquals("请使用本人信用卡认证，或上传信用卡照片进行人工审核", Auth.confirm());
+        assertEquals("请使用本人信用卡认证，或上传信用卡照片进行人工审核", AppRunner.confirm(""));
         AppRunner.waitUntil("the upload", auth::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
 
-        main = Auth.logIn(phone);
-        Auth.tapText(main, "蓝牙收款");
-        AppRunner.waitUntil("the review notice", () -> "超级认证审核中，请耐心等待".equals(AppRunner.latestToast()));
+        main = AppRunner.logIn(phone, Auth.PASSWORD);
+        AppRunner.tapFunction(main, "蓝牙收款");
+        AppRunner.waitForToast("超级认证审核中，请耐心等待");
     }
 
     @Test
     public void anUnknownCardAsksForAPhotoFromTheAlbum() {
         SuperCertificationActivity auth = openSuperAuth();
         AppRunner.type(auth, R.id.credit_card_number_tv, "6200001234567890");
-        Auth.tap(auth, R.id.submit_btn);
+        AppRunner.tap(auth, R.id.submit_btn);
         // 16021: no photo is held yet, so "upload now" opens the picker
-        assertEquals("信用卡认证未通过，请上传信用卡照片进行人工审核", Auth.confirm());
-        System.setProperty("matisse.pick", System.getProperty("ocr.image"));
-        Intent request = AppRunner.nextStarted();
-        AppRunner.returnResult(auth, request, AppRunner.launch(com.zhihu.matisse.ui.MatisseActivity.class, request));
+        assertEquals("信用卡认证未通过，请上传信用卡照片进行人工审核", AppRunner.confirm(""));
+        AppRunner.pickPicture(auth, System.getProperty("ocr.image"));
         AppRunner.waitUntil("the upload", auth::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
     }

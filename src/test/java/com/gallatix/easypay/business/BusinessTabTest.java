@@ -1,13 +1,11 @@
 package com.gallatix.easypay.business;
 
 import static com.gallatix.easypay.business.Payments.pay;
-import static com.gallatix.easypay.business.Payments.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -27,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,14 +38,13 @@ public class BusinessTabTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.startBackend();
-        AppRunner.allowPermissions();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppRunner.freshInstall();
+        AppRunner.mountStorage();
     }
 
     @After
-    public void tearDown() {
-        Payments.freshInstall();
+    public void tearDown() throws Exception {
+        AppRunner.freshInstall();
     }
 
     @Test
@@ -133,7 +129,7 @@ public class BusinessTabTest {
         AppRunner.click(main, R.id.business);
         AppRunner.waitUntil("the list", () -> AppRunner.text(main, R.id.collection_count_tv).equals("2笔"));
 
-        tap(holder(main, 1));
+        AppRunner.tap(holder(main, 1));
         BusinessDetailActivity d0 = AppRunner.follow(BusinessDetailActivity.class);
         AppRunner.waitUntil("the payment status", () -> AppRunner.text(d0, R.id.payment_status_value_tv).equals("成功"));
         assertEquals("¥ 200.00", AppRunner.text(d0, R.id.pay_number_tv));
@@ -145,7 +141,7 @@ public class BusinessTabTest {
         assertEquals("D0", AppRunner.text(d0, R.id.arrival_type_tv));
         assertEquals(View.VISIBLE, d0.findViewById(R.id.payment_status_tv).getVisibility());
 
-        tap(holder(main, 0));
+        AppRunner.tap(holder(main, 0));
         BusinessDetailActivity t1 = AppRunner.follow(BusinessDetailActivity.class);
         assertEquals("¥ 50.00", AppRunner.text(t1, R.id.pay_number_tv));
         assertEquals("¥ 49.81", AppRunner.text(t1, R.id.arrival_money_tv));
@@ -170,8 +166,8 @@ public class BusinessTabTest {
         assertTrue(slip, slip.contains("交易类型\nTRANS TYPE\n消费\n"));
         AppRunner.waitUntil("the signature", () -> ((android.widget.ImageView) ticket.findViewById(R.id.elc_sign_img)).getDrawable() != null);
 
-        tap(Payments.find(ticket.findViewById(R.id.title_bar), android.widget.TextView.class, "保存"));
-        AppRunner.waitUntil("the save", () -> "保存成功".equals(AppRunner.latestToast()));
+        AppRunner.tap(AppRunner.find(ticket.findViewById(R.id.title_bar), "保存"));
+        AppRunner.waitForToast("保存成功");
         File[] saved = new File(PathUtils.getExternalPicturesPath(), "demo_electric").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith(record.getBillNo() + "-"));

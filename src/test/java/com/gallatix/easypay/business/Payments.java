@@ -3,18 +3,12 @@ package com.gallatix.easypay.business;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.common.bean.BaseEntity;
-import com.gallatix.easypay.common.global.GlobalData;
 import com.gallatix.easypay.common.utils.SUtils;
-import com.gallatix.easypay.login.activity.LoginActivity;
 import com.gallatix.easypay.main.activity.MainActivity;
 import com.gallatix.easypay.main.model.MachineModelImpl;
 import com.gallatix.easypay.pos.PosSignInfo;
@@ -24,15 +18,12 @@ import com.gallatix.easypay.pos.model.PosTransactionModelImpl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -49,33 +40,9 @@ public final class Payments {
     private Payments() {
     }
 
-    /**
-     * A fresh install and process, before and after each test: Robolectric renews the app and its
-     * clock per test, but not the app's static user and last-click time nor utilcode's cached
-     * preferences (isLogin would send the next test's start through the silent login).
-     */
-    public static void freshInstall() {
-        GlobalData.getInstance().resetUserLogInfo();
-        ReflectionHelpers.setStaticField(SUtils.class, "lastClickTime", -1000L);
-        SPUtils.getInstance().clear(true);
-    }
-
-    /** The app opens on the login screen (which takes a location fix); a new user registers and logs in. */
+    /** The app opens on the login screen; a new user registers and logs in. */
     public static MainActivity logInNewUser() {
-        freshInstall();
-        AppRunner.launch(LoginActivity.class, new Intent());
-        AppRunner.waitUntil("a location fix", () -> GlobalData.getInstance().getLocationInfo() != null);
         return AppRunner.logIn(AppRunner.newUser(PASSWORD), PASSWORD);
-    }
-
-    /** The user waits a moment (the app drops taps that come within half a second), then taps. */
-    public static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    public static void tap(View view) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppRunner.click(view);
     }
 
     /** A terminal bound by e-signing its protocols and opened with a fee type, as the e-sign screen does. */
@@ -165,25 +132,11 @@ public final class Payments {
 
     /** Taps a date field, turns the picker's wheels to the day and confirms. */
     static void pick(Activity activity, int dateField, int daysFromToday) {
-        tap(activity, dateField);
+        AppRunner.tap(activity, dateField);
         View picker = AppRunner.latestDialog().getWindow().getDecorView();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
-        find(picker, DatePicker.class, null).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        AppRunner.click(find(picker, TextView.class, "确定"));
-    }
-
-    /** The first view of the type (and text) in the tree. */
-    public static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        AppRunner.find(picker, DatePicker.class, null).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        AppRunner.click(AppRunner.find(picker, "确定"));
     }
 }

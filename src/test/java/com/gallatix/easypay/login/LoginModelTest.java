@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.gallatix.easypay.AppRunner;
-import com.gallatix.easypay.common.bean.LocationInfo;
 import com.gallatix.easypay.common.bean.ejyhlogin.InPacketloginEntity;
 import com.gallatix.easypay.common.global.GlobalData;
 import com.gallatix.easypay.login.model.LoginModel;
@@ -34,14 +33,7 @@ public class LoginModelTest {
     public void setUp() {
         BackendServer.ensureStarted();
         // login, register and reset send their fields only with a location fix
-        LocationInfo location = new LocationInfo();
-        location.setProvince("上海市");
-        location.setCity("上海市");
-        location.setZone("徐汇区");
-        location.setAddress("上海市徐汇区漕溪北路1号");
-        location.setLatitude(31.19);
-        location.setLongitude(121.43);
-        GlobalData.getInstance().setLocationInfo(location);
+        AppRunner.locate();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -17,9 +16,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
-import com.gallatix.easypay.common.bean.LocationInfo;
 import com.gallatix.easypay.common.global.GlobalData;
-import com.gallatix.easypay.common.utils.SUtils;
 import com.gallatix.easypay.common.webview.WebActivity;
 import com.gallatix.easypay.login.activity.LoginActivity;
 import com.gallatix.easypay.login.activity.RegisterActivity;
@@ -32,13 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
 import stub.backend.BackendServer;
-import stub.device.DeviceInput;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,11 +42,7 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.startBackend();
-        AppRunner.allowPermissions();
-        SPUtils.getInstance().clear();
-        newProcess();
-        locate();
+        AppRunner.freshInstall();
     }
 
     @After
@@ -75,12 +65,12 @@ public class LoginTest {
         LoginActivity login = AppRunner.launch(LoginActivity.class, new Intent());
         AppRunner.type(login, R.id.phone_et, phone);
         AppRunner.type(login, R.id.password_et, "Pay20");
-        tap(login, R.id.login_btn);
+        AppRunner.tap(login, R.id.login_btn);
         assertEquals(login.getString(R.string.please_input_number_password), AppRunner.latestToast());
 
         AppRunner.type(login, R.id.password_et, "Pay2024no");
-        tap(login, R.id.login_btn);
-        waitForToast("手机号或密码错误");
+        AppRunner.tap(login, R.id.login_btn);
+        AppRunner.waitForToast("手机号或密码错误");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -92,19 +82,19 @@ public class LoginTest {
         LoginActivity login = AppRunner.launch(LoginActivity.class, new Intent());
         AppRunner.type(login, R.id.phone_et, phone);
         AppRunner.type(login, R.id.password_et, "Pay2024ok");
-        tap(login, R.id.login_btn);
-        alert("立即登录").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(login, R.id.login_btn);
+        AppRunner.confirm("立即登录");
 
         LoginActivity verify = AppRunner.follow(LoginActivity.class);
         assertEquals(View.VISIBLE, verify.findViewById(R.id.verify_fl).getVisibility());
         AppRunner.type(verify, R.id.phone_et, phone);
         AppRunner.type(verify, R.id.password_et, "Pay2024ok");
         AppRunner.type(verify, R.id.verification_code_et, smsCode(verify, phone));
-        tap(verify, R.id.login_btn);
+        AppRunner.tap(verify, R.id.login_btn);
         AppRunner.follow(MainActivity.class);
 
         // confirmed once, the new city logs in with the password alone
-        newProcess();
+        AppRunner.newProcess();
         AppRunner.logIn(phone, "Pay2024ok");
     }
 
@@ -112,22 +102,22 @@ public class LoginTest {
     public void forgottenPasswordIsResetBySmsCodeAndTheNewOneLogsIn() {
         String phone = AppRunner.newUser("Pay2024ok");
         LoginActivity login = AppRunner.launch(LoginActivity.class, new Intent());
-        tap(login, R.id.forget_password_tv);
+        AppRunner.tap(login, R.id.forget_password_tv);
         Intent request = AppRunner.nextStarted();
         LoginActivity forget = AppRunner.launch(LoginActivity.class, request);
         AppRunner.type(forget, R.id.phone_et, phone);
         AppRunner.type(forget, R.id.verification_code_et, smsCode(forget, phone));
-        tap(forget, R.id.login_btn);
+        AppRunner.tap(forget, R.id.login_btn);
         AppRunner.waitUntil("the new password fields", () -> forget.findViewById(R.id.confirm_password_et).getVisibility() == View.VISIBLE);
         AppRunner.type(forget, R.id.password_et, "Pay2025ok");
         AppRunner.type(forget, R.id.confirm_password_et, "Pay2025ok");
-        tap(forget, R.id.login_btn);
+        AppRunner.tap(forget, R.id.login_btn);
         AppRunner.waitUntil("the reset", forget::isFinishing);
         AppRunner.returnResult(login, request, forget);
         assertEquals(phone, AppRunner.text(login, R.id.phone_et));
 
         AppRunner.type(login, R.id.password_et, "Pay2025ok");
-        tap(login, R.id.login_btn);
+        AppRunner.tap(login, R.id.login_btn);
         AppRunner.follow(MainActivity.class);
     }
 
@@ -139,16 +129,16 @@ public class LoginTest {
         AppRunner.type(forget, R.id.phone_et, phone);
         String code = smsCode(forget, phone);
         AppRunner.type(forget, R.id.verification_code_et, code.equals("000000") ? "111111" : "000000");
-        tap(forget, R.id.login_btn);
-        waitForToast("验证码错误或已过期");
+        AppRunner.tap(forget, R.id.login_btn);
+        AppRunner.waitForToast("验证码错误或已过期");
         assertFalse(forget.findViewById(R.id.confirm_password_et).getVisibility() == View.VISIBLE);
 
         AppRunner.type(forget, R.id.verification_code_et, code);
-        tap(forget, R.id.login_btn);
+        AppRunner.tap(forget, R.id.login_btn);
         AppRunner.waitUntil("the new password fields", () -> forget.findViewById(R.id.confirm_password_et).getVisibility() == View.VISIBLE);
         AppRunner.type(forget, R.id.password_et, "Pay2025ok");
         AppRunner.type(forget, R.id.confirm_password_et, "Pay2025no");
-        tap(forget, R.id.login_btn);
+        AppRunner.tap(forget, R.id.login_btn);
         assertEquals(forget.getString(R.string.two_password_not_same), AppRunner.latestToast());
         assertFalse(forget.isFinishing());
     }
@@ -157,20 +147,20 @@ public class LoginTest {
     public void newUserRegistersWithSmsCodeAndLogsIn() {
         String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
         LoginActivity login = AppRunner.launch(LoginActivity.class, new Intent());
-        tap(login, R.id.register_tv);
+        AppRunner.tap(login, R.id.register_tv);
         Intent request = AppRunner.nextStarted();
         RegisterActivity register = AppRunner.launch(RegisterActivity.class, request);
         AppRunner.type(register, R.id.phone_et, phone);
         AppRunner.type(register, R.id.verification_code_et, smsCode(register, phone));
         AppRunner.type(register, R.id.password_et, "Pay2024ok");
         ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
-        tap(register, R.id.register_btn);
+        AppRunner.tap(register, R.id.register_btn);
         AppRunner.waitUntil("the registration", register::isFinishing);
         AppRunner.returnResult(login, request, register);
         assertEquals(phone, AppRunner.text(login, R.id.phone_et));
 
         AppRunner.type(login, R.id.password_et, "Pay2024ok");
-        tap(login, R.id.login_btn);
+        AppRunner.tap(login, R.id.login_btn);
         AppRunner.follow(MainActivity.class);
     }
 
@@ -180,7 +170,7 @@ public class LoginTest {
         AppRunner.type(register, R.id.phone_et, "13712345678");
         AppRunner.type(register, R.id.verification_code_et, "123456");
         AppRunner.type(register, R.id.password_et, "Pay2024ok");
-        tap(register, R.id.register_btn);
+        AppRunner.tap(register, R.id.register_btn);
         assertEquals(register.getString(R.string.please_select_user_protocol), AppRunner.latestToast());
         assertFalse(register.isFinishing());
 
@@ -203,60 +193,18 @@ public class LoginTest {
         MainActivity main = AppRunner.logIn(phone, "Pay2024ok");
         GlobalData.getInstance().setSessionId("ended");
         main.findViewById(R.id.my).performClick();
-        alert("重新登录").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.confirm("重新登录");
         AppRunner.follow(LoginActivity.class);
         assertFalse(SPUtils.getInstance().getBoolean("isLogin"));
         assertNull(GlobalData.getInstance().getUserInfo());
     }
 
-    /** What a new process of the app has not got: a position, a user in memory, a recent click. */
-    static void newProcess() {
-        GlobalData.getInstance().setLocationInfo(null);
-        GlobalData.getInstance().resetUserLogInfo();
-        try {
-            java.lang.reflect.Field last = SUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -500);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The position the location stand-in gives (GlobalData holds it once a screen has located). */
-    static void locate() {
-        LocationInfo here = new LocationInfo();
-        here.setProvince(DeviceInput.get("location.province", null));
-        here.setCity(DeviceInput.get("location.city", null));
-        here.setAddress(DeviceInput.get("location.address", null));
-        here.setLatitude(Double.parseDouble(DeviceInput.get("location.latitude", "0")));
-        here.setLongitude(Double.parseDouble(DeviceInput.get("location.longitude", "0")));
-        GlobalData.getInstance().setLocationInfo(here);
-    }
-
-    /** Taps the view after the screen's double-tap guard (SUtils.isFastClick) has passed. */
-    static void tap(Activity screen, int id) {
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        AppRunner.click(screen, id);
-    }
-
     /** Taps "获取验证码" and returns the code the SMS carried. */
     static String smsCode(Activity screen, String phone) {
         String before = BackendServer.latestVerifyCode(phone);
-        tap(screen, R.id.get_verification_code_tv);
+        AppRunner.tap(screen, R.id.get_verification_code_tv);
         AppRunner.waitUntil("the SMS", () -> BackendServer.latestVerifyCode(phone) != null
                 && !BackendServer.latestVerifyCode(phone).equals(before));
         return BackendServer.latestVerifyCode(phone);
-    }
-
-    /** The alert dialog showing with this text. */
-    static AlertDialog alert(String text) {
-        AppRunner.waitUntil("a dialog with " + text, () -> AppRunner.latestDialog() instanceof AlertDialog
-                && AppRunner.latestDialog().isShowing()
-                && AppRunner.shownText(AppRunner.latestDialog().getWindow().getDecorView()).contains(text));
-        return (AlertDialog) AppRunner.latestDialog();
-    }
-
-    static void waitForToast(String text) {
-        AppRunner.waitUntil("the toast " + text, () -> text.equals(AppRunner.latestToast()));
     }
 }

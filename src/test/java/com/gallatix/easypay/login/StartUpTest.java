@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -44,11 +42,7 @@ public class StartUpTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.startBackend();
-        AppRunner.allowPermissions();
-        SPUtils.getInstance().clear();
-        LoginTest.newProcess();
-        LoginTest.locate();
+        AppRunner.freshInstall();
     }
 
     @After
@@ -89,7 +83,7 @@ public class StartUpTest {
         String phone = AppRunner.newUser("Pay2024ok");
         AppRunner.logIn(phone, "Pay2024ok");
         // the phone's storage is there for the download (Robolectric starts without it)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppRunner.mountStorage();
         Robolectric.buildActivity(SplashActivity.class).setup();
         AlertDialog offer = updateOffer();
         assertTrue("no way past a forced update", offer.getButton(AlertDialog.BUTTON_NEGATIVE) == null
@@ -112,7 +106,7 @@ public class StartUpTest {
         String phone = AppRunner.newUser("Pay2024ok");
         AppRunner.logIn(phone, "Pay2024ok");
         SPUtils.getInstance().put("isFirst", false);
-        LoginTest.newProcess();
+        AppRunner.newProcess();
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppRunner.follow(MainActivity.class);
         assertEquals(phone, GlobalData.getInstance().getUserInfo().getLoginId());
@@ -123,7 +117,7 @@ public class StartUpTest {
         AppRunner.await(model.findPwdByValid(phone, BackendServer.latestVerifyCode(phone)));
         AppRunner.await(model.getSecurity());
         AppRunner.await(model.resetMemberPwd("Pay2025ok", phone));
-        LoginTest.newProcess();
+        AppRunner.newProcess();
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppRunner.follow(LoginActivity.class);
         assertEquals("手机号或密码错误", AppRunner.latestToast());
@@ -140,6 +134,6 @@ public class StartUpTest {
     }
 
     private static AlertDialog updateOffer() {
-        return LoginTest.alert("发现新版本");
+        return AppRunner.dialog(AlertDialog.class, "发现新版本");
     }
 }

@@ -44,7 +44,7 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        Jobs.start();
+        AppRunner.freshInstall();
     }
 
     @Test
@@ -69,7 +69,7 @@ public class HomeTest {
         assertEquals("系统升级公告\n防范电信诈骗提示\n", texts(marquee));
 
         // a notice in the marquee opens its text
-        Jobs.tap(marquee.getChildAt(1));
+        AppRunner.tap(marquee.getChildAt(1));
         NoticeDetailActivity detail = AppRunner.follow(NoticeDetailActivity.class);
         AppRunner.waitUntil("the notice", () -> AppRunner.text(detail, R.id.notice_content_tv).startsWith("请勿向任何人透露"));
         assertEquals("防范电信诈骗提示", AppRunner.text(detail, R.id.notice_title_tv));
@@ -103,54 +103,54 @@ public class HomeTest {
     public void realNameGateLeadsWhereTheAuditResultSays() {
         // "0011": no real name yet
         MainActivity main = Jobs.user(Jobs.Stage.FRESH);
-        Jobs.tapFunction(main, "1085");
-        Jobs.confirm(Jobs.dialog("实名"));
+        AppRunner.tapFunction(main, "1085");
+        AppRunner.confirm("实名");
         AppRunner.follow(OCRRealNameActivity.class);
 
         // "0101": the real name waits for a manual review
         main = Jobs.user(Jobs.Stage.REAL_NAME_IN_REVIEW);
-        Jobs.tapFunction(main, "1085");
-        Jobs.toast(main.getString(R.string.real_name_auditing_please_waiting));
+        AppRunner.tapFunction(main, "1085");
+        AppRunner.waitForToast(main.getString(R.string.real_name_auditing_please_waiting));
     }
 
     @Test
     public void cardGateAsksForASettlementCard() {
         // "0000" without a card
         MainActivity main = Jobs.user(Jobs.Stage.REAL_NAME);
-        Jobs.tapFunction(main, "1085");
-        Jobs.confirm(Jobs.dialog(main.getString(R.string.no_card_please_bind_card)));
+        AppRunner.tapFunction(main, "1085");
+        AppRunner.confirm(main.getString(R.string.no_card_please_bind_card));
         AppRunner.follow(AddCardActivity.class);
 
         // "0000" with a card that waits for review
         main = Jobs.user(Jobs.Stage.CARD_IN_REVIEW);
-        Jobs.tapFunction(main, "1085");
-        Jobs.toast("结算卡信息人工审核中");
+        AppRunner.tapFunction(main, "1085");
+        AppRunner.waitForToast("结算卡信息人工审核中");
     }
 
     @Test
     public void superAuthenticationGate() {
         MainActivity main = Jobs.user(Jobs.Stage.CARD);
-        Jobs.tapFunction(main, "1085");
-        Jobs.confirm(Jobs.dialog(main.getString(R.string.please_super_authentication)));
+        AppRunner.tapFunction(main, "1085");
+        AppRunner.confirm(main.getString(R.string.please_super_authentication));
         Intent started = AppRunner.nextStarted();
         assertEquals(SuperCertificationActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(18, started.getStringExtra("idCardNo").length());
 
         main = Jobs.user(Jobs.Stage.SUPER_AUTH_IN_REVIEW);
-        Jobs.tapFunction(main, "1080");
-        Jobs.toast(main.getString(R.string.super_auth_checking));
+        AppRunner.tapFunction(main, "1080");
+        AppRunner.waitForToast(main.getString(R.string.super_auth_checking));
     }
 
     @Test
     public void nativeFunctionsOpenBehindTheGatesAndTheTerminalGate() {
         MainActivity main = Jobs.user(Jobs.Stage.SUPER_AUTH);
-        Jobs.tapFunction(main, "1085");
+        AppRunner.tapFunction(main, "1085");
         assertTrue(AppRunner.shownText(AppRunner.follow(TerminalInfoActivity.class).findViewById(R.id.title_bar)).contains("终端信息"));
-        Jobs.tapFunction(main, "1080");
-        Jobs.toast("您的超级认证已通过,请勿重复认证");
+        AppRunner.tapFunction(main, "1080");
+        AppRunner.waitForToast("您的超级认证已通过,请勿重复认证");
         // the business circle needs a bound terminal
-        Jobs.tapFunction(main, "1086");
-        Jobs.confirm(Jobs.dialog(main.getString(R.string.please_bind_device_after_business)));
+        AppRunner.tapFunction(main, "1086");
+        AppRunner.confirm(main.getString(R.string.please_bind_device_after_business));
         AppRunner.follow(AddMachinesActivity.class);
     }
 

@@ -30,7 +30,7 @@ public class MarketTest {
 
     @Before
     public void setUp() throws Exception {
-        Jobs.start();
+        AppRunner.freshInstall();
     }
 
     @After
@@ -43,7 +43,7 @@ public class MarketTest {
     @Test
     public void followingAnIndustryFromTheHomeGrid() throws Exception {
         MainActivity main = Jobs.user(Jobs.Stage.TERMINAL);
-        Jobs.tapFunction(main, "1086");
+        AppRunner.tapFunction(main, "1086");
         NearMarketActivity market = AppRunner.follow(NearMarketActivity.class);
         assertEquals(Jobs.terminal, SPUtils.getInstance().getString("posSn"));
         assertTrue(AppRunner.shownText(market.findViewById(R.id.title_bar)).contains("附近商圈"));
@@ -51,10 +51,10 @@ public class MarketTest {
         AppRunner.waitUntil("the industries", () -> rv.getChildCount() == 7);
         assertEquals("超市\n餐饮\n加油站\n自助加油\n百货商店\n酒店住宿\n", AppRunner.shownText(rv));
 
-        Jobs.tap(rv.getChildAt(2));
-        Jobs.tap(market.findViewById(R.id.attention_btn));
-        Jobs.confirm(Jobs.dialog("确认选择餐饮?"));
-        Jobs.toast("关注成功");
+        AppRunner.tap(rv.getChildAt(2));
+        AppRunner.tap(market.findViewById(R.id.attention_btn));
+        AppRunner.confirm("确认选择餐饮?");
+        AppRunner.waitForToast("关注成功");
         JSONObject focus = focus();
         assertEquals("5812", focus.getString("mccId"));
         assertEquals("上海市", focus.getString("city"));
@@ -71,21 +71,21 @@ public class MarketTest {
     @Test
     public void updatingThePositionFollowsTheIndustryThereSilently() throws Exception {
         MainActivity main = Jobs.user(Jobs.Stage.TERMINAL);
-        Jobs.tapFunction(main, "1086");
+        AppRunner.tapFunction(main, "1086");
         NearMarketActivity market = AppRunner.follow(NearMarketActivity.class);
         RecyclerView rv = market.findViewById(R.id.choice_market_rv);
         AppRunner.waitUntil("the industries", () -> rv.getChildCount() == 7);
-        Jobs.tap(rv.getChildAt(3));
-        Jobs.tap(market.findViewById(R.id.attention_btn));
-        Jobs.confirm(Jobs.dialog("确认选择加油站?"));
-        Jobs.toast("关注成功");
+        AppRunner.tap(rv.getChildAt(3));
+        AppRunner.tap(market.findViewById(R.id.attention_btn));
+        AppRunner.confirm("确认选择加油站?");
+        AppRunner.waitForToast("关注成功");
 
         // the merchant moves; a fix within 3 s of the last one is dropped. (The screen keeps the
         // list header that holds this button hidden; the tap stands for the relocation it starts.)
         System.setProperty("location.province", "浙江省");
         System.setProperty("location.city", "杭州市");
         AppRunner.idle(3000);
-        Jobs.tap(market.findViewById(R.id.update_location_btn));
+        AppRunner.tap(market.findViewById(R.id.update_location_btn));
         AppRunner.waitUntil("the new position", () -> "杭州市".equals(focus().optString("city")));
         assertEquals("5541", focus().getString("mccId"));
         assertEquals("浙江省", focus().getString("province"));
@@ -94,16 +94,16 @@ public class MarketTest {
 
     @Test
     public void withoutAPositionTheIndustryIsFollowedWhereTheServerKnowsTheMerchant() throws Exception {
+        MainActivity main = Jobs.user(Jobs.Stage.TERMINAL); // registered where the phone had a position
         System.setProperty("location.latitude", "");
         System.setProperty("location.longitude", "");
-        MainActivity main = Jobs.user(Jobs.Stage.TERMINAL);
-        Jobs.tapFunction(main, "1086");
+        AppRunner.tapFunction(main, "1086");
         NearMarketActivity market = AppRunner.follow(NearMarketActivity.class);
         RecyclerView rv = market.findViewById(R.id.choice_market_rv);
         AppRunner.waitUntil("the industries", () -> rv.getChildCount() == 7);
-        Jobs.tap(market.findViewById(R.id.attention_btn));
-        Jobs.confirm(Jobs.dialog("确认选择超市?"));
-        Jobs.toast("关注成功");
+        AppRunner.tap(market.findViewById(R.id.attention_btn));
+        AppRunner.confirm("确认选择超市?");
+        AppRunner.waitForToast("关注成功");
         assertEquals("5411", focus().getString("mccId"));
         assertEquals("上海市", focus().getString("city"));
     }

@@ -21,13 +21,13 @@ public class NoticeTest {
 
     @Before
     public void setUp() throws Exception {
-        Jobs.start();
+        AppRunner.freshInstall();
     }
 
     @Test
     public void noticeListOpensANoticesText() {
         MainActivity main = Jobs.user(Jobs.Stage.FRESH);
-        Jobs.tap(main.findViewById(R.id.trumpet_iv));
+        AppRunner.tap(main.findViewById(R.id.trumpet_iv));
         NoticeListActivity list = AppRunner.follow(NoticeListActivity.class);
         RecyclerView rv = list.findViewById(R.id.notice_list_rv);
         AppRunner.waitUntil("the notices", () -> rv.getChildCount() == 3);
@@ -35,7 +35,7 @@ public class NoticeTest {
         assertEquals("系统升级公告\n2024-05-20 10:00:00\n结算时间调整通知\n2024-06-01 09:00:00\n防范电信诈骗提示\n2024-06-15 15:30:00\n",
                 AppRunner.shownText(rv));
 
-        Jobs.tap(rv.getChildAt(1));
+        AppRunner.tap(rv.getChildAt(1));
         NoticeDetailActivity detail = AppRunner.follow(NoticeDetailActivity.class);
         AppRunner.waitUntil("the notice", () -> AppRunner.text(detail, R.id.notice_title_tv).equals("结算时间调整通知"));
         assertEquals("2024-06-01 09:00:00", AppRunner.text(detail, R.id.notice_date_tv));

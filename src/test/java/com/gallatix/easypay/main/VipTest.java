@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ public class VipTest {
 
     @Before
     public void setUp() throws Exception {
-        Jobs.start();
+        AppRunner.freshInstall();
     }
 
     @Test
@@ -53,20 +52,20 @@ public class VipTest {
         pageCalls(web, YEAR_VIP);
         assertTrue(web.isFinishing());
         BuyVipActivity buy = AppRunner.follow(BuyVipActivity.class);
-        String shown = AppRunner.shownText(buy.getWindow().getDecorView());
+        String shown = AppRunner.shownText(buy);
         assertTrue(shown, shown.contains("VIP会员\n时长：12个月\n金额：298元\n送30天秒到"));
 
         // the title's help button shows the help text under key 530100
-        AppRunner.click(child(buy.findViewById(R.id.title_bar), "帮助"));
+        AppRunner.click(AppRunner.find(buy.findViewById(R.id.title_bar), "帮助"));
         Dialog help = AppRunner.latestDialog();
         assertTrue(((TextView) help.findViewById(R.id.help_info_info)).getText().toString().startsWith("VIP会员可享受"));
         help.dismiss();
 
         // ordering makes an order that waits for a payment no service here takes
-        Jobs.tap(buy.findViewById(R.id.buy_btn));
-        Jobs.confirm(Jobs.dialog("订单已创建，待支付298.00元，支付完成后开通年度VIP"));
-        Jobs.tap(buy.findViewById(R.id.cancel_btn));
-        Jobs.toast("订单已取消");
+        AppRunner.tap(buy.findViewById(R.id.buy_btn));
+        AppRunner.confirm("订单已创建，待支付298.00元，支付完成后开通年度VIP");
+        AppRunner.tap(buy.findViewById(R.id.cancel_btn));
+        AppRunner.waitForToast("订单已取消");
         assertTrue(buy.isFinishing());
     }
 
@@ -75,22 +74,22 @@ public class VipTest {
         MainActivity main = Jobs.user(Jobs.Stage.FRESH);
         WebActivity web = openVipPage(main);
         pageCalls(web, "{\"vipId\":");
-        Jobs.toast("数据解析错误");
+        AppRunner.waitForToast("数据解析错误");
         pageCalls(web, "");
         assertFalse(web.isFinishing());
 
         // a package the server does not sell, and a cancel with no order
         pageCalls(web, YEAR_VIP.replace("\"vipId\":12", "\"vipId\":7"));
         BuyVipActivity buy = AppRunner.follow(BuyVipActivity.class);
-        Jobs.tap(buy.findViewById(R.id.buy_btn));
-        Jobs.toast("VIP套餐不存在");
-        Jobs.tap(buy.findViewById(R.id.cancel_btn));
-        Jobs.toast("没有待支付的订单");
+        AppRunner.tap(buy.findViewById(R.id.buy_btn));
+        AppRunner.waitForToast("VIP套餐不存在");
+        AppRunner.tap(buy.findViewById(R.id.cancel_btn));
+        AppRunner.waitForToast("没有待支付的订单");
         assertFalse(buy.isFinishing());
     }
 
     private static WebActivity openVipPage(MainActivity main) {
-        Jobs.tapFunction(main, "5301");
+        AppRunner.tapFunction(main, "5301");
         return AppRunner.follow(WebActivity.class);
     }
 
@@ -113,14 +112,5 @@ public class VipTest {
             throw new AssertionError(failed[0]);
         }
         AppRunner.idle(100);
-    }
-
-    private static TextView child(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof TextView && text.contentEquals(((TextView) group.getChildAt(i)).getText())) {
-                return (TextView) group.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no " + text);
     }
 }

@@ -34,22 +34,22 @@ public class CardTest {
     public void addsTheFirstCardAndGoesOnToSuperAuthentication() throws Exception {
         MainActivity main = Steps.realNamedUser();
         Steps.tab(main, R.id.my);
-        Steps.tap(main, R.id.card_manger_htv);
-        Steps.confirm("请先绑定结算卡"); // no card yet: bind one
+        AppRunner.tap(main, R.id.card_manger_htv);
+        AppRunner.confirm("请先绑定结算卡"); // no card yet: bind one
         AddCardActivity add = AppRunner.follow(AddCardActivity.class);
         assertEquals(Steps.NAME, AppRunner.text(add, R.id.account_name_et));
-        Steps.tap(add, R.id.change_way_tv); // a photo of the card instead of the scanner
-        Steps.tap(add, R.id.scan_box_iv);
-        Steps.pickPicture(add);
-        AppRunner.type(add, R.id.bank_number_et, Steps.cardNumber("622202", 19));
-        Steps.tap(add, R.id.iv_save_bank_name);
+        AppRunner.tap(add, R.id.change_way_tv); // a photo of the card instead of the scanner
+        AppRunner.tap(add, R.id.scan_box_iv);
+        AppRunner.pickPicture(add);
+        AppRunner.type(add, R.id.bank_number_et, AppRunner.cardNumber("622202", 19));
+        AppRunner.tap(add, R.id.iv_save_bank_name);
         AppRunner.idle(300);
         assertEquals("中国工商银行", AppRunner.text(add, R.id.iv_save_bank_name));
-        Steps.tap(add, R.id.submit_btn);
+        AppRunner.tap(add, R.id.submit_btn);
         AppRunner.follow(SuperCertificationActivity.class);
-        Steps.toast("提交成功");
+        AppRunner.waitForToast("提交成功");
 
-        Steps.tap(main, R.id.card_manger_htv); // the card is bound: my cards
+        AppRunner.tap(main, R.id.card_manger_htv); // the card is bound: my cards
         AppRunner.follow(MyCardActivity.class);
     }
 
@@ -57,33 +57,33 @@ public class CardTest {
     public void picksTheBankFromTheListWhenTheNumberIsNotKnown() throws Exception {
         MainActivity main = Steps.realNamedUser();
         Steps.tab(main, R.id.my);
-        Steps.tap(main, R.id.card_manger_htv);
-        Steps.confirm("请先绑定结算卡");
+        AppRunner.tap(main, R.id.card_manger_htv);
+        AppRunner.confirm("请先绑定结算卡");
         AddCardActivity add = AppRunner.follow(AddCardActivity.class);
-        Steps.tap(add, R.id.change_way_tv);
-        Steps.tap(add, R.id.scan_box_iv);
-        Steps.pickPicture(add);
-        AppRunner.type(add, R.id.bank_number_et, Steps.cardNumber("955880", 19));
-        Steps.tap(add, R.id.iv_save_bank_name); // no bank for this number: the bank list
+        AppRunner.tap(add, R.id.change_way_tv);
+        AppRunner.tap(add, R.id.scan_box_iv);
+        AppRunner.pickPicture(add);
+        AppRunner.type(add, R.id.bank_number_et, AppRunner.cardNumber("955880", 19));
+        AppRunner.tap(add, R.id.iv_save_bank_name); // no bank for this number: the bank list
         Intent request = AppRunner.nextStarted();
         SelectBankActivity banks = AppRunner.launch(SelectBankActivity.class, request);
         RecyclerView list = banks.findViewById(R.id.rcv);
         assertEquals(5, list.getAdapter().getItemCount());
-        Steps.tap(Steps.row(list, "招商银行").findViewById(R.id.content));
+        AppRunner.tap(Steps.row(list, "招商银行").findViewById(R.id.content));
         AppRunner.returnResult(add, request, banks);
         assertEquals("招商银行", AppRunner.text(add, R.id.iv_save_bank_name));
-        Steps.tap(add, R.id.submit_btn);
+        AppRunner.tap(add, R.id.submit_btn);
         AppRunner.follow(SuperCertificationActivity.class);
 
-        Steps.tap(main, R.id.card_manger_htv); // a bank the number does not show: the card waits for review
-        Steps.toast("结算卡信息人工审核中");
+        AppRunner.tap(main, R.id.card_manger_htv); // a bank the number does not show: the card waits for review
+        AppRunner.waitForToast("结算卡信息人工审核中");
     }
 
     @Test
     public void myCardsShowsTheCardAndChangesIt() throws Exception {
         MainActivity main = Steps.merchant();
         Steps.tab(main, R.id.my);
-        Steps.tap(main, R.id.card_manger_htv);
+        AppRunner.tap(main, R.id.card_manger_htv);
         MyCardActivity cards = AppRunner.follow(MyCardActivity.class);
         RecyclerView list = cards.findViewById(R.id.my_card_rv);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -92,18 +92,18 @@ public class CardTest {
         assertEquals(Steps.card, text(list, R.id.bank_card_number_tv));
         assertEquals("正常", text(list, R.id.bank_state_tv));
 
-        Steps.tap(cards, R.id.change_card_btn);
+        AppRunner.tap(cards, R.id.change_card_btn);
         Intent request = AppRunner.nextStarted();
         AddCardActivity change = AppRunner.launch(AddCardActivity.class, request);
-        assertTrue(Steps.shown(change).contains("更换结算卡"));
-        Steps.tap(change, R.id.change_way_tv);
-        Steps.tap(change, R.id.scan_box_iv);
-        Steps.pickPicture(change);
-        String other = Steps.cardNumber("622848", 19);
+        assertTrue(AppRunner.shownText(change).contains("更换结算卡"));
+        AppRunner.tap(change, R.id.change_way_tv);
+        AppRunner.tap(change, R.id.scan_box_iv);
+        AppRunner.pickPicture(change);
+        String other = AppRunner.cardNumber("622848", 19);
         AppRunner.type(change, R.id.bank_number_et, other);
-        Steps.tap(change, R.id.iv_save_bank_name);
+        AppRunner.tap(change, R.id.iv_save_bank_name);
         AppRunner.idle(300);
-        Steps.tap(change, R.id.submit_btn);
+        AppRunner.tap(change, R.id.submit_btn);
         AppRunner.waitUntil("the change", change::isFinishing);
         AppRunner.returnResult(cards, request, change);
         AppRunner.idle(300);
@@ -116,22 +116,22 @@ public class CardTest {
     public void theCardFormAsksForWhatIsMissingAndTheServerRefusesACreditCard() throws Exception {
         MainActivity main = Steps.realNamedUser();
         Steps.tab(main, R.id.my);
-        Steps.tap(main, R.id.card_manger_htv);
-        Steps.confirm("请先绑定结算卡");
+        AppRunner.tap(main, R.id.card_manger_htv);
+        AppRunner.confirm("请先绑定结算卡");
         AddCardActivity add = AppRunner.follow(AddCardActivity.class);
-        AppRunner.type(add, R.id.bank_number_et, Steps.cardNumber("625330", 16));
-        Steps.tap(add, R.id.submit_btn);
-        Steps.toast("请先查询或选择开户银行");
-        Steps.tap(add, R.id.iv_save_bank_name);
+        AppRunner.type(add, R.id.bank_number_et, AppRunner.cardNumber("625330", 16));
+        AppRunner.tap(add, R.id.submit_btn);
+        AppRunner.waitForToast("请先查询或选择开户银行");
+        AppRunner.tap(add, R.id.iv_save_bank_name);
         AppRunner.idle(300);
-        Steps.tap(add, R.id.submit_btn);
-        Steps.toast("请上传银行卡照片");
-        Steps.tap(add, R.id.change_way_tv);
-        Steps.tap(add, R.id.scan_box_iv);
-        Steps.pickPicture(add);
-        Steps.tap(add, R.id.submit_btn);
+        AppRunner.tap(add, R.id.submit_btn);
+        AppRunner.waitForToast("请上传银行卡照片");
+        AppRunner.tap(add, R.id.change_way_tv);
+        AppRunner.tap(add, R.id.scan_box_iv);
+        AppRunner.pickPicture(add);
+        AppRunner.tap(add, R.id.submit_btn);
         AppRunner.idle(500);
-        Steps.toast("结算卡须为借记卡");
+        AppRunner.waitForToast("结算卡须为借记卡");
         assertFalse(add.isFinishing());
     }
 

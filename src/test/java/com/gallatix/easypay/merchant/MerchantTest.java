@@ -30,10 +30,10 @@ public class MerchantTest {
     @Test
     public void merchantInformationShowsThePersonAndTheSettlementCard() throws Exception {
         MainActivity main = Steps.merchant();
-        Steps.function(main, "1083");
+        AppRunner.tapFunction(main, "1083");
         MerchantInfoActivity info = AppRunner.follow(MerchantInfoActivity.class);
         AppRunner.idle(300);
-        String shown = Steps.shown(info);
+        String shown = AppRunner.shownText(info);
         assertTrue(shown, shown.contains(Steps.NAME + "\n"));
         assertTrue(shown, shown.contains(GlobalData.getInstance().getUserInfo().getIdentity()));
         assertTrue(shown, shown.contains(GlobalData.getInstance().getLoginId()));
@@ -44,30 +44,30 @@ public class MerchantTest {
     @Test
     public void appliesForMerchantEntryWithFourPhotosThenSeesItReadOnly() throws Exception {
         MainActivity main = Steps.merchant();
-        Steps.function(main, "1084");
+        AppRunner.tapFunction(main, "1084");
         MerchantCertificationActivity form = AppRunner.follow(MerchantCertificationActivity.class);
         assertEquals(Steps.NAME, AppRunner.text(form, R.id.manger_name_et)); // the legal person is the certified user
         assertFalse(form.findViewById(R.id.identity_card_et).isEnabled());
         AppRunner.type(form, R.id.merchant_name_et, "小明便利店");
         AppRunner.type(form, R.id.business_license_et, "92310104MA1FL8XK3C");
         AppRunner.type(form, R.id.merchant_address_et, "上海市徐汇区漕溪北路1号");
-        Steps.tap(form, R.id.business_scope_hiv);
+        AppRunner.tap(form, R.id.business_scope_hiv);
         Steps.confirmPicker();
-        Steps.tap(form, R.id.submit_btn);
-        Steps.toast("请完善照片资料");
+        AppRunner.tap(form, R.id.submit_btn);
+        AppRunner.waitForToast("请完善照片资料");
         for (int photo : new int[]{R.id.photo_one_iv, R.id.photo_second_iv, R.id.photo_three_iv, R.id.photo_four_iv}) {
-            Steps.tap(form, photo);
-            Steps.pickPicture(form);
+            AppRunner.tap(form, photo);
+            AppRunner.pickPicture(form);
         }
-        Steps.tap(form, R.id.submit_btn);
+        AppRunner.tap(form, R.id.submit_btn);
         AppRunner.waitUntil("the application", form::isFinishing);
-        Steps.toast("提交申请成功");
+        AppRunner.waitForToast("提交申请成功");
 
-        Steps.function(main, "1084"); // in review
-        Steps.toast("商户认证审核中，请耐心等待");
+        AppRunner.tapFunction(main, "1084"); // in review
+        AppRunner.waitForToast("商户认证审核中，请耐心等待");
 
         Steps.reviewer("first");
-        Steps.function(main, "1084"); // reviewed: the application, read-only
+        AppRunner.tapFunction(main, "1084"); // reviewed: the application, read-only
         MerchantCertificationActivity view = AppRunner.follow(MerchantCertificationActivity.class);
         assertEquals("小明便利店", AppRunner.text(view, R.id.merchant_name_et));
         assertEquals("餐饮美食", ((com.gallatix.easypay.common.widget.HorizonItemView) view.findViewById(R.id.business_scope_hiv)).getRightTitleText());

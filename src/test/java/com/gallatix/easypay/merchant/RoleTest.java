@@ -1,5 +1,7 @@
 package com.gallatix.easypay.merchant;
 
+import android.app.Dialog;
+
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
 import com.gallatix.easypay.common.widget.HorizonItemView;
@@ -32,24 +34,24 @@ public class RoleTest {
         HorizonItemView role = main.findViewById(R.id.merchant_role);
         assertEquals("普通商户", role.getRightTitleText());
 
-        Steps.tap(role); // not applied yet (lock "0"): the upgrade form
+        AppRunner.tap(role); // not applied yet (lock "0"): the upgrade form
         ActivityController<MerchantUpgradeActivity> upgrade = Steps.screen(MerchantUpgradeActivity.class);
         assertEquals(Steps.NAME, AppRunner.text(upgrade.get(), R.id.edit_name_of_legal_person));
         Steps.close(upgrade);
 
         Steps.applyForUpgrade("91310104MA1FL8XK3C", "01020000");
-        Steps.tap(role); // in review (lock "1")
-        Steps.dialog("当前角色暂不支持切换");
+        AppRunner.tap(role); // in review (lock "1")
+        AppRunner.dialog(Dialog.class, "当前角色暂不支持切换");
 
         Steps.reviewer("first,final");
-        Steps.tap(role); // upgraded (lock "2"): the role screen
+        AppRunner.tap(role); // upgraded (lock "2"): the role screen
         MerchantRoleActivity screen = AppRunner.follow(MerchantRoleActivity.class);
         assertEquals("升级版", AppRunner.text(screen, R.id.tv_current_merchant_role));
-        Steps.tap(screen, R.id.switch_roles);
-        Steps.confirm("切换成功");
+        AppRunner.tap(screen, R.id.switch_roles);
+        AppRunner.confirm("切换成功");
         assertTrue(screen.isFinishing());
 
-        Steps.tap(role);
+        AppRunner.tap(role);
         assertEquals("普通商户", AppRunner.text(AppRunner.follow(MerchantRoleActivity.class), R.id.tv_current_merchant_role));
     }
 }

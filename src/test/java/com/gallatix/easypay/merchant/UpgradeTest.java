@@ -40,68 +40,68 @@ public class UpgradeTest {
     @Test
     public void appliesForTheUpgradeWithACorporateAccount() throws Exception {
         MainActivity main = Steps.merchant();
-        Steps.function(main, "6000");
+        AppRunner.tapFunction(main, "6000");
         MerchantUpgradeActivity up = AppRunner.follow(MerchantUpgradeActivity.class);
-        assertTrue(Steps.shown(up).contains(Steps.NAME)); // the legal person comes from the real-name record
-        Steps.tap(right(up, R.id.hv_merchant_type));
+        assertTrue(AppRunner.shownText(up).contains(Steps.NAME)); // the legal person comes from the real-name record
+        AppRunner.tap(right(up, R.id.hv_merchant_type));
         Steps.confirmPicker();
         AppRunner.type(up, R.id.main_business_et, "小明贸易有限公司");
         AppRunner.type(up, R.id.edit_business_license, "91310104MA1FL8XK3C");
-        Steps.tap(right(up, R.id.edit_merchant_registration_area));
+        AppRunner.tap(right(up, R.id.edit_merchant_registration_area));
         Steps.confirmPicker();
         AppRunner.type(up, R.id.edit_detailed_address, "漕溪北路1号");
-        Steps.tap(up, R.id.tv_same_registered_address);
-        Steps.tap(right(up, R.id.settlement_type));
+        AppRunner.tap(up, R.id.tv_same_registered_address);
+        AppRunner.tap(right(up, R.id.settlement_type));
         Steps.confirmPicker(); // 对公账户
         AppRunner.type(up, R.id.edit_settlement_name, "小明贸易有限公司");
-        AppRunner.type(up, R.id.edit_corporate_bank_account_number, Steps.cardNumber("621700", 19));
-        Steps.tap(right(up, R.id.corporate_bank_account_bank));
+        AppRunner.type(up, R.id.edit_corporate_bank_account_number, AppRunner.cardNumber("621700", 19));
+        AppRunner.tap(right(up, R.id.corporate_bank_account_bank));
         AppRunner.idle(300);
         assertEquals("中国建设银行", ((HorizonItemView) up.findViewById(R.id.corporate_bank_account_bank)).getRightTitleText());
-        Steps.tap(right(up, R.id.gonggong_sub_branch));
+        AppRunner.tap(right(up, R.id.gonggong_sub_branch));
         chooseBranch(up, "上海市", "中国建设银行上海浦东分行");
 
         RecyclerView slots = up.findViewById(R.id.rcv);
         assertEquals(1 + 9, slots.getAdapter().getItemCount());
         for (int i = 1; i <= 9; i++) {
             if (i == 9) { // the agreement: its link opens in the browser, then its signed picture is taken
-                Steps.tap(slot(slots, i));
-                Steps.tap(Steps.dialog("").findViewById(R.id.bt_copy_url));
+                AppRunner.tap(slot(slots, i));
+                AppRunner.tap(AppRunner.dialog(Dialog.class, "").findViewById(R.id.bt_copy_url));
                 AppRunner.idle(300);
                 String link = AppRunner.nextStarted().getDataString();
                 assertTrue(link, link.startsWith(com.gallatix.easypay.common.global.Constants.BASE_SERVER_URL + "/h5/agreement.html?loginID="
                         + GlobalData.getInstance().getLoginId()));
             }
-            Steps.tap(slot(slots, i));
+            AppRunner.tap(slot(slots, i));
             if (i == 9) {
-                Steps.tap(Steps.dialog("").findViewById(R.id.bt_go_certificate));
+                AppRunner.tap(AppRunner.dialog(Dialog.class, "").findViewById(R.id.bt_go_certificate));
             }
-            Steps.pickPicture(up);
+            AppRunner.pickPicture(up);
         }
-        Steps.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)); // 提交
-        Steps.confirm("申请成功");
+        AppRunner.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)); // 提交
+        AppRunner.confirm("申请成功");
         assertTrue(up.isFinishing());
 
-        Steps.function(main, "6000");
-        Steps.dialog("初审中");
+        AppRunner.tapFunction(main, "6000");
+        AppRunner.dialog(Dialog.class, "初审中");
     }
 
     @Test
     public void leavingTheFormKeepsADraft() throws Exception {
         MainActivity main = Steps.merchant();
-        Steps.function(main, "6000");
+        AppRunner.tapFunction(main, "6000");
         ActivityController<MerchantUpgradeActivity> screen = Steps.screen(MerchantUpgradeActivity.class);
         MerchantUpgradeActivity up = screen.get();
-        Steps.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)); // 提交, with nothing filled in
-        Steps.toast("请选择商户类型");
-        Steps.tap(right(up, R.id.hv_merchant_type));
+        AppRunner.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)); // 提交, with nothing filled in
+        AppRunner.waitForToast("请选择商户类型");
+        AppRunner.tap(right(up, R.id.hv_merchant_type));
         Steps.confirmPicker();
         AppRunner.type(up, R.id.main_business_et, "小明便利店");
         AppRunner.type(up, R.id.edit_business_license, "91310104MA1FL8XK3C");
-        Steps.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(0)); // 返回
+        AppRunner.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(0)); // 返回
         Steps.close(screen);
 
-        Steps.function(main, "6000");
+        AppRunner.tapFunction(main, "6000");
         MerchantUpgradeActivity again = AppRunner.follow(MerchantUpgradeActivity.class);
         assertEquals("小明便利店", AppRunner.text(again, R.id.main_business_et));
         assertEquals("91310104MA1FL8XK3C", AppRunner.text(again, R.id.edit_business_license));
@@ -112,11 +112,11 @@ public class UpgradeTest {
     public void eachStatusLeadsWhereTheCodeSays() throws Exception {
         MainActivity main = Steps.merchant();
         Steps.applyForUpgrade("12345", "01050000"); // the account is not at the bank named
-        Steps.function(main, "6000");
-        Steps.dialog("初审中"); // 1
+        AppRunner.tapFunction(main, "6000");
+        AppRunner.dialog(Dialog.class, "初审中"); // 1
 
         Steps.reviewer("first");
-        Steps.function(main, "6000"); // 2: the first review refused it
+        AppRunner.tapFunction(main, "6000"); // 2: the first review refused it
         ActivityController<MerchantUpgradeActivity> screen = Steps.screen(MerchantUpgradeActivity.class);
         MerchantUpgradeActivity up = screen.get();
         assertEquals("原因：结算账号与开户银行不符", AppRunner.text(up, R.id.tv_audit_failure_value));
@@ -124,24 +124,24 @@ public class UpgradeTest {
         Steps.close(screen);
 
         Steps.applyForUpgrade("12345", "01020000"); // 1, then 3: the first review passes it
-        Steps.function(main, "6000");
-        Steps.dialog("终审中");
+        AppRunner.tapFunction(main, "6000");
+        AppRunner.dialog(Dialog.class, "终审中");
 
         Steps.reviewer("first,final");
-        Steps.function(main, "6000"); // 5: the final review refused the licence number
+        AppRunner.tapFunction(main, "6000"); // 5: the final review refused the licence number
         screen = Steps.screen(MerchantUpgradeActivity.class);
         up = screen.get();
         assertEquals("原因：营业执照号不正确", AppRunner.text(up, R.id.tv_audit_failure_value));
         AppRunner.type(up, R.id.edit_business_license, "91310104MA1FL8XK3C");
-        Steps.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)); // 重新提交
-        Steps.confirm("申请成功");
+        AppRunner.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)); // 重新提交
+        AppRunner.confirm("申请成功");
         Steps.close(screen);
 
-        Steps.function(main, "6000"); // 4: upgraded, the form is locked
+        AppRunner.tapFunction(main, "6000"); // 4: upgraded, the form is locked
         up = AppRunner.follow(MerchantUpgradeActivity.class);
         assertEquals("升级成功", AppRunner.text(up, R.id.tv_audit_failure));
         assertEquals("", ((TextView) ((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)).getText().toString());
-        Steps.tap(slot(up.findViewById(R.id.rcv), 1));
+        AppRunner.tap(slot(up.findViewById(R.id.rcv), 1));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // no picture can be picked
     }
 
@@ -159,12 +159,12 @@ public class UpgradeTest {
     static void chooseBranch(MerchantUpgradeActivity up, String province, String branchName) {
         Intent request = AppRunner.nextStarted();
         SelectBranchActivity branch = AppRunner.launch(SelectBranchActivity.class, request);
-        Steps.tap(branch, R.id.province);
+        AppRunner.tap(branch, R.id.province);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppRunner.click(Steps.find(popup.getContentView(), province));
-        Steps.tap(branch, R.id.bt_toselect);
+        AppRunner.click(AppRunner.find(popup.getContentView(), province));
+        AppRunner.tap(branch, R.id.bt_toselect);
         AppRunner.idle(300);
-        Steps.tap(Steps.row(branch.findViewById(R.id.list), branchName));
+        AppRunner.tap(Steps.row(branch.findViewById(R.id.list), branchName));
         AppRunner.returnResult(up, request, branch);
     }
 }

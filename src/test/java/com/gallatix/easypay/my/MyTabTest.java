@@ -1,12 +1,11 @@
 package com.gallatix.easypay.my;
 
-import static com.gallatix.easypay.business.Payments.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
@@ -22,7 +21,6 @@ import com.gallatix.easypay.main.activity.MainActivity;
 import com.gallatix.easypay.main.activity.OCRRealNameActivity;
 import com.gallatix.easypay.main.activity.SuperCertificationActivity;
 import com.gallatix.easypay.main.model.FourEleAuthModelImpl;
-import com.gallatix.easypay.main.model.RealNameModelImpl;
 import com.gallatix.easypay.my.activity.MoreSettingActivity;
 import com.gallatix.easypay.my.activity.MyCardActivity;
 import com.gallatix.easypay.my.activity.MyCreditsListActivity;
@@ -30,18 +28,13 @@ import com.gallatix.easypay.my.activity.MyRateActivity;
 import com.gallatix.easypay.my.activity.RealNameInfoActivity;
 import com.gallatix.easypay.my.model.AddCardModelImpl;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
 import stub.backend.BackendServer;
 
@@ -49,19 +42,17 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
     private static final String NAME = "张三";
-    private static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, (byte) 0xFF, (byte) 0xD9};
     private String idNumber;
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.startBackend();
-        AppRunner.allowPermissions();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppRunner.freshInstall();
+        AppRunner.mountStorage();
     }
 
     @After
-    public void tearDown() {
-        Payments.freshInstall();
+    public void tearDown() throws Exception {
+        AppRunner.freshInstall();
     }
 
     @Test
@@ -85,8 +76,8 @@ public class MyTabTest {
         assertEquals("已实名", label(main, R.id.real_name_htv));
         assertEquals("已认证", label(main, R.id.super_auth_htv));
         assertEquals("60", label(main, R.id.my_credits_htv));
-        tap(main, R.id.super_auth_htv);
-        AppRunner.waitUntil("the answer", () -> "已认证".equals(AppRunner.latestToast()));
+        AppRunner.tap(main, R.id.super_auth_htv);
+        AppRunner.waitForToast("已认证");
     }
 
     @Test
@@ -94,26 +85,26 @@ public class MyTabTest {
         MainActivity main = Payments.logInNewUser();
         AppRunner.click(main, R.id.my);
         for (int row : new int[]{R.id.real_name_htv, R.id.card_manger_htv, R.id.rate_htv, R.id.super_auth_htv}) {
-            tap(main, row);
+            AppRunner.tap(main, row);
             assertEquals("您还未完成实名认证，请先进行实名认证", confirm(OCRRealNameActivity.class));
         }
         certify();
         for (int row : new int[]{R.id.card_manger_htv, R.id.rate_htv, R.id.super_auth_htv}) {
-            tap(main, row);
+            AppRunner.tap(main, row);
             assertEquals("您还未绑定结算卡，请先绑定结算卡", confirm(AddCardActivity.class));
         }
         assertEquals("已实名", label(main, R.id.real_name_htv));
         bindCard();
-        tap(main, R.id.real_name_htv);
+        AppRunner.tap(main, R.id.real_name_htv);
         RealNameInfoActivity info = AppRunner.follow(RealNameInfoActivity.class);
         assertEquals(NAME, AppRunner.text(info, R.id.account_name_tv));
         assertEquals(idNumber, AppRunner.text(info, R.id.identity_card_number_tv));
-        tap(main, R.id.card_manger_htv);
+        AppRunner.tap(main, R.id.card_manger_htv);
         MyCardActivity cards = AppRunner.follow(MyCardActivity.class);
         AppRunner.waitUntil("the card", () -> AppRunner.shownText(cards.findViewById(R.id.my_card_rv)).contains("7894"));
-        tap(main, R.id.rate_htv);
+        AppRunner.tap(main, R.id.rate_htv);
         assertEquals("请先完成超级认证", confirm(SuperCertificationActivity.class));
-        tap(main, R.id.super_auth_htv);
+        AppRunner.tap(main, R.id.super_auth_htv);
         Intent superAuth = AppRunner.nextStarted();
         assertEquals(SuperCertificationActivity.class.getName(), superAuth.getComponent().getClassName());
         assertEquals(idNumber, superAuth.getStringExtra("idCardNo"));
@@ -128,11 +119,11 @@ public class MyTabTest {
         superAuthenticate();
         main = AppRunner.logIn(phone, Payments.PASSWORD);
         AppRunner.click(main, R.id.my);
-        tap(main, R.id.rate_htv);
+        AppRunner.tap(main, R.id.rate_htv);
         assertEquals("您还未绑定机具，请先绑定机具后再办理业务", confirm(AddMachinesActivity.class));
 
         Payments.openTerminal("2");
-        tap(main, R.id.rate_htv);
+        AppRunner.tap(main, R.id.rate_htv);
         MyRateActivity rates = AppRunner.follow(MyRateActivity.class);
         AppRunner.waitUntil("the rates", () -> AppRunner.shownText(rates.findViewById(R.id.my_rate_rv)).contains("超市"));
         // the D0 table of the data file, first industry
@@ -148,7 +139,7 @@ public class MyTabTest {
         assertEquals("10", label(main, R.id.my_credits_htv));
         Payments.pay(Payments.openTerminal("1"), "12345"); // one point a yuan
 
-        tap(main, R.id.my_credits_htv);
+        AppRunner.tap(main, R.id.my_credits_htv);
         Intent request = AppRunner.nextStarted();
         MyCreditsListActivity credits = AppRunner.launch(MyCreditsListActivity.class, request);
         AppRunner.waitUntil("the records", () -> AppRunner.shownText(credits.findViewById(R.id.credit_detail_rv)).contains("+123"));
@@ -164,16 +155,16 @@ public class MyTabTest {
         MainActivity main = Payments.logInNewUser();
         String phone = GlobalData.getInstance().getUserInfo().getMobile();
         AppRunner.click(main, R.id.my);
-        tap(main, R.id.setting_htv);
+        AppRunner.tap(main, R.id.setting_htv);
         MoreSettingActivity settings = AppRunner.follow(MoreSettingActivity.class);
-        tap(settings, R.id.check_update_htv);
-        AppRunner.waitUntil("the answer", () -> "已是最新版本".equals(AppRunner.latestToast()));
+        AppRunner.tap(settings, R.id.check_update_htv);
+        AppRunner.waitForToast("已是最新版本");
 
         System.setProperty("backend.newestVersion", "4.5.0");
         try {
-            tap(settings, R.id.check_update_htv);
-            assertTrue(AppRunner.shownText(dialog()).startsWith("发现新版本\n"));
-            tap(dialog().findViewById(android.R.id.button1));
+            AppRunner.tap(settings, R.id.check_update_htv);
+            assertTrue(AppRunner.shownText(AppRunner.dialog(AlertDialog.class, "发现新版本")).startsWith("发现新版本\n"));
+            AppRunner.confirm("发现新版本");
             Intent install = AppRunner.nextStarted();
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertTrue(new File(install.getData().getPath()).getName().equals("easypay-4.5.0.apk"));
@@ -181,17 +172,17 @@ public class MyTabTest {
             System.clearProperty("backend.newestVersion");
         }
 
-        tap(settings, R.id.modify_password_htv);
+        AppRunner.tap(settings, R.id.modify_password_htv);
         LoginActivity modify = AppRunner.follow(LoginActivity.class);
         AppRunner.type(modify, R.id.phone_et, phone);
-        tap(modify, R.id.get_verification_code_tv);
+        AppRunner.tap(modify, R.id.get_verification_code_tv);
         AppRunner.waitUntil("the SMS", () -> BackendServer.latestVerifyCode(phone) != null);
         AppRunner.type(modify, R.id.verification_code_et, BackendServer.latestVerifyCode(phone));
-        tap(modify, R.id.login_btn);
+        AppRunner.tap(modify, R.id.login_btn);
         AppRunner.waitUntil("the reset step", () -> modify.findViewById(R.id.confirm_password_et).isShown());
         AppRunner.type(modify, R.id.password_et, "NewPay2025");
         AppRunner.type(modify, R.id.confirm_password_et, "NewPay2025");
-        tap(modify, R.id.login_btn);
+        AppRunner.tap(modify, R.id.login_btn);
         AppRunner.waitUntil("the change", modify::isFinishing);
 
         AppRunner.await(LoginModelImpl.getInstance().getSecurity());
@@ -201,25 +192,19 @@ public class MyTabTest {
         } catch (AppRunner.RequestFailed e) {
             assertEquals("手机号或密码错误", e.getMessage());
         }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppRunner.logIn(phone, "NewPay2025");
     }
 
     // ---- preconditions, through the app's own models as its screens call them ----
 
     /** Real name: both ID sides and the face uploaded, the ID number checked, the certification sent. */
-    private void certify() throws Exception {
-        idNumber = idNumber();
-        for (String imageType : new String[]{"2001", "2002", "2004"}) {
-            AppRunner.await(UploadImageModelImpl.getInstance().uploadImage(imageType, PHOTO, null));
-        }
-        AppRunner.await(RealNameModelImpl.getInstance().validIdCardNo("sand", idNumber));
-        assertEquals("0000", AppRunner.await(RealNameModelImpl.getInstance().addCertification(new JSONObject()
-                .put("realName", NAME).put("identyCode", idNumber).put("identyExpire", "20300101").put("authChannel", "sand"))));
+    private void certify() {
+        idNumber = AppRunner.idNumber();
+        assertEquals("0000", AppRunner.certify(NAME, idNumber, true));
     }
 
     private void bindCard() {
-        AppRunner.await(UploadImageModelImpl.getInstance().uploadImage("4001", PHOTO, null));
+        AppRunner.await(UploadImageModelImpl.getInstance().uploadImage("4001", AppRunner.photo(), null));
         AppRunner.await(AddCardModelImpl.getInstance().addBankCard(NAME, Payments.CARD, "01020000", "00"));
     }
 
@@ -228,31 +213,13 @@ public class MyTabTest {
                 GlobalData.getInstance().getUserInfo().getMobile()));
     }
 
-    /** A valid 18-digit ID number no other user holds. */
-    private static String idNumber() {
-        String base = String.format("1101051990%04d%03d", 101 + new Random().nextInt(1100), new Random().nextInt(1000));
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (base.charAt(i) - '0') * weights[i];
-        }
-        return base + "10X98765432".charAt(sum % 11);
-    }
-
     private static String label(MainActivity main, int row) {
         return ((HorizonItemView) main.findViewById(row)).getRightTitleText();
     }
 
-    private static android.view.View dialog() {
-        AppRunner.waitUntil("a dialog", () -> AppRunner.latestDialog() != null && AppRunner.latestDialog().isShowing()
-                && AppRunner.latestDialog().findViewById(android.R.id.button1) != null);
-        return AppRunner.latestDialog().getWindow().getDecorView();
-    }
-
     /** The shown dialog's message; confirming it opens the screen. */
     private static String confirm(Class<? extends Activity> opens) {
-        String message = AppRunner.shownText(dialog().findViewById(android.R.id.message)).trim();
-        tap(dialog().findViewById(android.R.id.button1));
+        String message = AppRunner.confirm("");
         assertEquals(opens.getName(), AppRunner.nextStarted().getComponent().getClassName());
         return message;
     }

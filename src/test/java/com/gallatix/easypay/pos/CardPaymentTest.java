@@ -39,8 +39,7 @@ public class CardPaymentTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.startBackend();
-        AppRunner.allowPermissions();
+        AppRunner.freshInstall();
         m = Merchant.certified();
         // in radio range: a phone, a reader of another serial and the merchant's reader
         serial = "AF" + System.nanoTime() % 100000000;
@@ -63,7 +62,7 @@ public class CardPaymentTest {
 
     @Test
     public void payByMagneticCardWithPinAndSignature() {
-        String card = Merchant.card("621700");
+        String card = AppRunner.cardNumber("621700", 16);
         presentCard(1, "01", "1050", "magnetic", card, "2512", card + "D25121010000", "", "");
         System.setProperty("pos.pin", "123456");
         System.setProperty("pos.signature", SIGNATURE);
@@ -81,7 +80,7 @@ public class CardPaymentTest {
     /** A chip card's large payment waits for the issuer and is polled; a balance query then asks no PIN or signature. */
     @Test
     public void chipPaymentUnderReviewIsPolledAndABalanceQueryNeedsNoPin() {
-        String chip = Merchant.card("622848");
+        String chip = AppRunner.cardNumber("622848", 16);
         presentCard(1, "01", "600000", "ic", chip, "2611", chip + "D26112201000", "01", EMV);
         Merchant.bindTerminal(serial, true);
         connectReader("蓝牙设备连接成功,请使用终端交易");
@@ -95,7 +94,7 @@ public class CardPaymentTest {
 
         System.clearProperty("pos.pin");
         System.clearProperty("pos.signature");
-        String swiped = Merchant.card("621226");
+        String swiped = AppRunner.cardNumber("621226", 16);
         presentCard(2, "03", "", "magnetic", swiped, "2710", swiped + "D27101201000", "", "");
         readerShows("amount 000000000000");
         // a balance query is no payment
@@ -105,13 +104,13 @@ public class CardPaymentTest {
     /** Refusals show on the reader (an amount over the single-payment limit, a chip card swiped); then a card tapped pays. */
     @Test
     public void readerShowsWhyACardIsRefusedThenAContactlessCardPays() {
-        String card = Merchant.card("621700");
+        String card = AppRunner.cardNumber("621700", 16);
         presentCard(1, "01", "5000001", "magnetic", card, "2512", card + "D25121010000", "", "");
         Merchant.bindTerminal(serial, true);
         connectReader("蓝牙设备连接成功,请使用终端交易");
         readerShows("交易金额超出单笔限额");
 
-        String chip = Merchant.card("622848");
+        String chip = AppRunner.cardNumber("622848", 16);
         presentCard(2, "01", "1000", "magnetic", chip, "2611", chip + "D26112201000", "", "");
         readerShows("芯片卡请插卡或挥卡");
         assertEquals(0, AppRunner.await(BusinessModelImpl.getInstance().getTransList(1, "", "")).getTransList().size());
@@ -129,19 +128,19 @@ public class CardPaymentTest {
         Merchant.bindTerminal(serial, false);
         connectReader("终端未开通，请先签署协议");
         // the reader was let go unused; the connection timeout still runs out and says to check the reader
-        AppRunner.waitUntil("the timeout", () -> "请检查设备蓝牙是否开启或设备是否在附近范围内".equals(AppRunner.latestToast()));
+        AppRunner.waitForToast("请检查设备蓝牙是否开启或设备是否在附近范围内");
         assertFalse(logged("BlueManager", "getTradeMenu"));
     }
 
     /** The merchant taps 蓝牙收款 and turns Bluetooth on when the system asks; the app finds the reader and signs in. */
     private void connectReader(String toast) {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false); // the phone's Bluetooth is off
-        m.tapHome("蓝牙收款");
+        AppRunner.tapFunction(m.main, "蓝牙收款");
         Intent enable = AppRunner.nextStarted();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(m.main).receiveResult(enable, Activity.RESULT_OK, null);
-        AppRunner.waitUntil("the sign-in: " + toast, () -> toast.equals(AppRunner.latestToast()));
+        AppRunner.waitForToast(toast);
     }
 
     /** The n-th card of this connection: the menu item picked, the amount keyed (fen) and the card presented. */

@@ -38,53 +38,52 @@ public class TerminalJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.startBackend();
-        AppRunner.allowPermissions();
+        AppRunner.freshInstall();
     }
 
     @Test
     public void bindATerminalByTypedSerialThroughTheProtocolsAndESignature() throws Exception {
         Merchant m = Merchant.certified();
-        m.tapHome("终端信息");
+        AppRunner.tapFunction(m.main, "终端信息");
         TerminalInfoActivity terminals = AppRunner.follow(TerminalInfoActivity.class);
         assertEquals(View.VISIBLE, terminals.findViewById(R.id.add_machines_btn).getVisibility());
 
-        Merchant.tap(terminals, R.id.add_machines_btn);
+        AppRunner.tap(terminals, R.id.add_machines_btn);
         AddMachinesActivity add = AppRunner.follow(AddMachinesActivity.class);
         String serial = "AF" + System.nanoTime() % 100000000;
         AppRunner.type(add, R.id.serial_number_et, serial);
-        Merchant.tap(add, R.id.binding_btn);
+        AppRunner.tap(add, R.id.binding_btn);
 
         ProtocolListActivity protocols = AppRunner.follow(ProtocolListActivity.class);
-        String shown = AppRunner.shownText(protocols.getWindow().getDecorView());
+        String shown = AppRunner.shownText(protocols);
         assertTrue(shown, shown.contains("特约商户受理银行卡协议") && shown.contains("终端使用及服务费协议"));
-        Merchant.tap(protocols, R.id.binding_btn);
+        AppRunner.tap(protocols, R.id.binding_btn);
 
         ElectronSignActivity sign = AppRunner.follow(ElectronSignActivity.class);
-        Merchant.tap(sign, R.id.submit_btn);
+        AppRunner.tap(sign, R.id.submit_btn);
         assertEquals("请先在签名区域签名", AppRunner.latestToast());
         signOnPad(sign);
-        Merchant.tap(sign, R.id.submit_btn);
+        AppRunner.tap(sign, R.id.submit_btn);
         ProtocolSignSuccessActivity success = AppRunner.follow(ProtocolSignSuccessActivity.class);
 
         // the service-charge protocol of the terminal just signed: its PDF, then agree and sign
-        Merchant.tap(success, R.id.watch_protocol_tv);
+        AppRunner.tap(success, R.id.watch_protocol_tv);
         ServiceChargeProtocolActivity charge = AppRunner.follow(ServiceChargeProtocolActivity.class);
         WebView pdf = charge.findViewById(R.id.pdf_web_view);
         AppRunner.waitUntil("the protocol PDF", () -> shadowOf(pdf).getLastLoadedUrl() != null);
         String url = shadowOf(pdf).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file:///android_asset/index.html?http://127.0.0.1:"));
-        Merchant.tap(charge, R.id.agree_btn);
+        AppRunner.tap(charge, R.id.agree_btn);
         Intent signRequest = AppRunner.nextStarted();
         ElectronSignActivity chargeSign = AppRunner.launch(ElectronSignActivity.class, signRequest);
         shadowOf(chargeSign).setCallingActivity(charge.getComponentName()); // started for a result
         signOnPad(chargeSign);
-        Merchant.tap(chargeSign, R.id.submit_btn);
+        AppRunner.tap(chargeSign, R.id.submit_btn);
         AppRunner.waitUntil("the signature saved", chargeSign::isFinishing);
         AppRunner.returnResult(charge, signRequest, chargeSign);
         assertTrue(charge.isFinishing());
 
-        Merchant.tap(success, R.id.binding_btn);
+        AppRunner.tap(success, R.id.binding_btn);
 
         TerminalInfoActivity mine = AppRunner.follow(TerminalInfoActivity.class);
         RecyclerView list = mine.findViewById(R.id.terminal_list_rv);
@@ -104,31 +103,31 @@ public class TerminalJobsTest {
         Merchant.bindTerminal(taken, false);
         AddMachinesActivity notSuper = AppRunner.launch(AddMachinesActivity.class, new Intent());
         AppRunner.type(notSuper, R.id.serial_number_et, "AF00000001");
-        Merchant.tap(notSuper, R.id.binding_btn);
+        AppRunner.tap(notSuper, R.id.binding_btn);
         assertEquals(SuperCertificationActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
         assertEquals("绑定终端前请先完成超级认证", AppRunner.latestToast());
         other.main.finish();
 
         Merchant m = Merchant.certified();
-        m.tapHome("终端信息");
-        Merchant.tap(AppRunner.follow(TerminalInfoActivity.class), R.id.add_machines_btn);
+        AppRunner.tapFunction(m.main, "终端信息");
+        AppRunner.tap(AppRunner.follow(TerminalInfoActivity.class), R.id.add_machines_btn);
         AddMachinesActivity add = AppRunner.follow(AddMachinesActivity.class);
-        Merchant.tap(add, R.id.binding_btn);
+        AppRunner.tap(add, R.id.binding_btn);
         assertEquals("请输入机具序列号", AppRunner.latestToast());
 
         System.setProperty("scan.text", taken);
         try {
-            Merchant.tap(add, R.id.scan_iv);
+            AppRunner.tap(add, R.id.scan_iv);
             AppRunner.waitUntil("the scanned serial", () -> taken.equals(AppRunner.text(add, R.id.serial_number_et)));
-            Merchant.tap(add, R.id.binding_btn);
-            AppRunner.waitUntil("the refusal", () -> "该终端已被其他商户绑定".equals(AppRunner.latestToast()));
+            AppRunner.tap(add, R.id.binding_btn);
+            AppRunner.waitForToast("该终端已被其他商户绑定");
             assertFalse(add.isFinishing());
 
             String serial = "AF" + System.nanoTime() % 100000000;
             System.setProperty("scan.text", serial);
-            Merchant.tap(add, R.id.scan_iv);
+            AppRunner.tap(add, R.id.scan_iv);
             AppRunner.waitUntil("the scanned serial", () -> serial.equals(AppRunner.text(add, R.id.serial_number_et)));
-            Merchant.tap(add, R.id.binding_btn);
+            AppRunner.tap(add, R.id.binding_btn);
             assertEquals(serial, AppRunner.follow(ProtocolListActivity.class).getIntent().getStringExtra("psamCode"));
         } finally {
             System.clearProperty("scan.text");
@@ -146,7 +145,7 @@ public class TerminalJobsTest {
         String inactive = "AF" + (System.nanoTime() + 7) % 100000000;
         Merchant.bindTerminal(open, true);
         Merchant.bindTerminal(inactive, false);
-        m.tapHome("终端信息");
+        AppRunner.tapFunction(m.main, "终端信息");
         TerminalInfoActivity terminals = AppRunner.follow(TerminalInfoActivity.class);
         RecyclerView list = terminals.findViewById(R.id.terminal_list_rv);
         AppRunner.waitUntil("the terminal list", () -> AppRunner.shownText(list).contains(inactive));
@@ -155,7 +154,7 @@ public class TerminalJobsTest {
         assertEquals(open, SPUtils.getInstance().getString("posSn"));
 
         new MachineListPresenter(MachineModelImpl.getInstance(), terminals).applyUnbindTerm(inactive);
-        AppRunner.waitUntil("the unbinding", () -> "解绑成功".equals(AppRunner.latestToast()));
+        AppRunner.waitForToast("解绑成功");
         AppRunner.waitUntil("the reloaded list", () -> !AppRunner.shownText(list).contains(inactive));
         assertTrue(AppRunner.shownText(list).contains(open));
         assertFalse(AppRunner.shownText(list).contains("未激活"));
