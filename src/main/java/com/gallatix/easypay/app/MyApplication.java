@@ -1,24 +1,19 @@
 package com.gallatix.easypay.app;
 
-import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 import com.gallatix.easypay.common.network.NetworkManger;
 import com.umeng.message.PushAgent;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The app's Application: starts utilcode, the network client and the push agent, and keeps the
- * open activities so exit() can finish them all.
+ * The app's Application: starts utilcode (which also keeps the open activities), the network
+ * client and the push agent.
  */
 public class MyApplication extends Application {
     private static MyApplication app;
-    private static final List<Activity> activities = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -28,37 +23,6 @@ public class MyApplication extends Application {
         NetworkManger.getInstance().init(this);
         // The activities report their start to this agent (BaseActivity onAppStart).
         PushAgent.getInstance(this);
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                activities.add(activity);
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                activities.remove(activity);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-        });
     }
 
     public static MyApplication getApp() {
@@ -73,10 +37,6 @@ public class MyApplication extends Application {
      * Finishes every open activity.
      */
     public static void exit() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
-        }
+        ActivityUtils.finishAllActivities();
     }
 }
