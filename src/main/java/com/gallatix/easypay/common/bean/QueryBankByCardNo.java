@@ -1,25 +1,7 @@
 package com.gallatix.easypay.common.bean;
 
 /**
- * Reply of queryBankByCardNo. Same keys as QueryBankBean.
+ * Reply of queryBankByCardNo as the merchant upgrade reads it: the same bean as QueryBankBean.
  */
-public class QueryBankByCardNo {
-    private String bankName;
-    private String orgNo;
-
-    public String getBankName() {
-        return bankName;
-    }
-
-    public void setBankName(String bankName) {
-        this.bankName = bankName;
-    }
-
-    public String getOrgNo() {
-        return orgNo;
-    }
-
-    public void setOrgNo(String orgNo) {
-        this.orgNo = orgNo;
-    }
+public class QueryBankByCardNo extends QueryBankBean {
 }

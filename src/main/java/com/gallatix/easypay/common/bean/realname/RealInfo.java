@@ -1,17 +1,14 @@
 package com.gallatix.easypay.common.bean.realname;
 
+import com.gallatix.easypay.common.bean.AuditResultInfo;
 import com.gallatix.easypay.common.bean.CardInfo;
 import java.util.List;
 
 /**
- * Reply of getAuditResult. Same keys as AuditResultInfo, plus the login id and the card lists.
+ * Reply of getAuditResult. The audit result, plus the login id and the card lists.
  */
-public class RealInfo {
+public class RealInfo extends AuditResultInfo {
     private String loginID;
-    private String result;
-    private String realName;
-    private String identity;
-    private String refuseMsg;
     private List<CardInfo> bankCardList;
     private List<CardInfo> auditBankCardList;
 
@@ -21,38 +18,6 @@ public class RealInfo {
 
     public void setLoginID(String loginID) {
         this.loginID = loginID;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
-    public String getRealName() {
-        return realName;
-    }
-
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
-
-    public String getIdentity() {
-        return identity;
-    }
-
-    public void setIdentity(String identity) {
-        this.identity = identity;
-    }
-
-    public String getRefuseMsg() {
-        return refuseMsg;
-    }
-
-    public void setRefuseMsg(String refuseMsg) {
-        this.refuseMsg = refuseMsg;
     }
 
     public List<CardInfo> getBankCardList() {
