@@ -45,7 +45,7 @@ public class StartApp {
                 break;
             }
             if (screen instanceof GuidePageActivity) {
-                ((ViewPager) screen.findViewById(R.id.guide_vp)).setCurrentItem(2);
+                ((ViewPager) screen.findViewById(R.id.guide_vp)).setCurrentItem(2, false);
                 AppRunner.idle(100);
                 show(++n, screen);
                 AppRunner.click(screen, R.id.guide_start_btn);
