@@ -1,12 +1,18 @@
 // Stand-in for the backend's picture upload (ImageServlet), the OCR service, stored pictures, placeholder art and the update file.
 package stub.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,6 +64,49 @@ final class MediaArea {
         } catch (IllegalArgumentException e) {
             return text.getBytes(StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * The card reader's e-signature (a 16-digit header, then "x,y;" points, "-1,-1;" lifting the
+     * pen) drawn as black strokes on white, as a PNG.
+     */
+    static byte[] drawSignature(String data) {
+        if (!data.matches("\\d{16}(-?\\d+,-?\\d+;)+")) {
+            throw new Fail("400", "签名数据格式错误");
+        }
+        String[] points = data.substring(16).split(";");
+        int width = 1;
+        int height = 1;
+        for (String point : points) {
+            String[] xy = point.split(",");
+            width = Math.max(width, Integer.parseInt(xy[0]));
+            height = Math.max(height, Integer.parseInt(xy[1]));
+        }
+        BufferedImage img = new BufferedImage(width + 20, height + 20, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(Color.BLACK);
+        g.setStroke(new BasicStroke(3, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+        int[] last = null;
+        for (String point : points) {
+            String[] xy = point.split(",");
+            int[] p = {Integer.parseInt(xy[0]), Integer.parseInt(xy[1])};
+            if (p[0] < 0 || p[1] < 0) {
+                last = null;
+                continue;
+            }
+            g.drawLine(last == null ? p[0] : last[0], last == null ? p[1] : last[1], p[0], p[1]);
+            last = p;
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** ImageServlet: multipart fields fileName, fileType, body (the envelope, not encoded) and file. */
@@ -147,19 +196,47 @@ final class MediaArea {
         }
     }
 
-    /** GET /gallatix-server/static/{name}: the data file's art (banners, icons, bank logos) as one solid square each. */
+    /**
+     * GET /gallatix-server/static/{name}: the data file's art (banners, icons, bank logos) as one solid
+     * square each; a home function's icon carries the function's name.
+     */
     void placeholder(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath();
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        Color color = Color.getHSBColor((name.hashCode() & 0xFFFF) / 65536f, 0.55f, 0.85f);
+        Color color = Color.getHSBColor((name.hashCode() & 0xFFFF) / 65536f, 0.6f, 0.7f);
         for (int x = 0; x < 96; x++) {
             for (int y = 0; y < 96; y++) {
                 img.setRGB(x, y, color.getRGB());
             }
         }
+        String label = functionName(name.substring(name.lastIndexOf('/')));
+        if (label != null) {
+            Graphics2D g = img.createGraphics();
+            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            g.setColor(Color.WHITE);
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.min(20, 88 / label.length())));
+            FontMetrics metrics = g.getFontMetrics();
+            g.drawString(label, (96 - metrics.stringWidth(label)) / 2, (96 - metrics.getHeight()) / 2 + metrics.getAscent());
+            g.dispose();
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         send(ex, 200, "image/png", out.toByteArray());
+    }
+
+    /** The display name of the home function whose icon is this file, or null. */
+    private String functionName(String file) {
+        for (Map.Entry<String, JsonElement> e : obj(s.data, "appInit").entrySet()) {
+            for (JsonElement section : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : new JsonArray()) {
+                JsonElement list = section.getAsJsonObject().get("functionList");
+                for (JsonElement f : list == null ? new JsonArray() : list.getAsJsonArray()) {
+                    if (str(f.getAsJsonObject(), "iconUrl").endsWith(file)) {
+                        return str(f.getAsJsonObject(), "displayName");
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** GET /file/apk/{name}: the newest version's update file (an archive naming its version). */

@@ -24,7 +24,8 @@ import static stub.backend.BackendServer.*;
 
 /**
  * Terminals are known by serial once a user binds them (addDevice or the e-signed protocols of
- * saveSignatureStr); syncMerchant picks the fee type and opens them for payments ("1"). A payment:
+ * saveSignatureStr), with the fee type of the setting stub.backend.feeType or the data file's
+ * newTerminalFeeType; syncMerchant picks the fee type and opens them for payments ("1"). A payment:
  * signIn hands out working keys, transInit opens the transaction (within the single-payment limit),
  * doPayment checks the terminal's MAC (field 64) and the PIN block (field 52) under those keys and
  * completes it, or leaves a large one to the issuer's review that transResult reports; signature
@@ -144,7 +145,8 @@ final class TerminalArea {
             throw new Fail("400", "终端" + sn + "已被其他商户绑定");
         }
         if (t == null) {
-            t = o("psamCode", sn, "owner", str(u, "loginID"), "termBizStatus", "0", "feeType", "1", "tid", String.valueOf(nextTid++));
+            t = o("psamCode", sn, "owner", str(u, "loginID"), "termBizStatus", "0",
+                    "feeType", System.getProperty("stub.backend.feeType", str(s.data, "newTerminalFeeType")), "tid", String.valueOf(nextTid++));
             terminals.put(sn, t);
         }
         return t;
@@ -341,7 +343,7 @@ final class TerminalArea {
         if (tr == null || "failed".equals(str(tr, "status"))) {
             return pos("46", "交易不存在或未成功", null);
         }
-        tr.addProperty("signature", s.media.store(MediaArea.decodeData(need(b, "signDataStr", "缺少签名"))));
+        tr.addProperty("signature", s.media.store(MediaArea.drawSignature(need(b, "signDataStr", "缺少签名"))));
         return pos("20", "签名上送成功", null);
     }
 

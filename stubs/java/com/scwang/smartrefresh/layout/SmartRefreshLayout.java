@@ -94,6 +94,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;
+        noMoreData = false;
         if (header != null) {
             header.setVisibility(GONE);
         }

@@ -74,17 +74,12 @@ public class RealNameTest {
     }
 
     @Test
-    public void realNameWithIdCardPhotosReachesTheFaceCheck() {
+    public void livenessCertifiesTheUserAndOpensTheCardScreen() {
+        System.setProperty("stub.backend.authChannel", "cx");
         FaceRecognitionActivity face = toFaceCheck();
         assertEquals("张三", face.getIntent().getStringExtra("name"));
         assertEquals(id, face.getIntent().getStringExtra("idNumber"));
         assertEquals("2035.01.01", face.getIntent().getStringExtra("validDate"));
-    }
-
-    @Test
-    public void livenessCertifiesTheUserAndOpensTheCardScreen() {
-        System.setProperty("stub.backend.authChannel", "cx");
-        FaceRecognitionActivity face = toFaceCheck();
         liveness(face, cn.linkface.liveness.ui.LivenessActivity.class);
         AppRunner.waitUntil("the certification", face::isFinishing);
         assertEquals("实名认证成功", AppRunner.latestToast());

@@ -56,7 +56,7 @@ public class BusinessTabTest {
 
         AppRunner.click(main, R.id.business);
         AppRunner.waitUntil("the list", () -> AppRunner.text(main, R.id.collection_count_tv).equals("2笔"));
-        assertEquals("210.50", AppRunner.text(main, R.id.today_business_number_tv));
+        AppRunner.waitUntil("today's total", () -> AppRunner.text(main, R.id.today_business_number_tv).equals("210.50"));
         assertEquals("¥ 210.50", AppRunner.text(main, R.id.collection_money_tv));
         assertTrue(row(main, 0).endsWith("¥ 200.00\n"));
         assertTrue(row(main, 1).startsWith("622202******7894\n"));
@@ -82,6 +82,13 @@ public class BusinessTabTest {
         AppRunner.idle(500);
         assertEquals(12, rows(main));
         assertTrue(!list.autoLoadMore());
+        // a new date range starts at its first page and loads its second
+        ((RecyclerView) main.findViewById(R.id.business_record_rv)).scrollToPosition(0); // the range is the list's header
+        AppRunner.idle(100);
+        Payments.pick(main, R.id.start_date_tv, -1);
+        AppRunner.waitUntil("the new range", () -> rows(main) == 10);
+        assertTrue(list.autoLoadMore());
+        AppRunner.waitUntil("its page 2", () -> rows(main) == 12);
 
         assertTrue(list.autoRefresh());
         AppRunner.waitUntil("the first page", () -> rows(main) == 10);
@@ -140,6 +147,11 @@ public class BusinessTabTest {
         assertEquals("1.10", AppRunner.text(d0, R.id.flow_card_tv));
         assertEquals("D0", AppRunner.text(d0, R.id.arrival_type_tv));
         assertEquals(View.VISIBLE, d0.findViewById(R.id.payment_status_tv).getVisibility());
+        // a question about the order calls the customer-service hotline of the login reply
+        AppRunner.tap(d0, R.id.questions_about_this_order);
+        Intent call = AppRunner.nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-000-0000", call.getDataString());
 
         AppRunner.tap(holder(main, 0));
         BusinessDetailActivity t1 = AppRunner.follow(BusinessDetailActivity.class);

@@ -3,14 +3,18 @@ package com.gallatix.easypay.business;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
 
 import com.gallatix.easypay.AppRunner;
+import com.gallatix.easypay.R;
 import com.gallatix.easypay.common.bean.BaseEntity;
 import com.gallatix.easypay.common.utils.SUtils;
+import com.gallatix.easypay.main.activity.ElectronSignActivity;
 import com.gallatix.easypay.main.activity.MainActivity;
-import com.gallatix.easypay.main.model.MachineModelImpl;
+import com.gallatix.easypay.main.activity.ProtocolSignSuccessActivity;
+import com.gallatix.easypay.pos.TerminalJobsTest;
 import com.gallatix.easypay.pos.PosSignInfo;
 import com.gallatix.easypay.pos.TransInfo;
 import com.gallatix.easypay.pos.model.PosTransactionModel;
@@ -22,7 +26,6 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Random;
 
 import javax.crypto.Cipher;
@@ -34,8 +37,8 @@ public final class Payments {
     public static final String PASSWORD = "Pay2024ok";
     /** A debit card of the data file's first bank. */
     public static final String CARD = "6222021234567894";
-    /** A 4x2 PNG: the reader's e-signature and the protocol autograph. */
-    static final String SIGNATURE = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAYAAAB/qH1jAAAAEUlEQVR4nGNQUFD4j4wZ0AUAsCYK+Yz4nxQAAAAASUVORK5CYII=";
+    /** The reader's e-signature: its header digits, then the points of two strokes. */
+    static final String SIGNATURE = "09153000120008000050,60;80,90;-1,-1;40,100;120,70;-1,-1;";
 
     private Payments() {
     }
@@ -45,12 +48,18 @@ public final class Payments {
         return AppRunner.logIn(AppRunner.newUser(PASSWORD), PASSWORD);
     }
 
-    /** A terminal bound by e-signing its protocols and opened with a fee type, as the e-sign screen does. */
+    /** A terminal bound and opened on the e-sign screen, with the fee type the backend gives a new terminal. */
     public static String openTerminal(String feeType) {
         String sn = "AF" + String.format("%09d", new Random().nextInt(1000000000));
-        MachineModelImpl machines = MachineModelImpl.getInstance();
-        AppRunner.await(machines.saveSignatureStr(SIGNATURE, sn, Collections.singletonList(sn)));
-        AppRunner.await(machines.syncMerchant(sn, feeType));
+        System.setProperty("stub.backend.feeType", feeType);
+        try {
+            ElectronSignActivity sign = AppRunner.launch(ElectronSignActivity.class, new Intent().putExtra("psamCode", sn));
+            TerminalJobsTest.signOnPad(sign);
+            AppRunner.tap(sign, R.id.submit_btn);
+            assertEquals(ProtocolSignSuccessActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+        } finally {
+            System.clearProperty("stub.backend.feeType");
+        }
         return sn;
     }
 

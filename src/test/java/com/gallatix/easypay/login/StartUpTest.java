@@ -12,7 +12,7 @@ import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
-import com.gallatix.easypay.common.global.Constants;
+import com.gallatix.easypay.common.network.NetworkManger;
 import com.gallatix.easypay.common.global.GlobalData;
 import com.gallatix.easypay.login.activity.GuidePageActivity;
 import com.gallatix.easypay.login.activity.LoginActivity;
@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -123,14 +124,26 @@ public class StartUpTest {
         assertEquals("手机号或密码错误", AppRunner.latestToast());
     }
 
+    /** Nothing in the app opens the server setting (its opener is hidden): it is started as its intent asks. */
     @Test
-    public void serverSettingIsSavedAndTheAppRestarts() {
+    public void serverSettingIsSavedAndTakenAtTheNextStart() {
         ServiceSettingActivity setting = AppRunner.launch(ServiceSettingActivity.class, new Intent());
-        AppRunner.type(setting, R.id.service_address_et, Constants.BASE_SERVER_URL);
+        AppRunner.type(setting, R.id.service_address_et, "http://127.0.0.1:1");
         AppRunner.click(setting, R.id.confirm_btn);
-        AppRunner.follow(SplashActivity.class);
+        assertEquals(SplashActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName()); // the app restarts
         assertTrue(setting.isFinishing());
-        assertEquals(Constants.BASE_SERVER_URL, SPUtils.getInstance().getString("SERVICE_ROOT_PATH"));
+        try {
+            // the next start (MyApplication) sends the app's requests to the saved address, where no server is
+            NetworkManger.getInstance().init(RuntimeEnvironment.getApplication());
+            AppRunner.await(LoginModelImpl.getInstance().getSecurity());
+            throw new AssertionError("a request reached the default server");
+        } catch (AppRunner.RequestFailed expected) {
+            // nothing listens there
+        } finally {
+            SPUtils.getInstance().remove("SERVICE_ROOT_PATH");
+            NetworkManger.getInstance().init(RuntimeEnvironment.getApplication());
+        }
+        AppRunner.await(LoginModelImpl.getInstance().getSecurity()); // without a saved address: the default server
     }
 
     private static AlertDialog updateOffer() {

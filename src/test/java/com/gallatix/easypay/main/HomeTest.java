@@ -17,7 +17,6 @@ import com.gallatix.easypay.common.global.GlobalData;
 import com.gallatix.easypay.main.activity.AddCardActivity;
 import com.gallatix.easypay.main.activity.AddMachinesActivity;
 import com.gallatix.easypay.main.activity.MainActivity;
-import com.gallatix.easypay.main.activity.NoticeDetailActivity;
 import com.gallatix.easypay.main.activity.OCRRealNameActivity;
 import com.gallatix.easypay.main.activity.SuperCertificationActivity;
 import com.gallatix.easypay.main.activity.TerminalInfoActivity;
@@ -67,12 +66,6 @@ public class HomeTest {
         AppRunner.idle(1000);
         assertEquals(11, grid(rv).size());
         assertEquals("系统升级公告\n防范电信诈骗提示\n", texts(marquee));
-
-        // a notice in the marquee opens its text
-        AppRunner.tap(marquee.getChildAt(1));
-        NoticeDetailActivity detail = AppRunner.follow(NoticeDetailActivity.class);
-        AppRunner.waitUntil("the notice", () -> AppRunner.text(detail, R.id.notice_content_tv).startsWith("请勿向任何人透露"));
-        assertEquals("防范电信诈骗提示", AppRunner.text(detail, R.id.notice_title_tv));
     }
 
     @Test

@@ -98,6 +98,9 @@ public class UpgradeTest {
         Steps.confirmPicker();
         AppRunner.type(up, R.id.main_business_et, "小明便利店");
         AppRunner.type(up, R.id.edit_business_license, "91310104MA1FL8XK3C");
+        AppRunner.tap(right(up, R.id.settlement_type));
+        Steps.confirmPicker(); // 对公账户
+        AppRunner.type(up, R.id.edit_settlement_name, "小明便利店有限公司");
         AppRunner.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(0)); // 返回
         Steps.close(screen);
 
@@ -106,6 +109,8 @@ public class UpgradeTest {
         assertEquals("小明便利店", AppRunner.text(again, R.id.main_business_et));
         assertEquals("91310104MA1FL8XK3C", AppRunner.text(again, R.id.edit_business_license));
         assertEquals("企业", ((HorizonItemView) again.findViewById(R.id.hv_merchant_type)).getRightTitleText());
+        assertEquals("对公账户", ((HorizonItemView) again.findViewById(R.id.settlement_type)).getRightTitleText());
+        assertEquals("小明便利店有限公司", AppRunner.text(again, R.id.edit_settlement_name));
     }
 
     @Test

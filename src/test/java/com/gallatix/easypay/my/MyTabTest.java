@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
 import com.gallatix.easypay.business.Payments;
@@ -14,6 +15,7 @@ import com.gallatix.easypay.common.global.GlobalData;
 import com.gallatix.easypay.common.model.UploadImageModelImpl;
 import com.gallatix.easypay.common.widget.HorizonItemView;
 import com.gallatix.easypay.login.activity.LoginActivity;
+import com.gallatix.easypay.login.activity.SplashActivity;
 import com.gallatix.easypay.login.model.LoginModelImpl;
 import com.gallatix.easypay.main.activity.AddCardActivity;
 import com.gallatix.easypay.main.activity.AddMachinesActivity;
@@ -32,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -192,7 +195,12 @@ public class MyTabTest {
         } catch (AppRunner.RequestFailed e) {
             assertEquals("手机号或密码错误", e.getMessage());
         }
-        AppRunner.logIn(phone, "NewPay2025");
+        // the next start logs in silently with the new password
+        SPUtils.getInstance().put("isFirst", false);
+        AppRunner.newProcess();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppRunner.follow(MainActivity.class);
+        assertEquals(phone, GlobalData.getInstance().getUserInfo().getLoginId());
     }
 
     // ---- preconditions, through the app's own models as its screens call them ----

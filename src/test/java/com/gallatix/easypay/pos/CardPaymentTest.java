@@ -8,20 +8,26 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.gallatix.easypay.AppRunner;
+import com.gallatix.easypay.R;
 import com.gallatix.easypay.business.model.BusinessTicketModelImpl;
 import com.gallatix.easypay.common.bean.BusinessDetailInfo;
 import com.gallatix.easypay.common.bean.BusinessInfo;
+import com.gallatix.easypay.main.activity.BluetoothPayActivity;
 import com.gallatix.easypay.main.model.BusinessModelImpl;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import androidx.test.platform.app.InstrumentationRegistry;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -30,7 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
     private static final String[] KEYS = {"pos.devices", "pos.trademenu", "pos.amount", "pos.card.count", "pos.card.type",
-            "pos.card.pan", "pos.card.expiry", "pos.card.track2", "pos.card.seq", "pos.card.emv", "pos.pin", "pos.signature"};
+            "pos.card.pan", "pos.card.expiry", "pos.card.track2", "pos.card.seq", "pos.card.emv", "pos.pin", "pos.signature", "pos.ksn"};
     /** What the cardholder signs on the reader, and the chip's answer (cryptogram, CID, ATC, AIP, TVR). */
     private static final String SIGNATURE = "0915300012000800050,60;80,90;-1,-1;";
     private static final String EMV = "9F260811223344556677889F2701809F360200018202 7C00950500000000 00".replace(" ", "");
@@ -130,6 +136,42 @@ public class CardPaymentTest {
         // the reader was let go unused; the connection timeout still runs out and says to check the reader
         AppRunner.waitForToast("请检查设备蓝牙是否开启或设备是否在附近范围内");
         assertFalse(logged("BlueManager", "getTradeMenu"));
+    }
+
+    /**
+     * The stand-alone Bluetooth payment screen (nothing in the app opens it: started as its intent
+     * asks) lists the readers in range; the merchant taps theirs, it signs in and takes a swiped
+     * payment; a balance query of the next card then goes without the previous card's PIN block.
+     */
+    @Test
+    public void bluetoothPayScreenSignsInAndTakesASwipedPayment() {
+        String card = AppRunner.cardNumber("621700", 16);
+        presentCard(1, "01", "2000", "magnetic", card, "2512", card + "D25121010000", "", "");
+        System.setProperty("pos.pin", "123456");
+        System.setProperty("pos.signature", SIGNATURE);
+        Merchant.bindTerminal(serial, true);
+        System.setProperty("pos.ksn", serial); // the serial the reader reports
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<BluetoothPayActivity> screen = Robolectric.buildActivity(BluetoothPayActivity.class,
+                new Intent(m.main, BluetoothPayActivity.class)).setup();
+        try {
+            RecyclerView readers = screen.get().findViewById(R.id.bluetooth_rv);
+            AppRunner.waitUntil("the readers", () -> AppRunner.shownText(readers).contains("YS-AF-" + serial));
+            AppRunner.tap((View) AppRunner.find(readers, "YS-AF-" + serial).getParent());
+            AppRunner.waitForToast("签到成功");
+            assertEquals("YS-AF-" + serial, AppRunner.text(screen.get(), R.id.device_name));
+            // while the reader asks for the PIN, the next menu item is picked
+            AppRunner.waitUntil("the PIN prompt", () -> logged("BlueManager", "getPinBlock"));
+            System.setProperty("pos.trademenu", "03");
+            readerShows("amount 000000002000");
+            assertEquals(20, paymentOf(card).getTransAmt(), 0.001);
+            System.clearProperty("pos.pin");
+            String swiped = AppRunner.cardNumber("621226", 16);
+            presentCard(2, "03", "", "magnetic", swiped, "2710", swiped + "D27101201000", "", "");
+            AppRunner.waitUntil("the balance", () -> String.valueOf(AppRunner.latestToast()).contains("查询成功"));
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** The merchant taps 蓝牙收款 and turns Bluetooth on when the system asks; the app finds the reader and signs in. */

@@ -161,7 +161,7 @@ public class TerminalJobsTest {
     }
 
     /** Draws a stroke on the signature pad as a finger does. */
-    static void signOnPad(ElectronSignActivity sign) {
+    public static void signOnPad(ElectronSignActivity sign) {
         ViewGroup pad = sign.findViewById(R.id.sign_pad_fl);
         View canvas = pad.getChildAt(0);
         canvas.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),

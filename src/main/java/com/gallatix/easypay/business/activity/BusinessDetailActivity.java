@@ -19,6 +19,7 @@ import com.gallatix.easypay.business.model.BusinessModelImpl;
 import com.gallatix.easypay.business.presenter.BusinessDetailPresenter;
 import com.gallatix.easypay.common.base.BaseActivity;
 import com.gallatix.easypay.common.bean.BusinessDetailInfo;
+import com.gallatix.easypay.common.bean.ejyhappinit.appConfig;
 import com.gallatix.easypay.common.utils.DateUtil;
 import com.gallatix.easypay.common.utils.SDialogClickListener;
 import com.gallatix.easypay.common.utils.SUiUtils;
@@ -169,7 +170,7 @@ public class BusinessDetailActivity extends BaseActivity implements BusinessDeta
                     // 权限申请成功回调。
 
                     // 这里真正去使用上面授权的权限做该做的事。
-                    callPhone("");
+                    callPhone(appConfig.getInstance().getCustomerServiceHotline());
                 })
                 .onDenied(permissions -> {
                     // 权限申请失败回调。

@@ -11,6 +11,4 @@ public class Constants {
     public static final String OCR_SERVER_URL = System.getProperty("gallatix.ocr.server", BASE_SERVER_URL);
     // 蓝牙POS收款服务
     public static final String POS_SERVICE_PATH = BASE_SERVER_URL + "/svc-acct/";
-    // 刷卡器固件服务
-    public static final String FIRMWARE_SERVER_URL = BASE_SERVER_URL + "/file/";
 }

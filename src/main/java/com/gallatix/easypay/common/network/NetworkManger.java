@@ -45,8 +45,9 @@ public class NetworkManger {
 
     public void init(Application app){
         EasyHttp.init(app);
+        String serviceRootPath = SPUtils.getInstance().getString("SERVICE_ROOT_PATH");
         EasyHttp.getInstance()
-                .setBaseUrl(Constants.BASE_SERVER_URL)
+                .setBaseUrl(ObjectUtils.isEmpty(serviceRootPath) ? Constants.BASE_SERVER_URL : serviceRootPath)
                 .setRetryCount(0)
                 .setReadTimeOut(30 * 1000)
                 .setWriteTimeOut(30 * 1000)

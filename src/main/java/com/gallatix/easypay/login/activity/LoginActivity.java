@@ -574,6 +574,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @Override
     public void resetMemberPwdSuccess(String tipMsg) {
         ToastUtils.showShort(tipMsg);
+        if (previousPage == MODIFY_PASSWORD_STATE) {
+            SPUtils.getInstance().put("loginPwd", passwordEt.getText().toString());
+        }
         Intent intent = new Intent();
         intent.putExtra("mobile",phoneEt.getText().toString());
         setResult(RESULT_OK,intent);

@@ -42,7 +42,7 @@ public class ServiceSettingActivity extends BaseActivity {
     @OnClick(R.id.confirm_btn)
     public void onViewClicked() {
         // The text is stored as typed, with no validation, and empty input is stored too. It is
-        // only read on a later start.
+        // only read on a later start, which takes the default address when it is empty.
         SPUtils.getInstance().put("SERVICE_ROOT_PATH", serviceAddressEt.getText().toString());
         KeyboardUtils.hideSoftInput(this);
         ToastUtils.showShort(R.string.restart_effective);

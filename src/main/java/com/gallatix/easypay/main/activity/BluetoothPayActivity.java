@@ -297,6 +297,7 @@ public class BluetoothPayActivity extends BaseActivity implements AFSwipeControl
         showLoading("正在创建订单...");
         cardInfos = cardInfo;
         afCardType = cardType;
+        pinInfo = null;
         transInit(cardType);
     }
 

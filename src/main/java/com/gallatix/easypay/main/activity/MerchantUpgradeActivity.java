@@ -1149,6 +1149,7 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
             //填充申请过的数据
             if ("1".equals(protocolInformation.getSettlementType())) {
                 switchMerchantTypeView(1);
+                etSettlementName.setText(protocolInformation.getSettlementName());
                 hvSettlementType.setRightTitleText("对公账户");
             } else {
                 switchMerchantTypeView(2);
