@@ -74,13 +74,15 @@ final class MediaArea {
         if (!data.matches("\\d{16}(-?\\d+,-?\\d+;)+")) {
             throw new Fail("400", "签名数据格式错误");
         }
-        String[] points = data.substring(16).split(";");
+        String[] text = data.substring(16).split(";");
+        int[][] points = new int[text.length][];
         int width = 1;
         int height = 1;
-        for (String point : points) {
-            String[] xy = point.split(",");
-            width = Math.max(width, Integer.parseInt(xy[0]));
-            height = Math.max(height, Integer.parseInt(xy[1]));
+        for (int i = 0; i < text.length; i++) {
+            String[] xy = text[i].split(",");
+            points[i] = new int[]{Integer.parseInt(xy[0]), Integer.parseInt(xy[1])};
+            width = Math.max(width, points[i][0]);
+            height = Math.max(height, points[i][1]);
         }
         BufferedImage img = new BufferedImage(width + 20, height + 20, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
@@ -89,9 +91,7 @@ final class MediaArea {
         g.setColor(Color.BLACK);
         g.setStroke(new BasicStroke(3, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         int[] last = null;
-        for (String point : points) {
-            String[] xy = point.split(",");
-            int[] p = {Integer.parseInt(xy[0]), Integer.parseInt(xy[1])};
+        for (int[] p : points) {
             if (p[0] < 0 || p[1] < 0) {
                 last = null;
                 continue;
@@ -100,6 +100,10 @@ final class MediaArea {
             last = p;
         }
         g.dispose();
+        return png(img);
+    }
+
+    private static byte[] png(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
@@ -219,9 +223,7 @@ final class MediaArea {
             g.drawString(label, (96 - metrics.stringWidth(label)) / 2, (96 - metrics.getHeight()) / 2 + metrics.getAscent());
             g.dispose();
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        send(ex, 200, "image/png", out.toByteArray());
+        send(ex, 200, "image/png", png(img));
     }
 
     /** The display name of the home function whose icon is this file, or null. */
