@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
 import com.gallatix.easypay.common.global.GlobalData;
+import com.gallatix.easypay.common.utils.SLocationHelper;
 import com.gallatix.easypay.common.webview.WebActivity;
 import com.gallatix.easypay.login.activity.LoginActivity;
 import com.gallatix.easypay.login.activity.RegisterActivity;
@@ -162,6 +163,25 @@ public class LoginTest {
         AppRunner.type(login, R.id.password_et, "Pay2024ok");
         AppRunner.tap(login, R.id.login_btn);
         AppRunner.follow(MainActivity.class);
+    }
+
+    @Test
+    public void registrationGoesOutOnceWhenTheUserTapsIt() {
+        String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
+        System.setProperty("location.city", ""); // the phone is located, but with no city
+        RegisterActivity register = AppRunner.launch(RegisterActivity.class, new Intent());
+        SLocationHelper.startLocation(register, true); // a fix arrives before the form is filled
+        AppRunner.idle(1000);
+        assertNull(AppRunner.latestToast());
+
+        AppRunner.type(register, R.id.phone_et, phone);
+        AppRunner.type(register, R.id.verification_code_et, smsCode(register, phone));
+        AppRunner.type(register, R.id.password_et, "Pay2024ok");
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+        AppRunner.tap(register, R.id.register_btn); // no city: it locates again and registers on the new fix
+        AppRunner.waitUntil("the registration", register::isFinishing);
+        AppRunner.idle(1000);
+        assertEquals(register.getString(R.string.register_success), AppRunner.latestToast());
     }
 
     @Test

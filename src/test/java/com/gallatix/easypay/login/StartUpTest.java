@@ -2,9 +2,13 @@ package com.gallatix.easypay.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -36,6 +40,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
 import stub.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start: update check, the guide on the first run only, the silent login of a user who logged in before, the server setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +95,16 @@ public class StartUpTest {
         AlertDialog offer = updateOffer();
         assertTrue("no way past a forced update", offer.getButton(AlertDialog.BUTTON_NEGATIVE) == null
                 || offer.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() != View.VISIBLE);
+        // the user first refuses the storage: the offer comes back and the app goes no further
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(AppRunner.dialog(AlertDialog.class, "温馨提示").getButton(AlertDialog.BUTTON_NEGATIVE));
+        AppRunner.idle(1500);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertSame(offer, updateOffer());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         Intent install = AppRunner.nextStarted();

@@ -65,6 +65,7 @@ public abstract class BaseFragment extends Fragment implements BaseShowView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        hideProgressDialog();
         unbinder.unbind();
     }
 
@@ -89,9 +90,9 @@ public abstract class BaseFragment extends Fragment implements BaseShowView {
     }
 
     public void showProgressDialog(String hint) {
-        // Only detachment is checked. The dialog is built on getActivity(), which must be non-null
-        // at that point.
-        if (isDetached()) {
+        // The dialog is built on getActivity(), so a fragment that is not added (detached or
+        // removed) shows none.
+        if (!isAdded()) {
             return;
         }
         // Only one dialog at a time, as in BaseActivity.

@@ -209,7 +209,7 @@ public class NetworkManger {
                     public void onSuccess(String s) {
                         try{
                             LogUtils.i("后台解密后的数据：---- ", RequestUtils.wholeEncryptData(s));
-                            JSONObject justObject = new JSONObject(s);
+                            JSONObject justObject = new JSONObject(RequestUtils.wholeEncryptData(s));
 
                             String result = justObject.getString("responsebody");
 

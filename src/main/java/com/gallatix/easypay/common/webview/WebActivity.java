@@ -46,7 +46,6 @@ public class WebActivity extends BaseActivity {
             // 如果有值在调用
             url = b.getString("url");
         }
-        webView.loadUrl(url);
         WebSettings webSettings = webView.getSettings();
         webSettings.setPluginState(WebSettings.PluginState.ON);
         //需要启用对DOM存储API的支持
@@ -78,6 +77,7 @@ public class WebActivity extends BaseActivity {
             }
 
         });
+        webView.loadUrl(url);
     }
 
     @Override

@@ -125,11 +125,12 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     protected void onStart() {
         super.onStart();
         // The listener is registered on every onStart and removed only in onDestroy. isRegister
-        // replays the security fetch when registration was waiting for a fix. isFrist lets only
-        // the first fix after start, or after a register tap, through.
+        // replays the security fetch once when registration was waiting for a fix. isFrist lets
+        // only the first fix after start, or after a register tap, store its location.
         SLocationHelper.registerListener((location, locationInfo) -> {
             //注册时重新定位后继续注册
             if (isRegister) {
+                isRegister = false;
                 showLoading();
                 // The new fix is stored before getSecurity, because getSecuritySuccess goes
                 // straight on to submit the registration.
@@ -140,7 +141,6 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 return;
             }
             GlobalData.getInstance().setLocationInfo(locationInfo);
-            getSecurity();
             isFrist = false;
 
 
@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 getVerificationCode(phone);
                 break;
             case R.id.register_btn:
-                // Resetting isFrist lets the next location fix trigger the security fetch again.
+                // Resetting isFrist lets the next location fix store its location again.
                 isFrist = true;
                 //注册
                 checkPhone();

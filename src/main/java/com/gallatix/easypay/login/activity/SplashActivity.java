@@ -278,7 +278,10 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
                                 @Override
                                 public void onNegativeClick() {
                                     ToastUtils.showShort("读写权限获取失败,无法下载");
-                                    goAppStart();
+                                    if ("1".equals(appInfo.getUpgradeFlag()))//强制升级:不进入应用
+                                        alertDialog.show();
+                                    else
+                                        goAppStart();
                                 }
                             });
                 })
@@ -290,7 +293,10 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
                 })
                 .onDenied(permissions -> {
                     ToastUtils.showShort("读写权限获取失败,无法下载");
-                    goAppStart();
+                    if ("1".equals(appInfo.getUpgradeFlag()))//强制升级:不进入应用
+                        alertDialog.show();
+                    else
+                        goAppStart();
                 }).start();
     }
 
@@ -337,6 +343,7 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
             loginPresenter.unSubscribe();
         if (disposable != null)
             disposable.dispose();
+        handler.removeCallbacksAndMessages(null);
         SLocationHelper.stopLocation();
         SLocationHelper.unregisterListener();
     }

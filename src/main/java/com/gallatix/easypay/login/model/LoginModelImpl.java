@@ -95,8 +95,7 @@ public class LoginModelImpl implements LoginModel {
             JSONObject object = new JSONObject();
             LocationInfo location = GlobalData.getInstance().getLocationInfo();
             Log.d("register","locationInfo.getCity():"+(location != null ? location.getCity() : null));
-            // With no known location, none of these fields are put, including loginID and the
-            // password, and an empty object is posted.
+            // With no known location, only the location fields are left out.
             if(null!=location){
                 // Longitude comes first, then latitude, joined by a colon: 116.4 and 39.9 give
                 // "116.4:39.9".
@@ -104,20 +103,20 @@ public class LoginModelImpl implements LoginModel {
                 object.put("address",location.getAddress());
                 object.put("city",location.getCity());
                 object.put("coord",coord);
-                object.put("createChannel","APP");
-                object.put("functionName","register");
-                object.put("locateSource","baidu");
-                object.put("loginID",phone);
-                object.put("mobile",phone);
-                object.put("loginPwd",entrty.getmEnPin1());
-                // A new 16-character random string is sent with each register request.
-                String nonceStr = StringUtil.getRandomString(16);
-                object.put("memberCode","0");
-                object.put("nonceStr",nonceStr);
                 object.put("province",location.getProvince());
                 object.put("zone",location.getZone());
-                object.put("captchaCode",code);
             }
+            object.put("createChannel","APP");
+            object.put("functionName","register");
+            object.put("locateSource","baidu");
+            object.put("loginID",phone);
+            object.put("mobile",phone);
+            object.put("loginPwd",entrty.getmEnPin1());
+            // A new 16-character random string is sent with each register request.
+            String nonceStr = StringUtil.getRandomString(16);
+            object.put("memberCode","0");
+            object.put("nonceStr",nonceStr);
+            object.put("captchaCode",code);
             NetworkManger.getInstance().postRequest("register",object,true, new HttpCallBack() {
                 @Override
                 public void onSuccess(String json) {
@@ -151,15 +150,15 @@ public class LoginModelImpl implements LoginModel {
                 object.put("address",location.getAddress());
                 object.put("city",location.getCity());
                 object.put("coord",coord);
-                object.put("createChannel","APP");
-                object.put("functionName","login");
-                object.put("locateSource","baidu");
-                object.put("loginID",phone);
-                object.put("loginPwd",entrty.getmEnPin1());
-                object.put("memberCode","0");
                 object.put("province",location.getProvince());
                 object.put("zone",location.getZone());
             }
+            object.put("createChannel","APP");
+            object.put("functionName","login");
+            object.put("locateSource","baidu");
+            object.put("loginID",phone);
+            object.put("loginPwd",entrty.getmEnPin1());
+            object.put("memberCode","0");
             NetworkManger.getInstance().postRequest("login",object,true, new HttpCallBack() {
                 @Override
                 public void onSuccess(String json) {
@@ -253,9 +252,9 @@ public class LoginModelImpl implements LoginModel {
                     Log.d("getSecurity","getSecurity: response received");
                     InPacketgetSecurityEntity   responseSecurityEntiy =  new InPacketgetSecurityEntity(json);
                     InPacketgetSecurityBody body = new Gson().fromJson(json,InPacketgetSecurityBody.class);
-                    // If Gson yields no body, the method returns without onNext or onComplete, so
-                    // the subscriber gets no result.
+                    // If Gson yields no body, the subscriber gets an error and no keys are set.
                     if(body == null){
+                        emiter.onError(new Throwable("获取密钥失败"));
                         return;
                     }
                     responseSecurityEntiy.setResponsebody(body);
@@ -323,16 +322,16 @@ public class LoginModelImpl implements LoginModel {
                 object.put("address",location.getAddress());
                 object.put("city",location.getCity());
                 object.put("coord",coord);
-                object.put("createChannel","APP");
-                object.put("functionName","resetMemberPwd");
-                object.put("locateSource","baidu");
-                object.put("loginID",phone);
-                // The new password goes under "pwd", not "loginPwd" as in login and register.
-                object.put("pwd",entrty.getmEnPin1());
-                object.put("memberCode","0");
                 object.put("province",location.getProvince());
                 object.put("zone",location.getZone());
             }
+            object.put("createChannel","APP");
+            object.put("functionName","resetMemberPwd");
+            object.put("locateSource","baidu");
+            object.put("loginID",phone);
+            // The new password goes under "pwd", not "loginPwd" as in login and register.
+            object.put("pwd",entrty.getmEnPin1());
+            object.put("memberCode","0");
             NetworkManger.getInstance().postRequest("resetMemberPwd",object,true, new HttpCallBack() {
                 @Override
                 public void onSuccess(String json) {

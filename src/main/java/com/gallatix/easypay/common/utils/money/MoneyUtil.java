@@ -48,9 +48,8 @@ public class MoneyUtil {
     public static BigDecimal toRequest(String money) {
         if (money != null) {
             try {
-                // setScale(0) throws when a nonzero fraction remains, e.g. "1.005" gives 100.500;
-                // the catch then returns 0. "12.34" gives 1234.
-                return new BigDecimal(money).multiply(new BigDecimal(100)).setScale(0);
+                // A fraction of a cent is cut off, as toShow does: "1.005" gives 100. "12.34" gives 1234.
+                return new BigDecimal(money).multiply(new BigDecimal(100)).setScale(0,BigDecimal.ROUND_DOWN);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -133,9 +132,9 @@ public class MoneyUtil {
      */
     public static String getString2pointByDouble(Double moneyStr){
 
-        // Uses the exact binary value of the double, so 2.675 truncates to "2.67". A null argument
-        // throws on unboxing.
-        BigDecimal bd2 = new BigDecimal(moneyStr);
+        // Uses the double's shortest decimal form, so 0.29 gives "0.29" and 2.675 truncates to
+        // "2.67". A null argument throws on unboxing.
+        BigDecimal bd2 = BigDecimal.valueOf(moneyStr);
         String string2 = bd2.setScale(2,BigDecimal.ROUND_DOWN).toString();
         return string2;
 

@@ -268,10 +268,9 @@ public class RegexUtil {
 		} else {
 			int length = 6;
 			if (pwd.length() == length) {
-				// Six characters that are not all digits skip the checks below and reach the final
-				// return null.
+				// Six characters that are not all digits get the same tip as any other length.
 				if (!validateValue(pwd, "\\d{6}")) {
-
+					return ValueUtil.getString(R.string.string_RegexUtil_tip24);
 				} else {
 					char[] pwdchar = pwd.toCharArray();
 					int[] pwdint = new int[length];
@@ -490,7 +489,7 @@ public class RegexUtil {
 	 */
 	public static boolean validerifyEmail(String emails) {
 		// Only lowercase letters are accepted, so an address with capital letters returns false.
-		final String regex = "(^[a-z0-9]+([._\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+.){1,63}[a-z0-9]+$)";
+		final String regex = "(^[a-z0-9]+([._\\-]*[a-z0-9])*@([a-z0-9][-a-z0-9]*[a-z0-9]\\.){1,63}[a-z0-9]+$)";
 		return validateValue(emails, regex);
 	}
 
@@ -608,7 +607,7 @@ public class RegexUtil {
 
 			return returnstr;
 		}
-		return cardNumber + resrule[sum];
+		return cardNumber + (resrule[sum] == 88 ? "X" : resrule[sum] + "");
 	}
 
 	public static String validverify4PayeeAccount(String accountNo) {
