@@ -268,9 +268,10 @@ public class RegexUtil {
 		} else {
 			int length = 6;
 			if (pwd.length() == length) {
-				// Six characters that are not all digits get the same tip as any other length.
+				// Six characters that are not all digits skip the checks below and reach the final
+				// return, with the same tip as any other length.
 				if (!validateValue(pwd, "\\d{6}")) {
-					return ValueUtil.getString(R.string.string_RegexUtil_tip24);
+
 				} else {
 					char[] pwdchar = pwd.toCharArray();
 					int[] pwdint = new int[length];
@@ -348,7 +349,7 @@ public class RegexUtil {
 				return ValueUtil.getString(R.string.string_RegexUtil_tip24);
 			}
 		}
-		return null;
+		return ValueUtil.getString(R.string.string_RegexUtil_tip24);
 	}
 
 	public static String validate6Pwd(String pwd) {
