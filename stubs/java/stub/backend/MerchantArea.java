@@ -77,6 +77,9 @@ final class MerchantArea {
         s.on("SaveProtocolInformation", Access.USER, this::saveUpgrade);
         s.on("getBankBranchList", Access.USER, this::branches);
         s.on("RealMchtSubmissionUpt", Access.USER, c -> {
+            if (!str(c.body, "mobile").equals(str(c.user, "mobile"))) { // the merchant is looked up by its mobile
+                throw new Fail("400", "商户不存在");
+            }
             boolean upgraded = "2".equals(str(c.body, "status"));
             if (upgraded && !"4".equals(str(obj(c.user, "upgrade"), "status"))) {
                 throw new Fail("400", "商户尚未完成升级，不能切换");
@@ -286,7 +289,8 @@ final class MerchantArea {
                 "address", need(c.body, "address", "请输入商户地址"), "identity", need(c.body, "identity", "请输入身份证号"),
                 "businessScope", need(c.body, "businessScope", "请选择经营范围"),
                 "businessLiceImg", str(images, "2005"), "premisesImg", str(images, "2006"), "doorImg", str(images, "2007"),
-                "cashImg", str(images, "2008"), "auditStatus", "01"));
+                "cashImg", str(images, "2008"), "openingLicenceImg", str(images, "2009"), "settlementType", str(c.body, "settlementType"),
+                "settlementAccount", str(c.body, "settlementAccount"), "auditStatus", "01"));
         return o("result", "0000");
     }
 

@@ -3,6 +3,8 @@ package com.gallatix.easypay.auth;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
@@ -52,12 +54,31 @@ public class SandOcrTest {
     public void scanningTheIdCardFrontFillsNameAndNumber() {
         String id = AppRunner.idNumber();
         Auth.ocrInput("王五", id, "");
+        Camera.open().getParameters().set("preview-size-values", "640x480,1280x720"); // the phone's camera: 16:9 up to 1280x720
         SandOcrIDActivity scan = openScan();
+        Camera.Size picture = Camera.open().getParameters().getPictureSize();
+        assertEquals("1280x720", picture.width + "x" + picture.height);
         AppRunner.tap(scan, R.id.btn_take_picture);
         AppRunner.waitUntil("the recognition", scan::isFinishing);
         AppRunner.returnResult(ocr, request, scan);
         assertEquals("王五", AppRunner.text(ocr, R.id.name_et));
         assertEquals(id, AppRunner.text(ocr, R.id.identity_card_et));
+        // the picture kept is the part under the crop frame (its width, half its height)
+        android.view.View crop = scan.findViewById(R.id.rl_crop);
+        BitmapFactory.Options kept = new BitmapFactory.Options();
+        kept.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(org.robolectric.Shadows.shadowOf(scan).getResultIntent().getStringExtra("path"), kept);
+        assertEquals(crop.getWidth() + "x" + crop.getHeight() / 2, kept.outWidth + "x" + kept.outHeight);
+    }
+
+    @Test
+    public void scanningABusinessLicenceReturnsItsNumber() {
+        AppRunner.logIn(AppRunner.newUser(Auth.PASSWORD), Auth.PASSWORD);
+        System.setProperty("ocr.number", "91310104MA1FL8XK3C");
+        SandOcrIDActivity scan = AppRunner.launch(SandOcrIDActivity.class, new Intent().putExtra("type", "3"));
+        AppRunner.tap(scan, R.id.btn_take_picture);
+        AppRunner.waitUntil("the recognition", scan::isFinishing);
+        assertEquals("91310104MA1FL8XK3C", org.robolectric.Shadows.shadowOf(scan).getResultIntent().getStringExtra("cardNumber"));
     }
 
     @Test

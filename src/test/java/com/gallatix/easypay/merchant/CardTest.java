@@ -63,8 +63,15 @@ public class CardTest {
         AppRunner.tap(add, R.id.change_way_tv);
         AppRunner.tap(add, R.id.scan_box_iv);
         AppRunner.pickPicture(add);
+        AppRunner.type(add, R.id.bank_number_et, AppRunner.cardNumber("622202", 19));
+        AppRunner.tap(add, R.id.iv_save_bank_name);
+        AppRunner.idle(300);
         AppRunner.type(add, R.id.bank_number_et, AppRunner.cardNumber("955880", 19));
-        AppRunner.tap(add, R.id.iv_save_bank_name); // no bank for this number: the bank list
+        AppRunner.tap(add, R.id.iv_save_bank_name); // no bank for this number: the bank list, left without a pick
+        AppRunner.nextStarted();
+        AppRunner.tap(add, R.id.submit_btn);
+        AppRunner.waitForToast("请先查询或选择开户银行"); // not the bank of the number looked up before
+        AppRunner.tap(add, R.id.iv_save_bank_name);
         Intent request = AppRunner.nextStarted();
         SelectBankActivity banks = AppRunner.launch(SelectBankActivity.class, request);
         RecyclerView list = banks.findViewById(R.id.rcv);

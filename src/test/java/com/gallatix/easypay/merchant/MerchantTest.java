@@ -1,10 +1,13 @@
 package com.gallatix.easypay.merchant;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
+import com.gallatix.easypay.common.bean.MerchantInfo;
 import com.gallatix.easypay.common.global.GlobalData;
+import com.gallatix.easypay.common.widget.HorizonItemView;
 import com.gallatix.easypay.main.activity.MainActivity;
 import com.gallatix.easypay.main.activity.MerchantCertificationActivity;
 import com.gallatix.easypay.main.activity.MerchantInfoActivity;
@@ -42,7 +45,7 @@ public class MerchantTest {
     }
 
     @Test
-    public void appliesForMerchantEntryWithFourPhotosThenSeesItReadOnly() throws Exception {
+    public void appliesForMerchantEntryWithACompanyAccountThenSeesItReadOnly() throws Exception {
         MainActivity main = Steps.merchant();
         AppRunner.tapFunction(main, "1084");
         MerchantCertificationActivity form = AppRunner.follow(MerchantCertificationActivity.class);
@@ -53,9 +56,12 @@ public class MerchantTest {
         AppRunner.type(form, R.id.merchant_address_et, "上海市徐汇区漕溪北路1号");
         AppRunner.tap(form, R.id.business_scope_hiv);
         Steps.confirmPicker();
+        AppRunner.tap(form, R.id.close_type_hiv);
+        AppRunner.tap(AppRunner.find(AppRunner.dialog(Dialog.class, "公司账户").getWindow().getDecorView(), "公司账户"));
+        AppRunner.type(form, R.id.close_card_et, Steps.card);
         AppRunner.tap(form, R.id.submit_btn);
         AppRunner.waitForToast("请完善照片资料");
-        for (int photo : new int[]{R.id.photo_one_iv, R.id.photo_second_iv, R.id.photo_three_iv, R.id.photo_four_iv}) {
+        for (int photo : new int[]{R.id.photo_one_iv, R.id.photo_second_iv, R.id.photo_three_iv, R.id.photo_four_iv, R.id.photo_five_iv}) {
             AppRunner.tap(form, photo);
             AppRunner.pickPicture(form);
         }
@@ -70,7 +76,11 @@ public class MerchantTest {
         AppRunner.tapFunction(main, "1084"); // reviewed: the application, read-only
         MerchantCertificationActivity view = AppRunner.follow(MerchantCertificationActivity.class);
         assertEquals("小明便利店", AppRunner.text(view, R.id.merchant_name_et));
-        assertEquals("餐饮美食", ((com.gallatix.easypay.common.widget.HorizonItemView) view.findViewById(R.id.business_scope_hiv)).getRightTitleText());
+        assertEquals("餐饮美食", ((HorizonItemView) view.findViewById(R.id.business_scope_hiv)).getRightTitleText());
+        assertEquals("上海市徐汇区漕溪北路1号", ((HorizonItemView) view.findViewById(R.id.register_address_hiv)).getRightTitleText());
+        assertEquals("公司账户", ((HorizonItemView) view.findViewById(R.id.close_type_hiv)).getRightTitleText());
+        assertEquals(Steps.card, AppRunner.text(view, R.id.close_card_et));
+        assertFalse(((MerchantInfo) view.getIntent().getSerializableExtra("modelInfo")).getOpeningLicenceImg().isEmpty()); // the opening licence reached the server
         assertFalse(view.findViewById(R.id.merchant_name_et).isEnabled());
         assertEquals(View.GONE, view.findViewById(R.id.submit_btn).getVisibility());
     }

@@ -1,6 +1,8 @@
 package com.gallatix.easypay.merchant;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +75,9 @@ public class UpgradeTest {
                 String link = AppRunner.nextStarted().getDataString();
                 assertTrue(link, link.startsWith(com.gallatix.easypay.common.global.Constants.BASE_SERVER_URL + "/h5/agreement.html?loginID="
                         + GlobalData.getInstance().getLoginId()));
+                ClipboardManager clipboard = (ClipboardManager) up.getSystemService(Context.CLIPBOARD_SERVICE);
+                assertEquals(link.replace("&sessionId=" + GlobalData.getInstance().getSessionId(), ""), // the session stays off the clipboard
+                        clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             }
             AppRunner.tap(slot(slots, i));
             if (i == 9) {
@@ -81,6 +88,10 @@ public class UpgradeTest {
         AppRunner.tap(((ViewGroup) up.findViewById(R.id.title_bar)).getChildAt(2)); // 提交
         AppRunner.confirm("申请成功");
         assertTrue(up.isFinishing());
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) { // the application's ID and card numbers are not logged
+            assertFalse(log.msg, (log.tag.equals("BaseActivity") || log.tag.equals("SaveProtocolInformation"))
+                    && log.msg.contains(GlobalData.getInstance().getUserInfo().getIdentity()));
+        }
 
         AppRunner.tapFunction(main, "6000");
         AppRunner.dialog(Dialog.class, "初审中");

@@ -16,6 +16,9 @@ public class MerchantInfo implements Serializable {
     private String premisesImg;
     private String doorImg;
     private String cashImg;
+    private String openingLicenceImg;
+    private String settlementType;
+    private String settlementAccount;
     private String auditStatus;
 
     public String getMerchantName() {
@@ -96,6 +99,30 @@ public class MerchantInfo implements Serializable {
 
     public void setCashImg(String cashImg) {
         this.cashImg = cashImg;
+    }
+
+    public String getOpeningLicenceImg() {
+        return openingLicenceImg;
+    }
+
+    public void setOpeningLicenceImg(String openingLicenceImg) {
+        this.openingLicenceImg = openingLicenceImg;
+    }
+
+    public String getSettlementType() {
+        return settlementType;
+    }
+
+    public void setSettlementType(String settlementType) {
+        this.settlementType = settlementType;
+    }
+
+    public String getSettlementAccount() {
+        return settlementAccount;
+    }
+
+    public void setSettlementAccount(String settlementAccount) {
+        this.settlementAccount = settlementAccount;
     }
 
     public String getAuditStatus() {

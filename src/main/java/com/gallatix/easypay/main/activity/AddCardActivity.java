@@ -465,9 +465,10 @@ public class AddCardActivity extends BaseActivity implements AddCardContract.Vie
     @Override
     public void queryBankByCardNoSuccess(QueryBankBean bean) {
 
-        // The previous bank name is cleared first, so a lookup without a name leaves the label
-        // blank.
+        // The previous bank name and code are cleared first, so a lookup without a name leaves the
+        // label blank and the bank to be picked.
         iv_save_bank_name.setText("");
+        orgNo = null;
         String name = accountNameEt.getText().toString();
         String bankNumber = bankNumberEt.getText().toString();
         if (isModify){

@@ -376,12 +376,13 @@ public class FaceRecognitionActivity extends BaseActivity implements FaceRecogni
      * @param resId
      */
     private void doPlay(int resId) {
-        // Any earlier player is stopped if it is playing and then dropped before a new one is
+        // Any earlier player is stopped if it is playing and then released before a new one is
         // built.
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
             }
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
 
@@ -394,6 +395,7 @@ public class FaceRecognitionActivity extends BaseActivity implements FaceRecogni
             AssetFileDescriptor assetFile = getResources().openRawResourceFd(resId);
             mMediaPlayer.setDataSource(assetFile.getFileDescriptor(),
                     assetFile.getStartOffset(), assetFile.getLength());
+            assetFile.close();
             mMediaPlayer.prepare();
             mMediaPlayer.start();
 
@@ -521,5 +523,8 @@ public class FaceRecognitionActivity extends BaseActivity implements FaceRecogni
         super.onDestroy();
         // Lets the presenter drop its subscriptions once the screen is gone.
         faceRecognitionPresenter.unSubscribe();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
     }
 }

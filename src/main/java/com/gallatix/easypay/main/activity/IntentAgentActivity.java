@@ -110,7 +110,7 @@ public class IntentAgentActivity extends BaseActivity {
             }
             //使用工具类ConvertUtils将byte[]转为十六进制字符串，用于对比
             LogUtils.i("工具类转的---" + ConvertUtils.bytes2HexString(bytes));
-            ToastUtils.showShort(stringBuilder.toString());
+            LogUtils.i(stringBuilder.toString());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -181,7 +181,7 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
             mangerNameEt.setText(merchantInfo.getLegalName());
             identityCardEt.setText(merchantInfo.getIdentity());
             merchantAddressEt.setText(merchantInfo.getAddress());
-            registerAddressHiv.setRightTitleText(merchantInfo.getBusinessScope());
+            registerAddressHiv.setRightTitleText(merchantInfo.getAddress());
             registerAddressHiv.setEnabled(false);
             registerAddressHiv.setRightImgVisible(View.GONE);
             registerAddressHiv.setRightTitleColor(R.color.font_gray);
@@ -189,7 +189,8 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
             businessScopeHiv.setEnabled(false);
             businessScopeHiv.setRightImgVisible(View.GONE);
             businessScopeHiv.setRightTitleColor(R.color.font_gray);
-            closeTypeHiv.setRightTitleText(merchantInfo.getBusinessScope());
+            closeTypeHiv.setRightTitleText(merchantInfo.getSettlementType());
+            closeCardEt.setText(merchantInfo.getSettlementAccount());
             closeTypeHiv.setEnabled(false);
             closeTypeHiv.setRightImgVisible(View.GONE);
             closeTypeHiv.setRightTitleColor(R.color.font_gray);
@@ -198,10 +199,12 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
             photoSecondIv.setEnabled(false);
             photoThreeIv.setEnabled(false);
             photoFourIv.setEnabled(false);
+            photoFiveIv.setEnabled(false);
             SImageUtils.showLicenseImage(this, merchantInfo.getBusinessLiceImg(), photoOneIv);
             SImageUtils.showLicenseImage(this, merchantInfo.getPremisesImg(), photoSecondIv);
             SImageUtils.showLicenseImage(this, merchantInfo.getDoorImg(), photoThreeIv);
             SImageUtils.showLicenseImage(this, merchantInfo.getCashImg(), photoFourIv);
+            SImageUtils.showLicenseImage(this, merchantInfo.getOpeningLicenceImg(), photoFiveIv);
         } else {
             // New merchant: the legal name and ID number come from the logged-in user and cannot
             // be edited.
@@ -357,7 +360,7 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
         } else {
             showLoading();
             // This starts a strictly sequential chain: business licence, then premises, then door,
-            // then checkstand, then addMerchantInfo. Each success callback sends the next image.
+            // then a picked opening licence, then checkstand, then addMerchantInfo. Each success callback sends the next image.
             // The loading shown above is dismissed only in addMerchantInfoSuccess.
             byte[] bitmapByte = ImageUtils.bitmap2Bytes(mOneBitmap, Bitmap.CompressFormat.JPEG, 100);
             merchantCertificationPresenter.uploadBusinessLicense(bitmapByte, null);
@@ -458,19 +461,25 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
 
     @Override
     public void uploadDoorImageSuccess(String result) {
-        // Fourth and last image upload. Its success triggers the merchant info submission.
+        // The opening licence of a company account, when picked, goes next; then the checkstand,
+        // the last image upload, whose success triggers the merchant info submission.
+        if (mFiveBitmap != null && imageThreeRlt.getVisibility() == View.VISIBLE) {
+            merchantCertificationPresenter.uploadOpeningLicence(ImageUtils.bitmap2Bytes(mFiveBitmap, Bitmap.CompressFormat.JPEG, 100), null);
+            return;
+        }
         byte[] bitmapByte = ImageUtils.bitmap2Bytes(mFourBitmap, Bitmap.CompressFormat.JPEG, 100);
         merchantCertificationPresenter.uploadCheckStand(bitmapByte, null);
     }
 
     @Override
     public void uploadOpeningLicence(String result) {
-
+        byte[] bitmapByte = ImageUtils.bitmap2Bytes(mFourBitmap, Bitmap.CompressFormat.JPEG, 100);
+        merchantCertificationPresenter.uploadCheckStand(bitmapByte, null);
     }
 
     @Override
     public void uploadCheckStandSuccess(String result) {
-        // Built only after all four images are uploaded. The keys match the MerchantInfo getter
+        // Built only after the images are uploaded. The keys match the MerchantInfo getter
         // names used in initData (getBusinessLice, getLegalName and so on).
         JSONObject jsonObject = new JSONObject();
         String merchantName = merchantNameEt.getText().toString();
@@ -486,6 +495,8 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
             jsonObject.put("address", address);
             jsonObject.put("identity", identity);
             jsonObject.put("businessScope", businessScope);
+            jsonObject.put("settlementType", closeTypeHiv.getRightTitleText());
+            jsonObject.put("settlementAccount", closeCardEt.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -187,8 +187,8 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
     public void commit() {
         if(checkParameter()&&checkUrlParameter()){
             String json = GsonUtils.toJson(mProtocolInformation);
-            Log.d(TAG, "commit-->" + json);
-            Log.d(TAG, "mProtocolInformation-->" + mProtocolInformation.toString());
+            Log.d(TAG, "commit-->");
+            Log.d(TAG, "mProtocolInformation-->");
             upgradePresenter.SaveProtocolInformation(json);
         }
     }
@@ -656,7 +656,7 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
                 if (checkParameter()) {
                     SUiUtils.dismissAgreementDialog();
                     String json = GsonUtils.toJson(mProtocolInformation);
-                    Log.d(TAG, "JSON------>:" + json);
+                    Log.d(TAG, "JSON------>");
                     upgradePresenter.cacheProtocolInformation("0", etMobileOfLegalPerson.getText().toString(), json);
                 }
             }
@@ -1076,10 +1076,10 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
      * @param url
      */
     private void dealClipboard(String url) {
-        // 链接带有会话标识，不写入日志
+        // 链接带有会话标识，不写入日志，剪贴板上的链接也不带它
         Log.d(TAG, "dealClipboard--1-");
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("Label", url);
+        ClipData clipData = ClipData.newPlainText("Label", url.replaceFirst("&sessionId=[^&]*", ""));
         cmb.setPrimaryClip(clipData);
         Log.d(TAG, "dealClipboard--2-");
         Intent intent = new Intent();

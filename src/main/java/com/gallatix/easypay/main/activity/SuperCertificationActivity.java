@@ -129,9 +129,10 @@ public class SuperCertificationActivity extends BaseActivity implements SuperAut
         }
 
 
-        // This runs last, so its scanIv visibility replaces the one set in the isSubmit branch
-        // above.
-        switchOcrChannels();
+        // A submitted card keeps its scan icon hidden; otherwise the channel decides it.
+        if (!isSubmit) {
+            switchOcrChannels();
+        }
 
     }
 
@@ -375,9 +376,8 @@ public class SuperCertificationActivity extends BaseActivity implements SuperAut
                             break;
                         case 2:
                         case 3:
-                            // For 110023 or 110024 with no underscore, this index throws and the
-                            // outer catch swallows it, so nothing is shown.
-                            showUploadDialog(error.split("_")[1]);
+                            // For 110023 or 110024 with no underscore, the whole text is shown.
+                            showUploadDialog(error.substring(error.indexOf("_") + 1));
                             break;
                         default:
                             ToastUtils.showShort(error);

@@ -60,10 +60,12 @@ public class BankListAdapter extends BaseAdapter {
         }
         holder.mTvBankName.setText(beans.get(position).getBankName());
         // A logo is loaded only for a non-null, non-empty value; on load failure the error
-        // drawable is shown.
+        // drawable is shown. A row without one shows no logo.
         if(beans.get(position).getBankLogo()!=null && !beans.get(position).getBankLogo().equals("")) {
             Uri uri= Uri.parse(beans.get(position).getBankLogo()) ;
             Glide.with(context).load(uri).error(R.drawable.sj_ui_tip_dialog_bg).into(holder.mIvIcon);
+        } else {
+            Glide.with(context).clear(holder.mIvIcon);
         }
         return convertView;
     }

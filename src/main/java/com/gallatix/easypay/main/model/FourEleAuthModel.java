@@ -6,9 +6,9 @@ import io.reactivex.Observable;
  * Four-element bank card authentication.
  */
 public interface FourEleAuthModel {
-    Observable<String> bankCdFourEleAuth(String bankCd, String accountName, String certNo, String bankAccount, String mobile);
+    Observable<String> bankCdFourEleAuth(String scene, String name, String identity, String creditCard, String mobile);
     /**
-     * Overload that also sends cardId.
+     * Overload that also sends imageType, given first.
      */
-    Observable<String> bankCdFourEleAuth(String bankCd, String accountName, String certNo, String bankAcct, String reservedPhoneNo, String cardId);
+    Observable<String> bankCdFourEleAuth(String imageType, String scene, String name, String identity, String creditCard, String mobile);
 }

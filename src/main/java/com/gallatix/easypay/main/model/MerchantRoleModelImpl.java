@@ -34,7 +34,7 @@ public class MerchantRoleModelImpl implements MerchantRoleModel {
     public Observable<String> realMchtSubmissionUpt(String status) {
         return Observable.create(emitter -> {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("mobile", GlobalData.getInstance().getMemberCode());
+            jsonObject.put("mobile", GlobalData.getInstance().getLoginId());
             jsonObject.put("status", status);
             NetworkManger.getInstance().postRequest("RealMchtSubmissionUpt", jsonObject,
                     new HttpCallBack() {

@@ -164,7 +164,7 @@ public class MerchantUpgradeModelImpl implements MerchantUpgradeModel {
             jsonObject.put("memberCode", GlobalData.getInstance().getMemberCode());
             jsonObject.put("functionName", "SaveProtocolInformation");
             jsonObject.put("data", data);
-            Log.d("SaveProtocolInformation", "data;;_--->" + data);
+            Log.d("SaveProtocolInformation", "data;;_--->");
             NetworkManger.getInstance().postRequest("SaveProtocolInformation", jsonObject,
                     new HttpCallBack() {
                         @Override

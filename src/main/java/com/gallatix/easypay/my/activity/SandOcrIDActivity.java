@@ -260,7 +260,7 @@ public class SandOcrIDActivity extends BaseActivity implements SandOcrIDContract
                             // 申请状态栏和拍照扫描部分 在拍照写死同样的值
                             int top = ll_bar.getHeight() + tv_hand_pic.getHeight()/2;
                             int bottom = cropView.getHeight()/2 + top;
-                            Bitmap bitmap = Bitmap.createBitmap(orpBmp, cropView.getLeft(), top, cropView.getRight(), bottom);
+                            Bitmap bitmap = Bitmap.createBitmap(orpBmp, cropView.getLeft(), top, cropView.getRight() - cropView.getLeft(), bottom - top);
                             FileUtil.saveBitmap(bitmap, SandOcrIDActivity.this,type);
                             // Both bitmaps are freed once the file is written, because the upload
                             // reads the image back from disk.
@@ -414,14 +414,14 @@ public class SandOcrIDActivity extends BaseActivity implements SandOcrIDContract
     }
 
     /**
-     * Checks the key field required for each type: a card number of at least 14 characters, an ID
-     * number of at least 15, or a non-empty validity period. It returns false for any type not
-     * listed.
+     * Checks the key field required for each type: a card or licence number of at least 14
+     * characters, an ID number of at least 15, or a non-empty validity period. It returns false for
+     * any type not listed.
      */
     private boolean inspectValue(String certid, String cardNumber, String vaildPriod) {
         boolean flag = false;
 
-        if ("2".equals(type)) {
+        if ("2".equals(type) || "3".equals(type)) {
             if (!TextUtils.isEmpty(cardNumber) && cardNumber.length() >= 14) {
                 flag = true;
             }

@@ -112,7 +112,8 @@ public class CustomCameraPreview extends SurfaceView implements SurfaceHolder.Ca
             e.printStackTrace();
             Log.e(TAG, "异常了========" + e.toString());
             // The retry sets only the rotation for the current orientation and keeps the camera's
-            // own sizes. If it fails too, mCamera becomes null and later calls do nothing.
+            // own sizes. If it fails too, the camera is released, mCamera becomes null and later
+            // calls do nothing.
             try {
                 /** set the Camera config */
                 Camera.Parameters param = mCamera.getParameters();
@@ -128,8 +129,8 @@ public class CustomCameraPreview extends SurfaceView implements SurfaceHolder.Ca
                 mCamera.startPreview();
                 focus();
             }catch (Exception ex){
-                e.printStackTrace();
-                mCamera = null;
+                ex.printStackTrace();
+                release();
             }
         }
     }
@@ -153,9 +154,6 @@ public class CustomCameraPreview extends SurfaceView implements SurfaceHolder.Ca
             mCamera.stopPreview();
             mCamera.release();
             mCamera = null;
-            // The sensor controller is dropped as well, so onStart and onStop do nothing after
-            // release.
-            mSensorControler = null;
         }
     }
 

@@ -32,7 +32,7 @@ public class CamParaUtil {
         float racio = 1.777778f;
         List<Camera.Size> sizes = sizeList;
         for (Camera.Size size : sizes) {
-            if (size.width / size.height == racio) {
+            if (Math.abs((float) size.width / size.height - racio) < 0.001f) {
                 if (bestSize == null) {
                     bestSize = size;
                 } else if (size.width > bestSize.width) {
