@@ -8,7 +8,7 @@ final class Auth {
     static final String PASSWORD = "Pay2024ok";
     /** The settings and device input the tests give; cleared after each, as other tests read them too. */
     private static final String[] INPUT = {"stub.backend.ocrChannel", "stub.backend.authChannel", "ocr.error", "ocr.image",
-            "ocr.name", "ocr.id", "ocr.validDate", "ocr.number", "face.image", "matisse.pick"};
+            "ocr.name", "ocr.id", "ocr.validDate", "ocr.number", "face.image", "matisse.pick", "camera.broken"};
 
     private Auth() {
     }

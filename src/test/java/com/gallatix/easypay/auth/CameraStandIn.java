@@ -19,7 +19,7 @@ import stub.device.DeviceInput;
 
 /**
  * The camera focuses at once and takes the picture the run gives (stub.device.DeviceInput key
- * ocr.image); with none it takes no picture. Its preview surface is created when the view is
+ * ocr.image); with none it takes no picture. With the key camera.broken its preview cannot start. Its preview surface is created when the view is
  * attached, as the window system does. Tests that open a camera screen use it with
  * {@code @Config(shadows = {CameraStandIn.class, CameraStandIn.Preview.class})}.
  */
@@ -27,6 +27,18 @@ import stub.device.DeviceInput;
 public class CameraStandIn extends ShadowCamera {
     @RealObject
     private Camera camera;
+    /** The camera whose preview was started last. */
+    static Camera started;
+
+    @Implementation
+    @Override
+    protected void startPreview() {
+        started = camera;
+        if (DeviceInput.get("camera.broken", null) != null) {
+            throw new RuntimeException("startPreview failed");
+        }
+        super.startPreview();
+    }
 
     @Implementation
     @Override

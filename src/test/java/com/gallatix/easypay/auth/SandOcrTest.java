@@ -1,13 +1,20 @@
 package com.gallatix.easypay.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.SurfaceHolder;
 
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
+import com.gallatix.easypay.common.widget.sandocr.util.SensorControler;
 import com.gallatix.easypay.main.activity.MainActivity;
 import com.gallatix.easypay.main.activity.OCRRealNameActivity;
 import com.gallatix.easypay.my.activity.SandOcrIDActivity;
@@ -16,9 +23,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Scanning a card with the camera on the server's "sand" OCR channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +54,7 @@ public class SandOcrTest {
 
     private OCRRealNameActivity ocr;
     private Intent request;
+    private ActivityController<SandOcrIDActivity> screen;
 
     /** Opens the real-name screen from the home gate and its camera scan of the ID card front. */
     private SandOcrIDActivity openScan() {
@@ -47,7 +65,9 @@ public class SandOcrTest {
         AppRunner.tap(ocr, R.id.ocr_identity_card_front_iv);
         request = AppRunner.nextStarted();
         assertEquals("0", request.getStringExtra("type"));
-        return AppRunner.launch(SandOcrIDActivity.class, request);
+        screen = Robolectric.buildActivity(SandOcrIDActivity.class, request).setup();
+        AppRunner.idle(50);
+        return screen.get();
     }
 
     @Test
@@ -79,6 +99,29 @@ public class SandOcrTest {
         AppRunner.tap(scan, R.id.btn_take_picture);
         AppRunner.waitUntil("the recognition", scan::isFinishing);
         assertEquals("91310104MA1FL8XK3C", org.robolectric.Shadows.shadowOf(scan).getResultIntent().getStringExtra("cardNumber"));
+    }
+
+    @Test
+    public void aCameraWhosePreviewCannotStartIsLetGo() {
+        System.setProperty("camera.broken", "true");
+        openScan();
+        assertTrue(shadowOf(CameraStandIn.started).isReleased());
+    }
+
+    @Test
+    public void refocusingOnMovesStartsAgainWhenTheUserComesBack() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ReflectionHelpers.setStaticField(SensorControler.class, "mInstance", null); // as in a new process, on this phone's sensors
+        SandOcrIDActivity scan = openScan();
+        assertTrue(shadowOf(sensors).hasListener(SensorControler.getInstance(scan)));
+        SurfaceHolder surface = ((CameraStandIn.Preview) Shadow.extract(scan.findViewById(R.id.camera_surface))).getFakeSurfaceHolder();
+        List<SurfaceHolder.Callback> callbacks = new ArrayList<>(((ShadowSurfaceView.FakeSurfaceHolder) surface).getCallbacks());
+        screen.pause().stop(); // the user leaves: the window and its surface go
+        callbacks.forEach(callback -> callback.surfaceDestroyed(surface));
+        screen.restart().resume(); // and comes back
+        callbacks.forEach(callback -> callback.surfaceCreated(surface));
+        assertTrue(shadowOf(sensors).hasListener(SensorControler.getInstance(scan)));
     }
 
     @Test
