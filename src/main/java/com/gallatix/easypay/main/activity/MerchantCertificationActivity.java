@@ -360,7 +360,8 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
         } else {
             showLoading();
             // This starts a strictly sequential chain: business licence, then premises, then door,
-            // then a picked opening licence, then checkstand, then addMerchantInfo. Each success callback sends the next image.
+            // then a picked opening licence, then checkstand, then addMerchantInfo. Each success
+            // callback sends the next image.
             // The loading shown above is dismissed only in addMerchantInfoSuccess.
             byte[] bitmapByte = ImageUtils.bitmap2Bytes(mOneBitmap, Bitmap.CompressFormat.JPEG, 100);
             merchantCertificationPresenter.uploadBusinessLicense(bitmapByte, null);
