@@ -202,8 +202,10 @@ final class AccountArea {
         JsonArray list = new JsonArray();
         for (JsonElement e : arr(s.data, "notices")) {
             JsonObject n = e.getAsJsonObject();
+            // a notice that names a member is for that member alone
             if ((str(c.body, "oemCode").isEmpty() || str(c.body, "oemCode").equals(str(n, "oemCode")))
-                    && (str(c.body, "isCarousel").isEmpty() || str(c.body, "isCarousel").equals(str(n, "isCarousel")))) {
+                    && (str(c.body, "isCarousel").isEmpty() || str(c.body, "isCarousel").equals(str(n, "isCarousel")))
+                    && (str(n, "memberCode").isEmpty() || str(n, "memberCode").equals(str(c.body, "memberCode")))) {
                 list.add(o("noticeId", str(n, "noticeId"), "title", str(n, "title"), "time", str(n, "time")));
             }
         }

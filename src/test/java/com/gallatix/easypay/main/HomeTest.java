@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
+import com.gallatix.easypay.common.base.BaseFragment;
 import com.gallatix.easypay.common.bean.HelpListBean;
 import com.gallatix.easypay.common.bean.HomeSectionMultiInfo;
 import com.gallatix.easypay.common.global.GlobalData;
@@ -32,7 +33,9 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +93,16 @@ public class HomeTest {
         assertSame(business, main.getSupportFragmentManager().findFragmentByTag(BusinessFragment.TAG));
         assertSame(rv, home.getView().findViewById(R.id.home_rv));
         assertEquals(11, grid(rv).size());
+
+        // a screen recreated (turned) with the business tab shown keeps it shown, and no tab is added twice
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+        AppRunner.click(turned.get(), R.id.business);
+        main = turned.recreate().get();
+        assertShown(main, main.getSupportFragmentManager().findFragmentByTag(BusinessFragment.TAG));
+        AppRunner.click(main, R.id.my);
+        AppRunner.click(main, R.id.home);
+        assertShown(main, main.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG));
+        assertEquals(3, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).count());
     }
 
     @Test

@@ -31,7 +31,7 @@ public class NoticeTest {
         NoticeListActivity list = AppRunner.follow(NoticeListActivity.class);
         RecyclerView rv = list.findViewById(R.id.notice_list_rv);
         AppRunner.waitUntil("the notices", () -> rv.getChildCount() == 3);
-        // the list holds every notice, not only those the home marquee shows
+        // the list holds every notice, not only those the home marquee shows, but none meant for another member
         assertEquals("系统升级公告\n2024-05-20 10:00:00\n结算时间调整通知\n2024-06-01 09:00:00\n防范电信诈骗提示\n2024-06-15 15:30:00\n",
                 AppRunner.shownText(rv));
 

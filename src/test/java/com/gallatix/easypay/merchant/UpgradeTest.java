@@ -160,16 +160,23 @@ public class UpgradeTest {
         return slots.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** On the branch screen the app opened: the province, then the search, then the branch. */
+    /** On the branch screen the app opened: the province, then the search, then the branch (a search asks for a province first). */
     static void chooseBranch(MerchantUpgradeActivity up, String province, String branchName) {
         Intent request = AppRunner.nextStarted();
         SelectBranchActivity branch = AppRunner.launch(SelectBranchActivity.class, request);
-        AppRunner.tap(branch, R.id.province);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppRunner.click(AppRunner.find(popup.getContentView(), province));
         AppRunner.tap(branch, R.id.bt_toselect);
-        AppRunner.idle(300);
-        AppRunner.tap(Steps.row(branch.findViewById(R.id.list), branchName));
+        AppRunner.waitForToast("请先选择省份");
+        // where the bank has no branch (广东省), the search before leaves no rows behind
+        RecyclerView list = branch.findViewById(R.id.list);
+        for (String where : new String[]{province, "广东省", province}) {
+            AppRunner.tap(branch, R.id.province);
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            AppRunner.click(AppRunner.find(popup.getContentView(), where));
+            AppRunner.tap(branch, R.id.bt_toselect);
+            AppRunner.idle(300);
+            assertEquals(where, where.equals(province), list.getAdapter().getItemCount() > 0);
+        }
+        AppRunner.tap(Steps.row(list, branchName));
         AppRunner.returnResult(up, request, branch);
     }
 }

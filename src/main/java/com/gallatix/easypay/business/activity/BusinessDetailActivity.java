@@ -122,8 +122,8 @@ public class BusinessDetailActivity extends BaseActivity implements BusinessDeta
             }
 
 
-        // setFlags replaces all of the paint's flags with the underline flag alone.
-        questions_about_this_order.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        // The underline flag is added to the paint's flags (anti-aliasing and the rest stay).
+        questions_about_this_order.getPaint().setFlags(questions_about_this_order.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
 
     }
 

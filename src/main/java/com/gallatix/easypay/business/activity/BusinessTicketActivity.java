@@ -131,6 +131,7 @@ public class BusinessTicketActivity extends BaseActivity implements BusinessTick
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    ToastUtils.showShort("保存失败");
                                     dismissLoading();
                                 }
 

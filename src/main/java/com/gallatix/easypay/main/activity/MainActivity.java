@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.design.internal.BottomNavigationItemView;
 import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
@@ -57,11 +58,24 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        fragmentManager = getSupportFragmentManager();
+        // A recreated activity (e.g. on rotation) gets its tabs back from the fragment manager,
+        // hidden or shown as they were; the shown one stays current and none is added again.
+        mHomeFragment = (HomeFragment) fragmentManager.findFragmentByTag(HomeFragment.TAG);
+        mBusinessFragment = (BusinessFragment) fragmentManager.findFragmentByTag(BusinessFragment.TAG);
+        mMyFragment = (MyFragment) fragmentManager.findFragmentByTag(MyFragment.TAG);
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof BaseFragment && !fragment.isHidden()) {
+                currentFragment = (BaseFragment) fragment;
+            }
+        }
+        if (mHomeFragment != null) {
+            return;
+        }
         mHomeFragment = HomeFragment.newInstance(new Bundle());
         // Home is added directly here, so currentFragment must point to it; otherwise the first
         // tab switch would not hide it.
         currentFragment = mHomeFragment;
-        fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction().add(R.id.fg_container, mHomeFragment, HomeFragment.TAG).commit();
     }
 

@@ -83,8 +83,8 @@ public class NearMarketActivity extends BaseActivity implements MarketContract.V
 
     @Override
     protected void initListener() {
-        // position is the data index here. The old row is looked up at mSelectedPos + 1 because
-        // the header holds layout position 0.
+        // position is the data index here. The old row is looked up and refreshed at
+        // mSelectedPos + 1 because the header holds layout position 0.
         marketAdapter.setOnItemClickListener((adapter, view, position) -> {
             //主要用于获取RecyclerView中的item
             BaseViewHolder oldViewHolder = (BaseViewHolder) choiceMarketRv.findViewHolderForLayoutPosition(mSelectedPos+1);
@@ -94,7 +94,7 @@ public class NearMarketActivity extends BaseActivity implements MarketContract.V
                 View oldSelectedView = oldViewHolder.getView(R.id.market_right_iv);
                 if (oldSelectedView != null) oldSelectedView.setSelected(false);
             } else {
-                adapter.notifyItemChanged(mSelectedPos);
+                adapter.notifyItemChanged(mSelectedPos + 1);
             }
             // The model flags move with the selection so rows bound later still show the right
             // state.

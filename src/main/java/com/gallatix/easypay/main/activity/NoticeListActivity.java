@@ -97,11 +97,12 @@ public class NoticeListActivity extends BaseActivity implements NoticeListContra
 
     @Override
     public void showNoticeList(List<NoticeInfo> datas) {
-        // Non-empty data replaces the adapter list. Null or empty data only installs the empty
-        // view and does not clear existing items.
+        // Non-empty data replaces the adapter list. Null or empty data clears it and installs
+        // the empty view.
         if (datas != null && datas.size() > 0) {
             noticeListAdapter.setNewData(datas);
         }else {
+            noticeListAdapter.getData().clear();
             noticeListAdapter.setEmptyView(noDataView);
         }
     }

@@ -164,6 +164,10 @@ public class SelectBranchActivity extends BaseActivity implements SelectBranchCo
         return list;
     }
     private void requestGetOpenBank() {
+        if (citys == null) {
+            showError(ValueUtil.getString(R.string.string_store_chose_open_bank_tip01));
+            return;
+        }
         String provice = provinces.get(province.getLastIndex()).getPROVINCEID();
         String cities = citys.get(city.getLastIndex()).getCITYID();
         selectBranchPresenter.getBankBranchList(provice,cities,bankCode);
@@ -194,6 +198,7 @@ public class SelectBranchActivity extends BaseActivity implements SelectBranchCo
             selectBranchAdapter.getData().clear();
             selectBranchAdapter.getData().addAll(bankBrankLists);
         }else {
+            selectBranchAdapter.getData().clear();
             showError("无查询结果");
         }
         selectBranchAdapter.notifyDataSetChanged();

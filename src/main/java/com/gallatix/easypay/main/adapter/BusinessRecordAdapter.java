@@ -27,6 +27,8 @@ public class BusinessRecordAdapter extends BaseQuickAdapter<BusinessDetailInfo, 
             // value throws.
             time=Long.parseLong(time)/1000+"";
             helper.setText(R.id.deal_date_tv, DateUtil.timeStamp2Date(time,"yyyy-MM-dd HH:mm:ss"));
+        } else {
+            helper.setText(R.id.deal_date_tv, "");
         }
 
         // The amount must parse as a number, or Double.valueOf throws.

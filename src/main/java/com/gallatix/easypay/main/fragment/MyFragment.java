@@ -394,14 +394,17 @@ public class MyFragment extends BaseFragment implements MyContract.View {
                 GlobalData.getInstance().getUserInfo().setRealName(allResultInfo.getAuditResult().getRealName());
                 Log.d(TAG, "Constants.AUDIT_RESULT_REAL_NAME_AGREE:");
                 GlobalData.getInstance().setRealName(true);
-                // Cards already bound take priority. A card still under manual audit only shows a
-                // toast. Having neither offers binding.
+                // Cards already bound take priority. Otherwise the real-name row, which needs only
+                // the real name, goes on; for the others a card still under manual audit only
+                // shows a toast, and having neither offers binding.
                 int bankCardCount = allResultInfo.getUserBankCardList().getBankCardList().size();
                 int auditBankCardCount=allResultInfo.getUserBankCardList().getAuditBankCardList().size();
                 if (bankCardCount > 0) {//有结算账户，继续跳转
                     // Marks the user as fully qualified, so later clicks on card, rate or
                     // super-auth rows skip this audit request.
                     GlobalData.getInstance().setRealAndHaveBank(true);
+                    goAppAction();
+                } else if (currentViewId == R.id.real_name_htv) {
                     goAppAction();
                 } else if (auditBankCardCount>0){
                     ToastUtils.showShort("结算卡信息人工审核中");

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.google.gson.reflect.TypeToken;
 import com.gallatix.easypay.common.bean.NoticeBean;
 import com.gallatix.easypay.common.bean.NoticeInfo;
+import com.gallatix.easypay.common.global.GlobalData;
 import com.gallatix.easypay.common.network.HttpCallBack;
 import com.gallatix.easypay.common.network.NetworkManger;
 
@@ -36,7 +37,7 @@ public class NoticeModelImpl implements NoticeModel {
         return Observable.create(emitter -> {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("oemCode", "OEM0003");
-            jsonObject.put("memberCode", "30327712");
+            jsonObject.put("memberCode", GlobalData.getInstance().getMemberCode());
             jsonObject.put("functionName", "getNoticeList");
             // isCarousel is sent only when non-empty. Otherwise the field is omitted from the
             // request.

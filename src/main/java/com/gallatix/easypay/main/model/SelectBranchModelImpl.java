@@ -11,6 +11,7 @@ import com.gallatix.easypay.common.network.NetworkManger;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -48,14 +49,15 @@ public class SelectBranchModelImpl implements SelectBranchModel{
                 public void onSuccess(String jsonStr) {
 
                     // A non-empty body is parsed into BrankList and its branch list is emitted
-                    // once. The stream then completes.
+                    // once, an empty list when there is none (RxJava refuses null). The stream
+                    // then completes.
                     if (!TextUtils.isEmpty(jsonStr)) {
                         BrankList brankList =
                                 GsonUtils.fromJson(jsonStr,BrankList.class);
-                        emitter.onNext(brankList.getBankBranchList());
+                        emitter.onNext(brankList.getBankBranchList() != null ? brankList.getBankBranchList() : new ArrayList<>());
 
                     } else {
-                        emitter.onNext(null);
+                        emitter.onNext(new ArrayList<>());
                     }
                     emitter.onComplete();
                 }

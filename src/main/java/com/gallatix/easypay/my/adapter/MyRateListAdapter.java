@@ -32,11 +32,13 @@ public class MyRateListAdapter extends BaseMultiItemQuickAdapter<MultiRateItem, 
         MccList appInfo = item.getRateInfo();
         switch (helper.getItemViewType()) {
             case 3:
-                // A row with an empty name or an empty rate leaves both text views untouched. Here
+                // A row with an empty name or an empty rate shows both text views empty. Here
                 // the rate gets a text label in front; in the title rows it is shown bare.
                 if (!TextUtils.isEmpty(appInfo.getMccName()) && !TextUtils.isEmpty(appInfo.getRate()))
                     helper.setText(R.id.app_name_tv, appInfo.getMccName())
                             .setText(R.id.rate_tv, "费率 " + appInfo.getRate());
+                else
+                    helper.setText(R.id.app_name_tv, "").setText(R.id.rate_tv, "");
                 break;
             case 2:
                 RelativeLayout relativeRate = helper.getView(R.id.relative_rate);
