@@ -38,8 +38,8 @@ final class TerminalArea {
     private final Map<String, String> firmwareKeys = new HashMap<>();
     private final Map<String, String> chargePdfs = new HashMap<>();
     private int nextTid = 10000001;
-    /** How long the issuer takes to answer a payment under review. */
-    private static final long REVIEW_MILLIS = 1000;
+    /** How long the issuer takes to answer a payment under review (longer than the app's first query, 2 s after paying). */
+    private static final long REVIEW_MILLIS = 3000;
 
     TerminalArea(BackendServer s) {
         this.s = s;
@@ -78,7 +78,8 @@ final class TerminalArea {
             t.addProperty("termBizStatus", "1");
             return o("result", "0000");
         });
-        s.on("signIn", Access.USER, c -> terminals.containsKey(str(c.body, "sn"))
+        s.on("signIn", Access.USER, c -> !str(c.body, "memberId").equals(str(c.user, "memberCode")) ? pos("48", "商户号有误", null)
+                : terminals.containsKey(str(c.body, "sn"))
                 && !str(terminals.get(str(c.body, "sn")), "owner").equals(str(c.user, "loginID")) ? pos("41", "终端未绑定", null) : signIn(c.body));
         s.on("transInit", Access.USER, c -> transInit(c.body));
         s.on("doPayment", Access.USER, c -> doPayment(c.body));

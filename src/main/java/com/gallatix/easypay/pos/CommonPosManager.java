@@ -347,9 +347,10 @@ public class CommonPosManager implements LifecycleObserver {
             disconnectPos();
             anFuSdkController.destroyController();
             // Dropping the context releases it. It also makes any later initBluetoothSdk call
-            // return early.
+            // return early, and with the type back at 0 later calls only log.
             context = null;
             anFuSdkController = null;
+            bluetoothSdkType = 0;
         }
     }
 }

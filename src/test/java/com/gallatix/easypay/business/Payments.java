@@ -10,6 +10,7 @@ import android.widget.DatePicker;
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
 import com.gallatix.easypay.common.bean.BaseEntity;
+import com.gallatix.easypay.common.global.GlobalData;
 import com.gallatix.easypay.common.utils.SUtils;
 import com.gallatix.easypay.main.activity.ElectronSignActivity;
 import com.gallatix.easypay.main.activity.MainActivity;
@@ -70,7 +71,7 @@ public final class Payments {
      */
     public static String pay(String sn, String fen) throws Exception {
         PosTransactionModel pos = PosTransactionModelImpl.getInstance();
-        JSONObject signIn = new JSONObject().put("sn", sn).put("memberId", "").put("vendorCode", "07");
+        JSONObject signIn = new JSONObject().put("sn", sn).put("memberId", GlobalData.getInstance().getMemberCode()).put("vendorCode", "07");
         PosSignInfo signed = AppRunner.await(pos.signIn(signIn)).getData();
         PosSignInfo.VirtualMchtDataBean mcht = signed.getVirtualMchtData();
         JSONArray fields = new JSONArray().put(SUtils.getFieldJo("2", CARD, -1)).put(SUtils.getFieldJo("4", fen, -1))
@@ -78,7 +79,7 @@ public final class Payments {
                 .put(SUtils.getFieldJo("35", CARD + "D28121010000", 28))
                 .put(SUtils.getFieldJo("41", mcht.getTid(), -1)).put(SUtils.getFieldJo("42", mcht.getMid(), -1));
         JSONObject init = new JSONObject().put("termData", new JSONObject().put("sn", sn)).put("custTransKey", "10")
-                .put("fieldList", fields).put("memberId", "").put("mediaType", 1)
+                .put("fieldList", fields).put("memberId", GlobalData.getInstance().getMemberCode()).put("mediaType", 1)
                 .put("transAmt", Double.valueOf(fen) / 100).put("sn", sn).put("cardNo", CARD);
         BaseEntity<TransInfo> trans = AppRunner.await(pos.transactionInit(init));
         assertEquals(trans.getMessage(), "20", trans.getStatus());

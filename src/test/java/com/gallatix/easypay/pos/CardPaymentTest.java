@@ -2,12 +2,14 @@ package com.gallatix.easypay.pos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
 import com.gallatix.easypay.business.model.BusinessTicketModelImpl;
+import com.gallatix.easypay.common.service.SearchBluetoothService;
 import com.gallatix.easypay.common.bean.BusinessDetailInfo;
 import com.gallatix.easypay.common.bean.BusinessInfo;
 import com.gallatix.easypay.main.activity.BluetoothPayActivity;
@@ -28,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -171,6 +177,60 @@ public class CardPaymentTest {
             AppRunner.waitUntil("the balance", () -> String.valueOf(AppRunner.latestToast()).contains("查询成功"));
         } finally {
             screen.pause().stop().destroy();
+        }
+    }
+
+    /** The merchant closes the Bluetooth payment screen while the reader signs in: the late answer drives no reader. */
+    @Test
+    public void bluetoothPayScreenClosedWhileTheReaderSignsIn() throws Exception {
+        Merchant.bindTerminal(serial, true);
+        System.setProperty("pos.ksn", serial);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<BluetoothPayActivity> screen = Robolectric.buildActivity(BluetoothPayActivity.class,
+                new Intent(m.main, BluetoothPayActivity.class)).setup();
+        RecyclerView readers = screen.get().findViewById(R.id.bluetooth_rv);
+        AppRunner.waitUntil("the readers", () -> AppRunner.shownText(readers).contains("YS-AF-" + serial));
+        AppRunner.tap((View) AppRunner.find(readers, "YS-AF-" + serial).getParent());
+        // the reader's serial comes, the screen sends the sign-in and is closed before its answer
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 20000; !logged("BluetoothPayActivity", "onReturnDeviceInfo"); Thread.sleep(main.isIdle() ? 1 : 0)) {
+            assertTrue("timed out waiting for the reader's serial", System.currentTimeMillis() < end);
+            if (!main.isIdle()) {
+                main.runOneTask();
+            }
+        }
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen.get());
+        instrumentation.callActivityOnStop(screen.get());
+        instrumentation.callActivityOnDestroy(screen.get());
+        AppRunner.idle(1000);
+        assertFalse(logged("BlueManager", "getTradeMenu"));
+    }
+
+    /**
+     * The reader service (SearchBluetoothService) connects the saved reader, signs in and opens the
+     * transaction of a swiped card; the server refuses its payment, and the reader does not show it paid.
+     */
+    @Test
+    public void readerServiceShowsARefusedPaymentAsRefused() {
+        String card = AppRunner.cardNumber("621700", 16);
+        presentCard(1, "01", "1050", "magnetic", card, "2512", card + "D25121010000", "", "");
+        String ksn = serial.replace('4', '2'); // the service signs in with the reader's KSN, each 4 read as 2
+        System.setProperty("pos.ksn", serial);
+        Merchant.bindTerminal(ksn, true);
+        SPUtils.getInstance().put("BluetoothAddress", "11:22:33:44:55:66");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ServiceController<SearchBluetoothService> service = Robolectric.buildService(SearchBluetoothService.class).create();
+        try {
+            AppRunner.waitUntil("the transaction opened", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("交易初始化成功"));
+            System.setProperty("pos.pin", "123456");
+            System.setProperty("pos.signature", SIGNATURE);
+            // the service sends the transaction's feature code as its MAC, which the server refuses
+            readerShows("");
+            assertFalse(logged("AFReader", "screen: amount"));
+            AppRunner.idle(500);
+        } finally {
+            service.destroy();
         }
     }
 

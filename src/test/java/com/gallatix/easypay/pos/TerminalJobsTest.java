@@ -73,6 +73,8 @@ public class TerminalJobsTest {
         AppRunner.waitUntil("the protocol PDF", () -> shadowOf(pdf).getLastLoadedUrl() != null);
         String url = shadowOf(pdf).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file:///android_asset/index.html?http://127.0.0.1:"));
+        // the page's script, given the server's address, may read no other file or site
+        assertFalse(pdf.getSettings().getAllowUniversalAccessFromFileURLs() || pdf.getSettings().getAllowFileAccessFromFileURLs());
         AppRunner.tap(charge, R.id.agree_btn);
         Intent signRequest = AppRunner.nextStarted();
         ElectronSignActivity chargeSign = AppRunner.launch(ElectronSignActivity.class, signRequest);

@@ -66,7 +66,7 @@ public class SearchBluetoothService extends Service implements AFSwipeController
         // 获取蓝牙适配器对象
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // 支持蓝牙设备
-        if (bluetoothAdapter == null) { return startId; }
+        if (bluetoothAdapter == null) { return START_NOT_STICKY; }
         if (bluetoothAdapter.isEnabled()) {
             cafSwipeController.startScanDevice(null); }
         return super.onStartCommand(intent, flags, startId);
@@ -75,6 +75,7 @@ public class SearchBluetoothService extends Service implements AFSwipeController
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cafSwipeController.clearController();
     }
 
     // POS设备回调接口
@@ -229,6 +230,7 @@ public class SearchBluetoothService extends Service implements AFSwipeController
     public void onGetESignatureData(String signData) {
         LogUtils.i("onGetESignatureData" + "签名数据：" + signData);
         signDataStr = signData;
+        againCount = 0;
         pay();
         pushSignData();
     }
@@ -307,7 +309,7 @@ public class SearchBluetoothService extends Service implements AFSwipeController
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-
+                        ToastUtils.showShort(e.getMessage());
                     }
 
                     @Override
@@ -352,7 +354,7 @@ public class SearchBluetoothService extends Service implements AFSwipeController
             transFieldlist.put(getFieldJo("2", cardInfos.get("CARDNUMBER"), -1));
             transFieldlist.put(getFieldJo("4", cardInfos.get("MONEY"), -1));
             transFieldlist.put(getFieldJo("14", cardInfos.get("EXPIRED"), -1));
-            transFieldlist.put(getFieldJo("22", cardInfos.get("MONEY"), -1));
+            transFieldlist.put(getFieldJo("22", type == AFCardType.IC_CARD ? "05" : type == AFCardType.RF_CARD ? "07" : "02", -1));
             transFieldlist.put(getFieldJo("23", cardInfos.get("CRDSQN"), -1));
             transFieldlist.put(getFieldJo("35", cardInfos.get("TRACK2"), -1));
             transFieldlist.put(getFieldJo("36", cardInfos.get("TRACK3"), -1));
@@ -383,7 +385,8 @@ public class SearchBluetoothService extends Service implements AFSwipeController
 
                         @Override
                         public void onError(ApiException e) {
-
+                            ToastUtils.showShort(e.getMessage());
+                            cafSwipeController.startPos(30);
                         }
 
                         @Override
@@ -427,7 +430,7 @@ public class SearchBluetoothService extends Service implements AFSwipeController
 
                     @Override
                     public void onSuccess(String s) {
-                    cafSwipeController.displayTransResult(true, 10, "");
+                    cafSwipeController.displayTransResult("20".equals(JsonUtils.getString(s, "status")), 10, "");
                         Toast.makeText(SearchBluetoothService.this, s, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -458,7 +461,7 @@ public class SearchBluetoothService extends Service implements AFSwipeController
 
                     @Override
                     public void onSuccess(String s) {
-                        ToastUtils.showShort("交易成功");
+                        ToastUtils.showShort(JsonUtils.getString(s, "message"));
                         Toast.makeText(SearchBluetoothService.this, s, Toast.LENGTH_SHORT).show();
                     }
                 });

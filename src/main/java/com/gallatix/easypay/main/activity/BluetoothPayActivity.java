@@ -179,6 +179,16 @@ public class BluetoothPayActivity extends BaseActivity implements AFSwipeControl
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //蓝牙已开启，搜索设备
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            showLoading("正在搜索蓝牙设备");
+            cafSwipeController.startScanDevice(null);
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
@@ -368,6 +378,7 @@ public class BluetoothPayActivity extends BaseActivity implements AFSwipeControl
     public void onGetESignatureData(String data) {
         LogUtils.i("onGetESignatureData签名数据：" + data);
         signDataStr = data;
+        againCount = 0;
         showLoading("开始正式交易");
         pay();
         pushSignData();
@@ -437,14 +448,15 @@ public class BluetoothPayActivity extends BaseActivity implements AFSwipeControl
                                 PosSignInfo.PosKeyDataBean posKeyData = posSignInfo.getPosKeyData();
                                 virtualMchtData = posSignInfo.getVirtualMchtData();
                                 if (posKeyData != null) {
-                                    if (cafSwipeController.importWorkingKey(posKeyData.getPinkey(), posKeyData.getMackey(), posKeyData.getDeskey())) {
+                                    if (cafSwipeController != null && cafSwipeController.importWorkingKey(posKeyData.getPinkey(), posKeyData.getMackey(), posKeyData.getDeskey())) {
                                         Toast.makeText(BluetoothPayActivity.this, "签到成功", Toast.LENGTH_SHORT).show();
                                         cafSwipeController.startPos(TIME_OUT_SECOND);
                                     }
                                 }
                             } else {
                                 ToastUtils.showShort("签到失败");
-                                cafSwipeController.disconnectDevice();
+                                if (cafSwipeController!=null)
+                                    cafSwipeController.disconnectDevice();
                             }
                         }
                     }
@@ -521,6 +533,9 @@ public class BluetoothPayActivity extends BaseActivity implements AFSwipeControl
                         @Override
                         public void onError(ApiException e) {
                             dismissLoading();
+                            ToastUtils.showShort(e.getMessage());
+                            if (cafSwipeController!=null)
+                                cafSwipeController.startPos(TIME_OUT_SECOND);
                         }
 
                         @Override
@@ -540,7 +555,7 @@ public class BluetoothPayActivity extends BaseActivity implements AFSwipeControl
                                         e.printStackTrace();
                                     }
                                 }
-                            } else {
+                            } else if (cafSwipeController!=null) {
                                 String dataStr = JsonUtils.getString(response, "data");
                                 transId = JsonUtils.getString(dataStr, "transId");
                                 transFeatureCode = JsonUtils.getString(dataStr, "transFeatureCode");
@@ -563,6 +578,11 @@ public class BluetoothPayActivity extends BaseActivity implements AFSwipeControl
      * 支付
      */
     private void pay() {
+        if (virtualMchtData == null) {
+            dismissLoading();
+            ToastUtils.showShort("签到失败");
+            return;
+        }
         JSONObject transPayInfo = new JSONObject();
         JSONArray transPayJsonArray = new JSONArray();
         try {
@@ -597,15 +617,15 @@ public class BluetoothPayActivity extends BaseActivity implements AFSwipeControl
                                     for (int i = 0; i < binBytes.length; i++) {
                                         LogUtils.i("测试打印---" + Integer.toBinaryString(binBytes[i] & 0xFF));
                                         LogUtils.i("测试打印Str---" + Integer.toHexString(binBytes[i] & 0xFF));
-                                        stringBuilder.append(Integer.toHexString(binBytes[i] & 0xFF).toUpperCase());
+                                        stringBuilder.append(String.format("%02X", binBytes[i] & 0xFF));
                                     }
-                                    Toast.makeText(BluetoothPayActivity.this, stringBuilder.toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(BluetoothPayActivity.this, mes, Toast.LENGTH_SHORT).show();
                                     cafSwipeController.displayTransResult(false, TIME_OUT_SECOND, stringBuilder.toString());
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
                             }
-                        } else {
+                        } else if (cafSwipeController!=null) {
                             cafSwipeController.displayTransResult(true, TIME_OUT_SECOND, "");
                             Toast.makeText(BluetoothPayActivity.this, response, Toast.LENGTH_SHORT).show();
                         }
@@ -636,7 +656,7 @@ public class BluetoothPayActivity extends BaseActivity implements AFSwipeControl
 
                     @Override
                     public void onSuccess(String response) {
-                        ToastUtils.showShort("交易成功");
+                        ToastUtils.showShort(JsonUtils.getString(response, "message"));
                         Toast.makeText(BluetoothPayActivity.this, response, Toast.LENGTH_SHORT).show();
                     }
                 });

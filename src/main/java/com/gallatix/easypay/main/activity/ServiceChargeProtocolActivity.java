@@ -55,14 +55,15 @@ public class ServiceChargeProtocolActivity extends BaseActivity implements GetSi
         //设置可以访问文件
         webSettings.setAllowContentAccess(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         //设置支持缩放
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         //隐藏原生的缩放控件
         webSettings.setDisplayZoomControls(false);
 
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        // the page's script runs on the address the server sends: it reads no other file or site
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         // HomeFragment hands the PDF address on under "modelId".
         if (bundle != null && bundle.getString("modelId") != null) {
             pdfWebView.loadUrl("file:///android_asset/index.html?" + bundle.getString("modelId"));

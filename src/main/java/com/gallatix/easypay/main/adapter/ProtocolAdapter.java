@@ -40,6 +40,8 @@ public class ProtocolAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 final ProtocolTitleBean lv0 = (ProtocolTitleBean) item;
                 helper.setText(R.id.tv_title, lv0.title);
                 final ImageView image = helper.getView(R.id.image);
+                // A recycled row shows the arrow of its own title's state.
+                Glide.with(mContext).load(lv0.isExpanded() ? R.mipmap.iv_check_down : R.mipmap.iv_check_top).into(image);
                 // The listener is set again on every bind, so it always refers to the title
                 // currently in this row.
                 helper.itemView.setOnClickListener(new View.OnClickListener() {

@@ -140,7 +140,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
     private Disposable disposable;
     private AlphaAnimation alphaAnimation;
     /**
-     * Counts failed signature uploads; uploadSignSuccess stops resending once it reaches 4.
+     * Counts failed signature uploads of the current transaction; uploadSignSuccess stops
+     * resending once it reaches 4.
      */
     private int againCount = 0;
     /**
@@ -533,6 +534,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
             } else {
                 showLoading("正在连接蓝牙设备\n" + (String) SPUtils.getInstance().getString("posSn"));
                 commonPosManager.checkPermission(this);
+                if (disposable != null) {
+                    disposable.dispose();
+                }
                 // 20 s connection timeout. signInSuccess disposes it once the keys import, so the
                 // timeout toast and stopScan only run when the connection or sign-in did not
                 // finish in time.
@@ -817,6 +821,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
         super.onDestroy();
         LogUtils.iTag(TAG, "onDestroy");
         homePresenter.unSubscribe();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         commonPosManager = null;
     }
 
@@ -866,8 +873,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
      * 签到
      */
     private void posSign(String sn) {
-        // Signs the terminal in with its serial, memberId and vendor code "07". It runs on every
-        // successful connection.
+        // Signs the terminal in with its serial, the member's code as memberId and vendor code
+        // "07". It runs on every successful connection.
+        memberId = GlobalData.getInstance().getMemberCode();
         JSONObject param = new JSONObject();
         try {
             param.put("sn", sn);
@@ -1138,6 +1146,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
         showPosLoading("开始正式交易");
         // 保存签名数据，供上传失败时重传
         signDataStr = electronicSignatureStr;
+        againCount = 0;
         // Payment and signature upload are sent back to back, and neither waits for the other's
         // reply.
         pay();
@@ -1329,6 +1338,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
             if (commonPosManager != null) {
                 commonPosManager.displayTransSuccess();
             }
+        } else if ("10".equals(status)) {
+            // 仍在处理中，再次延时查询
+            paymentSuccess(baseEntity);
         } else {
             if (commonPosManager != null) {
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();

@@ -2499,8 +2499,11 @@ public final class BlueManager {
                         }
                         fileOutputStream.write(buffer, 0, read);
                         total += read;
-                        int progress = total * 100 / contentLength;
-                        this.listener.onUpdateFirmwareProcess(String.valueOf(progress));
+                        // a download of unknown length (no Content-Length) reports no progress
+                        if (contentLength > 0) {
+                            int progress = total * 100 / contentLength;
+                            this.listener.onUpdateFirmwareProcess(String.valueOf(progress));
+                        }
                     }
                     AFCharUtils.showLogD("BlueManager", "********************\t【DownloadSuccess】\t********************");
                     fileOutputStream.flush();
