@@ -155,15 +155,8 @@ public class CardPaymentTest {
         presentCard(1, "01", "2000", "magnetic", card, "2512", card + "D25121010000", "", "");
         System.setProperty("pos.pin", "123456");
         System.setProperty("pos.signature", SIGNATURE);
-        Merchant.bindTerminal(serial, true);
-        System.setProperty("pos.ksn", serial); // the serial the reader reports
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        ActivityController<BluetoothPayActivity> screen = Robolectric.buildActivity(BluetoothPayActivity.class,
-                new Intent(m.main, BluetoothPayActivity.class)).setup();
+        ActivityController<BluetoothPayActivity> screen = tapReaderOnPayScreen();
         try {
-            RecyclerView readers = screen.get().findViewById(R.id.bluetooth_rv);
-            AppRunner.waitUntil("the readers", () -> AppRunner.shownText(readers).contains("YS-AF-" + serial));
-            AppRunner.tap((View) AppRunner.find(readers, "YS-AF-" + serial).getParent());
             AppRunner.waitForToast("签到成功");
             assertEquals("YS-AF-" + serial, AppRunner.text(screen.get(), R.id.device_name));
             // while the reader asks for the PIN, the next menu item is picked
@@ -183,14 +176,7 @@ public class CardPaymentTest {
     /** The merchant closes the Bluetooth payment screen while the reader signs in: the late answer drives no reader. */
     @Test
     public void bluetoothPayScreenClosedWhileTheReaderSignsIn() throws Exception {
-        Merchant.bindTerminal(serial, true);
-        System.setProperty("pos.ksn", serial);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        ActivityController<BluetoothPayActivity> screen = Robolectric.buildActivity(BluetoothPayActivity.class,
-                new Intent(m.main, BluetoothPayActivity.class)).setup();
-        RecyclerView readers = screen.get().findViewById(R.id.bluetooth_rv);
-        AppRunner.waitUntil("the readers", () -> AppRunner.shownText(readers).contains("YS-AF-" + serial));
-        AppRunner.tap((View) AppRunner.find(readers, "YS-AF-" + serial).getParent());
+        ActivityController<BluetoothPayActivity> screen = tapReaderOnPayScreen();
         // the reader's serial comes, the screen sends the sign-in and is closed before its answer
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 20000; !logged("BluetoothPayActivity", "onReturnDeviceInfo"); Thread.sleep(main.isIdle() ? 1 : 0)) {
@@ -205,6 +191,35 @@ public class CardPaymentTest {
         instrumentation.callActivityOnDestroy(screen.get());
         AppRunner.idle(1000);
         assertFalse(logged("BlueManager", "getTradeMenu"));
+    }
+
+    /** On the Bluetooth payment screen, a payment that the server refuses for its PIN shows as refused on the reader. */
+    @Test
+    public void bluetoothPayScreenShowsAPaymentRefusedForItsPin() {
+        String card = AppRunner.cardNumber("621700", 16);
+        presentCard(1, "01", "1000", "magnetic", card, "2512", card + "D25121010000", "", "");
+        System.setProperty("pos.pin", "12");
+        System.setProperty("pos.signature", SIGNATURE);
+        ActivityController<BluetoothPayActivity> screen = tapReaderOnPayScreen();
+        try {
+            readerShows("密码错误");
+            assertFalse(logged("AFReader", "screen: amount"));
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** The merchant's reader, bound and open, is listed on the Bluetooth payment screen (started as its intent asks) and tapped. */
+    private ActivityController<BluetoothPayActivity> tapReaderOnPayScreen() {
+        Merchant.bindTerminal(serial, true);
+        System.setProperty("pos.ksn", serial); // the serial the reader reports
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<BluetoothPayActivity> screen = Robolectric.buildActivity(BluetoothPayActivity.class,
+                new Intent(m.main, BluetoothPayActivity.class)).setup();
+        RecyclerView readers = screen.get().findViewById(R.id.bluetooth_rv);
+        AppRunner.waitUntil("the readers", () -> AppRunner.shownText(readers).contains("YS-AF-" + serial));
+        AppRunner.tap((View) AppRunner.find(readers, "YS-AF-" + serial).getParent());
+        return screen;
     }
 
     /**

@@ -608,7 +608,7 @@ public class BluetoothPayActivity extends BaseActivity implements AFSwipeControl
                     public void onSuccess(String response) {
                         dismissLoading();
                         String status = JsonUtils.getString(response, "status");
-                        if (status.startsWith("4")) {
+                        if (!"20".equals(status)) {
                             if (cafSwipeController!=null) {
                                 String mes = JsonUtils.getString(response, "message");
                                 try {
