@@ -26,11 +26,11 @@ import static stub.backend.BackendServer.*;
  * Terminals are known by serial once a user binds them (addDevice or the e-signed protocols of
  * saveSignatureStr), with the fee type of the setting stub.backend.feeType or the data file's
  * newTerminalFeeType; syncMerchant picks the fee type and opens them for payments ("1"). A payment:
- * signIn hands out working keys, transInit opens the transaction (within the single-payment limit),
- * doPayment checks the terminal's MAC (field 64) and the PIN block (field 52) under those keys and
- * completes it, or leaves a large one to the issuer's review that transResult reports; signature
- * attaches the cardholder's signature. The REST paths signin/init/payment/signature do the same
- * with plain JSON.
+ * signIn hands out working keys (to the member whose code is its memberId), transInit opens the
+ * transaction (within the single-payment limit), doPayment checks the terminal's MAC (field 64) and
+ * the PIN block (field 52) under those keys and completes it, or leaves a large one to the issuer's
+ * review that transResult reports; signature attaches the cardholder's signature. The REST paths
+ * signin/init/payment/signature do the same with plain JSON, with no member logged in to check.
  */
 final class TerminalArea {
     private final BackendServer s;

@@ -17,9 +17,9 @@ import com.blankj.utilcode.util.SPUtils;
 import com.gallatix.easypay.AppRunner;
 import com.gallatix.easypay.R;
 import com.gallatix.easypay.business.model.BusinessTicketModelImpl;
-import com.gallatix.easypay.common.service.SearchBluetoothService;
 import com.gallatix.easypay.common.bean.BusinessDetailInfo;
 import com.gallatix.easypay.common.bean.BusinessInfo;
+import com.gallatix.easypay.common.service.SearchBluetoothService;
 import com.gallatix.easypay.main.activity.BluetoothPayActivity;
 import com.gallatix.easypay.main.model.BusinessModelImpl;
 
@@ -155,8 +155,9 @@ public class CardPaymentTest {
         presentCard(1, "01", "2000", "magnetic", card, "2512", card + "D25121010000", "", "");
         System.setProperty("pos.pin", "123456");
         System.setProperty("pos.signature", SIGNATURE);
-        ActivityController<BluetoothPayActivity> screen = tapReaderOnPayScreen();
+        ActivityController<BluetoothPayActivity> screen = openPayScreen();
         try {
+            AppRunner.tap(readerRow(screen));
             AppRunner.waitForToast("签到成功");
             assertEquals("YS-AF-" + serial, AppRunner.text(screen.get(), R.id.device_name));
             // while the reader asks for the PIN, the next menu item is picked
@@ -176,7 +177,8 @@ public class CardPaymentTest {
     /** The merchant closes the Bluetooth payment screen while the reader signs in: the late answer drives no reader. */
     @Test
     public void bluetoothPayScreenClosedWhileTheReaderSignsIn() throws Exception {
-        ActivityController<BluetoothPayActivity> screen = tapReaderOnPayScreen();
+        ActivityController<BluetoothPayActivity> screen = openPayScreen();
+        readerRow(screen).performClick();
         // the reader's serial comes, the screen sends the sign-in and is closed before its answer
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 20000; !logged("BluetoothPayActivity", "onReturnDeviceInfo"); Thread.sleep(main.isIdle() ? 1 : 0)) {
@@ -200,8 +202,9 @@ public class CardPaymentTest {
         presentCard(1, "01", "1000", "magnetic", card, "2512", card + "D25121010000", "", "");
         System.setProperty("pos.pin", "12");
         System.setProperty("pos.signature", SIGNATURE);
-        ActivityController<BluetoothPayActivity> screen = tapReaderOnPayScreen();
+        ActivityController<BluetoothPayActivity> screen = openPayScreen();
         try {
+            AppRunner.tap(readerRow(screen));
             readerShows("密码错误");
             assertFalse(logged("AFReader", "screen: amount"));
         } finally {
@@ -209,8 +212,8 @@ public class CardPaymentTest {
         }
     }
 
-    /** The merchant's reader, bound and open, is listed on the Bluetooth payment screen (started as its intent asks) and tapped. */
-    private ActivityController<BluetoothPayActivity> tapReaderOnPayScreen() {
+    /** The Bluetooth payment screen (started as its intent asks) lists the merchant's reader, bound and open. */
+    private ActivityController<BluetoothPayActivity> openPayScreen() {
         Merchant.bindTerminal(serial, true);
         System.setProperty("pos.ksn", serial); // the serial the reader reports
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -218,8 +221,11 @@ public class CardPaymentTest {
                 new Intent(m.main, BluetoothPayActivity.class)).setup();
         RecyclerView readers = screen.get().findViewById(R.id.bluetooth_rv);
         AppRunner.waitUntil("the readers", () -> AppRunner.shownText(readers).contains("YS-AF-" + serial));
-        AppRunner.tap((View) AppRunner.find(readers, "YS-AF-" + serial).getParent());
         return screen;
+    }
+
+    private View readerRow(ActivityController<BluetoothPayActivity> screen) {
+        return (View) AppRunner.find(screen.get().findViewById(R.id.bluetooth_rv), "YS-AF-" + serial).getParent();
     }
 
     /**
@@ -237,13 +243,14 @@ public class CardPaymentTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ServiceController<SearchBluetoothService> service = Robolectric.buildService(SearchBluetoothService.class).create();
         try {
+            // the reader asks for the PIN while the transaction opens; then PIN and signature are given
             AppRunner.waitUntil("the transaction opened", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("交易初始化成功"));
             System.setProperty("pos.pin", "123456");
             System.setProperty("pos.signature", SIGNATURE);
             // the service sends the transaction's feature code as its MAC, which the server refuses
             readerShows("");
             assertFalse(logged("AFReader", "screen: amount"));
-            AppRunner.idle(500);
+            AppRunner.idle(500); // the signature's answer
         } finally {
             service.destroy();
         }

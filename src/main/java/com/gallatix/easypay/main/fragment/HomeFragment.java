@@ -1338,8 +1338,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
             if (commonPosManager != null) {
                 commonPosManager.displayTransSuccess();
             }
-        } else if ("10".equals(status)) {
-            // 仍在处理中，再次延时查询
+        } else if ("10".equals(status) && commonPosManager != null) {
+            // 仍在处理中，再次延时查询（页面销毁后不再查询）
             paymentSuccess(baseEntity);
         } else {
             if (commonPosManager != null) {
