@@ -26,11 +26,11 @@ import static stub.backend.BackendServer.*;
  * Terminals are known by serial once a user binds them (addDevice or the e-signed protocols of
  * saveSignatureStr), with the fee type of the setting stub.backend.feeType or the data file's
  * newTerminalFeeType; syncMerchant picks the fee type and opens them for payments ("1"). A payment:
- * signIn hands out working keys, transInit opens the transaction (within the single-payment limit),
- * doPayment checks the terminal's MAC (field 64) and the PIN block (field 52) under those keys and
- * completes it, or leaves a large one to the issuer's review that transResult reports; signature
- * attaches the cardholder's signature. The REST paths signin/init/payment/signature do the same
- * with plain JSON.
+ * signIn hands out working keys (to the member whose code is its memberId), transInit opens the
+ * transaction (within the single-payment limit), doPayment checks the terminal's MAC (field 64) and
+ * the PIN block (field 52) under those keys and completes it, or leaves a large one to the issuer's
+ * review that transResult reports; signature attaches the cardholder's signature. The REST paths
+ * signin/init/payment/signature do the same with plain JSON, with no member logged in to check.
  */
 final class TerminalArea {
     private final BackendServer s;
@@ -38,8 +38,8 @@ final class TerminalArea {
     private final Map<String, String> firmwareKeys = new HashMap<>();
     private final Map<String, String> chargePdfs = new HashMap<>();
     private int nextTid = 10000001;
-    /** How long the issuer takes to answer a payment under review. */
-    private static final long REVIEW_MILLIS = 1000;
+    /** How long the issuer takes to answer a payment under review (longer than the app's first query, 2 s after paying). */
+    private static final long REVIEW_MILLIS = 3000;
 
     TerminalArea(BackendServer s) {
         this.s = s;
@@ -78,7 +78,8 @@ final class TerminalArea {
             t.addProperty("termBizStatus", "1");
             return o("result", "0000");
         });
-        s.on("signIn", Access.USER, c -> terminals.containsKey(str(c.body, "sn"))
+        s.on("signIn", Access.USER, c -> !str(c.body, "memberId").equals(str(c.user, "memberCode")) ? pos("48", "商户号有误", null)
+                : terminals.containsKey(str(c.body, "sn"))
                 && !str(terminals.get(str(c.body, "sn")), "owner").equals(str(c.user, "loginID")) ? pos("41", "终端未绑定", null) : signIn(c.body));
         s.on("transInit", Access.USER, c -> transInit(c.body));
         s.on("doPayment", Access.USER, c -> doPayment(c.body));
