@@ -223,7 +223,6 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
         if (SUtils.isFastClick()) {
             return;
         }
-        final MerchantCertificationActivity activity = this;
         switch (view.getId()) {
             case R.id.end_date_tv:
                 // The picker opens on the date already shown. If the text does not parse as
@@ -234,7 +233,7 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
                     calendar2.setTime(date2);
                 }
                 TimePickerBuilder builder2 = new TimePickerBuilder(this, (Date date, View v) -> {
-                    Date date1 = TimeUtils.string2Date(activity.startDateTv.getText().toString(), activity.simpleDateFormat);
+                    Date date1 = TimeUtils.string2Date(startDateTv.getText().toString(), simpleDateFormat);
                     // An end date earlier than the start is rejected and the text is left
                     // unchanged. The same day is allowed. The check is skipped while no start date
                     // is set.
@@ -242,8 +241,8 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
                         ToastUtils.showShort("结束时间不能小于开始时间");
                         return;
                     }
-                    String endDate = TimeUtils.date2String(date, activity.simpleDateFormat);
-                    activity.endDateTv.setText(endDate);
+                    String endDate = TimeUtils.date2String(date, simpleDateFormat);
+                    endDateTv.setText(endDate);
                 });
                 builder2.setDate(calendar2).build().show();
                 break;
@@ -254,15 +253,15 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
                     calendar.setTime(date);
                 }
                 TimePickerBuilder builder = new TimePickerBuilder(this, (Date date1, View v) -> {
-                    Date endDate = TimeUtils.string2Date(activity.endDateTv.getText().toString(), activity.simpleDateFormat);
+                    Date endDate = TimeUtils.string2Date(endDateTv.getText().toString(), simpleDateFormat);
                     // A start later than the end is rejected. An equal date is accepted. The check
                     // is skipped while the end date is empty.
                     if (endDate != null && date1.getTime() > endDate.getTime()) {
                         ToastUtils.showShort("开始时间不能大于结束时间");
                         return;
                     }
-                    String startDate = TimeUtils.date2String(date1, activity.simpleDateFormat);
-                    activity.startDateTv.setText(startDate);
+                    String startDate = TimeUtils.date2String(date1, simpleDateFormat);
+                    startDateTv.setText(startDate);
                 });
                 builder.setDate(calendar).build().show();
                 break;
@@ -374,7 +373,6 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
      * @param requestCode 请求码
      */
     private void requestPermission(int requestCode) {
-        final MerchantCertificationActivity activity = this;
         // Camera and storage are both requested before the picker or camera opens. The request
         // continues past the rationale dialog only when the user confirms it.
         AndPermission.with(this)
@@ -392,12 +390,12 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
 
                     }
                 }))
-                .onGranted(permissions -> SImageUtils.goSelectImageAndCapture(activity, requestCode))
+                .onGranted(permissions -> SImageUtils.goSelectImageAndCapture(MerchantCertificationActivity.this, requestCode))
                 .onDenied(permissions -> {
                     // A settings dialog appears only for permissions denied permanently. An
                     // ordinary denial shows nothing.
-                    if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
-                        SUiUtils.showSettingDialog(activity, permissions);
+                    if (AndPermission.hasAlwaysDeniedPermission(MerchantCertificationActivity.this, permissions)) {
+                        SUiUtils.showSettingDialog(MerchantCertificationActivity.this, permissions);
                     }
                 }).start();
     }
