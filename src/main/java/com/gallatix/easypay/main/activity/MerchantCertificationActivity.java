@@ -233,11 +233,11 @@ public class MerchantCertificationActivity extends BaseActivity implements Merch
                     calendar2.setTime(date2);
                 }
                 TimePickerBuilder builder2 = new TimePickerBuilder(this, (Date date, View v) -> {
-                    Date date1 = TimeUtils.string2Date(startDateTv.getText().toString(), simpleDateFormat);
+                    Date startDate = TimeUtils.string2Date(startDateTv.getText().toString(), simpleDateFormat);
                     // An end date earlier than the start is rejected and the text is left
                     // unchanged. The same day is allowed. The check is skipped while no start date
                     // is set.
-                    if (date1 != null && date.getTime() < date1.getTime()) {
+                    if (startDate != null && date.getTime() < startDate.getTime()) {
                         ToastUtils.showShort("结束时间不能小于开始时间");
                         return;
                     }
