@@ -686,7 +686,6 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
      * 权限申请
      */
     private void requestPermission(int requestCode) {
-        MerchantUpgradeActivity that = this;
         AndPermission.with(this)
                 .runtime()
                 .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
@@ -702,10 +701,10 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
                         executor.cancel();
                     }
                 }))
-                .onGranted(permissions -> SImageUtils.goSelectImageAndCapture(that, requestCode)
+                .onGranted(permissions -> SImageUtils.goSelectImageAndCapture(MerchantUpgradeActivity.this, requestCode)
                 ).onDenied(permissions -> {
-            if (AndPermission.hasAlwaysDeniedPermission(that, permissions)) {
-                SUiUtils.showSettingDialog(that, permissions);
+            if (AndPermission.hasAlwaysDeniedPermission(MerchantUpgradeActivity.this, permissions)) {
+                SUiUtils.showSettingDialog(MerchantUpgradeActivity.this, permissions);
             }
         })
                 .start();
