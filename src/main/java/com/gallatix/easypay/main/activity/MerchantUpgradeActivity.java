@@ -688,7 +688,7 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
     private void requestPermission(int requestCode) {
         AndPermission.with(this)
                 .runtime()
-                .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission(Permission.CAMERA, Permission.WRITE_EXTERNAL_STORAGE)
                 .rationale((context, permissions, executor) -> SUiUtils.showOkCancelDialog(context, R.string.warm_tips_title, context.getString(R.string.message_permission_rationale,
                         TextUtils.join("\n", Permission.transformText(context, permissions))), R.string.confirm, new SDialogClickListener() {
                     @Override
@@ -1082,7 +1082,7 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
         cmb.setPrimaryClip(clipData);
         Log.d(TAG, "dealClipboard--2-");
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         startActivity(intent);
