@@ -93,7 +93,7 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
     public static final int MERCHANT_CARD_SETTLEMENT_CODE = 110; //结算卡
     public static final int MERCHANT_CLEAN_AUTH_CERTIFICATE_CODE = 120; //清算授权书
     private int curPosition;
-    private EditText hvMerchantName, businessLicense , etNameOfLegalPerson, etCardOfLegalPerson, etSettlementName ,
+    private EditText etMerchantName, businessLicense , etNameOfLegalPerson, etCardOfLegalPerson, etSettlementName ,
             etLegalAccountNumber, etCorporateBankAccountNumber,etReservedMobilePhoneNumber ,
             etBusinessAddress ,etMobileOfLegalPerson,etDetailedAddress ;
     private ProtocolInformation mProtocolInformation;
@@ -153,7 +153,7 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
         audit_status = findViewById(R.id.audit_status);
         tv_audit_failure_value = findViewById(R.id.tv_audit_failure_value);
         hvMerchantType=headView.findViewById(R.id.hv_merchant_type);
-        hvMerchantName = headView.findViewById(R.id.main_business_et);
+        etMerchantName = headView.findViewById(R.id.main_business_et);
         businessLicense = headView.findViewById(R.id.edit_business_license);
         hvRegistrationArea = headView.findViewById(R.id.edit_merchant_registration_area);
         hvBankAccountName = headView.findViewById(R.id.corporate_bank_account_bank);
@@ -208,7 +208,7 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
             showError(getString(R.string.please_select_merchant_type));
             return false;
         }
-        String merchantNameText = hvMerchantName.getText().toString();
+        String merchantNameText = etMerchantName.getText().toString();
         if (TextUtils.isEmpty(merchantNameText)) {
             showError(getString(R.string.please_input_merchant_name));
             return false;
@@ -328,7 +328,7 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
             return;
         }
         String merchantTypeText = hvMerchantType.rightTitleView().getTag().toString();
-        String merchantNameText = hvMerchantName.getText().toString();
+        String merchantNameText = etMerchantName.getText().toString();
         String businessLicenseText = businessLicense.getText().toString();
         String merchantRegistrationAreaText = hvRegistrationArea.getRightTitleText();
         String detailedaddressText = etDetailedAddress.getText().toString();
@@ -1105,7 +1105,7 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
                 hvMerchantType.rightTitleView().setTag(protocolInformation.getMerchantType());
             }
             switchReMarkView();
-            hvMerchantName.setText(protocolInformation.getMerchantName());
+            etMerchantName.setText(protocolInformation.getMerchantName());
             businessLicense.setText(protocolInformation.getLicenseNo());
             String city = "";
             if(!(TextUtils.isEmpty(protocolInformation.getCity()))){
