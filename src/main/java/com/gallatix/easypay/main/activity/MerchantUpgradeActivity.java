@@ -670,13 +670,13 @@ public class MerchantUpgradeActivity extends BaseActivity implements MerchantUpg
     }
 
     private boolean verificationType() {
-        int queue = 0 ;
+        int otherCount = 0 ;
         for (int i = 0; i<merchantUpgradeAdapter.getData().size(); i++){
             if("-1".equals(merchantUpgradeAdapter.getData().get(i).getPicType())){
-                queue ++;
+                otherCount ++;
             }
         }
-        if(queue<3){
+        if(otherCount<3){
             return true;
         }
         return false;
