@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gallatix.easypay.common.bean.NoticeBean;
 import com.gallatix.easypay.common.bean.NoticeInfo;
 import com.gallatix.easypay.common.global.GlobalData;
+import com.gallatix.easypay.common.network.Contant;
 import com.gallatix.easypay.common.network.HttpCallBack;
 import com.gallatix.easypay.common.network.NetworkManger;
 
@@ -36,7 +37,7 @@ public class NoticeModelImpl implements NoticeModel {
     public Observable<List<NoticeInfo>> getNoticeList(String isCarousel) {
         return Observable.create(emitter -> {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("oemCode", "OEM0003");
+            jsonObject.put("oemCode", Contant.MOBILE_CHANNEL);
             jsonObject.put("memberCode", GlobalData.getInstance().getMemberCode());
             jsonObject.put("functionName", "getNoticeList");
             // isCarousel is sent only when non-empty. Otherwise the field is omitted from the
