@@ -156,7 +156,6 @@ public class MachineModelImpl implements MachineModel {
                 public void onSuccess(String data) {
                     // Emits the full parsed response, not only its "result" field.
                     Map<String, String> params = GsonUtils.fromJson(data, Map.class);
-                    String result = JsonUtils.getString(data, "result");
                             emitter.onNext(params);
                             emitter.onComplete();
                 }
