@@ -6,19 +6,18 @@ import com.gallatix.easypay.main.model.BuyVipModel;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Presenter for buying and cancelling a VIP order. The fields are named mBusiness* but hold the
- * VIP model and view.
+ * Presenter for buying and cancelling a VIP order.
  */
 public class BuyVipPresenter implements BuyVipContract.Presenter{
-    private BuyVipModel mBusinessModel;
-    private BuyVipContract.View mBusinessView;
+    private BuyVipModel mBuyVipModel;
+    private BuyVipContract.View mBuyVipView;
     private CompositeDisposable mCompositeDisposable;
 
-    public BuyVipPresenter(BuyVipModel mBusinessModel, BuyVipContract.View mBusinessView) {
-        this.mBusinessModel = mBusinessModel;
-        this.mBusinessView = mBusinessView;
+    public BuyVipPresenter(BuyVipModel mBuyVipModel, BuyVipContract.View mBuyVipView) {
+        this.mBuyVipModel = mBuyVipModel;
+        this.mBuyVipView = mBuyVipView;
         this.mCompositeDisposable = new CompositeDisposable();
-        this.mBusinessView.setPresenter(this);
+        this.mBuyVipView.setPresenter(this);
     }
 
     @Override
@@ -32,11 +31,11 @@ public class BuyVipPresenter implements BuyVipContract.Presenter{
      */
     @Override
     public void vipBuy(String payAmount, String orderNo) {
-        mCompositeDisposable.add(mBusinessModel.vipBuy(payAmount,orderNo)
+        mCompositeDisposable.add(mBuyVipModel.vipBuy(payAmount,orderNo)
                 .subscribe(
-                        result -> mBusinessView.vipBuySuccess(result),
-                        throwable -> mBusinessView.showError(throwable.getMessage()),
-                () -> mBusinessView.dismissLoading()
+                        result -> mBuyVipView.vipBuySuccess(result),
+                        throwable -> mBuyVipView.showError(throwable.getMessage()),
+                () -> mBuyVipView.dismissLoading()
         ));
     }
 
@@ -45,11 +44,11 @@ public class BuyVipPresenter implements BuyVipContract.Presenter{
      */
     @Override
     public void VipBuyCancel(String sn) {
-        mCompositeDisposable.add(mBusinessModel.vipBuyCancel(sn)
+        mCompositeDisposable.add(mBuyVipModel.vipBuyCancel(sn)
                 .subscribe(
-                        result -> mBusinessView.vipBuyCancel(result),
-                        throwable -> mBusinessView.showError(throwable.getMessage()),
-                        () -> mBusinessView.dismissLoading()
+                        result -> mBuyVipView.vipBuyCancel(result),
+                        throwable -> mBuyVipView.showError(throwable.getMessage()),
+                        () -> mBuyVipView.dismissLoading()
                 ));
 
     }
