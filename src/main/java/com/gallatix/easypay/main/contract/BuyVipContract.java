@@ -14,13 +14,13 @@ public interface BuyVipContract {
 
     interface Presenter extends BasePresenter {
 
-        void vipBuy(String certification, String androidpay);
+        void vipBuy(String vipTemplateId, String activeType);
 
         /**
          * This capitalised name differs from the View's vipBuyCancel, and renaming one does not
          * rename the other.
          */
-        void VipBuyCancel(String stringExtra);
+        void VipBuyCancel(String activeType);
     }
 
 }

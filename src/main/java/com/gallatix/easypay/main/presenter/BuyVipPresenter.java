@@ -30,8 +30,8 @@ public class BuyVipPresenter implements BuyVipContract.Presenter{
      * alone.
      */
     @Override
-    public void vipBuy(String payAmount, String orderNo) {
-        mCompositeDisposable.add(mBuyVipModel.vipBuy(payAmount,orderNo)
+    public void vipBuy(String vipTemplateId, String activeType) {
+        mCompositeDisposable.add(mBuyVipModel.vipBuy(vipTemplateId,activeType)
                 .subscribe(
                         result -> mBuyVipView.vipBuySuccess(result),
                         throwable -> mBuyVipView.showError(throwable.getMessage()),
@@ -40,11 +40,11 @@ public class BuyVipPresenter implements BuyVipContract.Presenter{
     }
 
     /**
-     * Cancels the order identified by sn; the result is handed to the view's vipBuyCancel.
+     * Cancels the purchase of activeType; the result is handed to the view's vipBuyCancel.
      */
     @Override
-    public void VipBuyCancel(String sn) {
-        mCompositeDisposable.add(mBuyVipModel.vipBuyCancel(sn)
+    public void VipBuyCancel(String activeType) {
+        mCompositeDisposable.add(mBuyVipModel.vipBuyCancel(activeType)
                 .subscribe(
                         result -> mBuyVipView.vipBuyCancel(result),
                         throwable -> mBuyVipView.showError(throwable.getMessage()),
