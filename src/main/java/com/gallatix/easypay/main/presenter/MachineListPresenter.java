@@ -14,8 +14,8 @@ public class MachineListPresenter implements MachineListContract.Presenter {
     private MachineListContract.View mMachineListView;
     private CompositeDisposable mCompositeDisposable;
 
-    public MachineListPresenter(MachineModel appInitModel, MachineListContract.View machineListView) {
-        mMachineModel = appInitModel;
+    public MachineListPresenter(MachineModel machineModel, MachineListContract.View machineListView) {
+        mMachineModel = machineModel;
         mMachineListView = machineListView;
         mCompositeDisposable = new CompositeDisposable();
         mMachineListView.setPresenter(this);
