@@ -15,17 +15,17 @@ import org.json.JSONObject;
 public class FaceRecognitionPresenter implements FaceRecognitionContract.Presenter {
     private UploadImageModel mUploadImageModel;
     private RealNameModel mRealNameModel;
-    private FaceRecognitionContract.View mRealNameView;
+    private FaceRecognitionContract.View mFaceRecognitionView;
     private CompositeDisposable mCompositeDisposable;
 
     public FaceRecognitionPresenter(UploadImageModel uploadImageModel, RealNameModel realNameModel,
-                                    FaceRecognitionContract.View realNameView) {
+                                    FaceRecognitionContract.View faceRecognitionView) {
         mUploadImageModel = uploadImageModel;
         mRealNameModel = realNameModel;
-        mRealNameView = realNameView;
+        mFaceRecognitionView = faceRecognitionView;
         mCompositeDisposable = new CompositeDisposable();
 
-        mRealNameView.setPresenter(this);
+        mFaceRecognitionView.setPresenter(this);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class FaceRecognitionPresenter implements FaceRecognitionContract.Present
         mCompositeDisposable.add(mUploadImageModel.uploadImage("2004", faceImageByte,
                 callBack)
                 .subscribe(
-                        s -> mRealNameView.uploadFaceImageSuccess(s),
-                        throwable -> mRealNameView.showError(throwable.getMessage())
+                        s -> mFaceRecognitionView.uploadFaceImageSuccess(s),
+                        throwable -> mFaceRecognitionView.showError(throwable.getMessage())
                 ));
     }
 
@@ -56,8 +56,8 @@ public class FaceRecognitionPresenter implements FaceRecognitionContract.Present
         // dismissed here.
         mCompositeDisposable.add(mRealNameModel.addCertification(jsonObject)
                 .subscribe(
-                        result -> mRealNameView.addCertificationSuccess(result),
-                        throwable -> mRealNameView.showError(throwable.getMessage())
+                        result -> mFaceRecognitionView.addCertificationSuccess(result),
+                        throwable -> mFaceRecognitionView.showError(throwable.getMessage())
                 ));
     }
 }
