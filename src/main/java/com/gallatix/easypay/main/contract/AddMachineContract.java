@@ -29,11 +29,11 @@ public interface AddMachineContract {
 
     interface Presenter extends BasePresenter {
 
-        void whetherSuperAuth(String hint);
+        void whetherSuperAuth(String psamCode);
 
         void addMachine(String termNo);
 
-        void getSignProtocol(String error);
+        void getSignProtocol(String psamId);
 
         /**
          * The View's saveSignatureStrSuccess takes a SignProtocolInfo, the same type that

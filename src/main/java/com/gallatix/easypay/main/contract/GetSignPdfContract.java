@@ -21,7 +21,7 @@ public interface GetSignPdfContract {
 
     interface Presenter extends BasePresenter {
 
-        void getSignProtocol(String merchantNo);
+        void getSignProtocol(String psamId);
     }
 
 }

@@ -40,10 +40,10 @@ public class AddMachinePresenter implements AddMachineContract.Presenter {
     }
 
     @Override
-    public void addMachine(String machineInfoStr) {
+    public void addMachine(String termNo) {
         // Loading is shown on subscription and hidden only on completion. On error only showError
         // runs.
-        mCompositeDisposable.add(mMachineModel.addDevice(machineInfoStr)
+        mCompositeDisposable.add(mMachineModel.addDevice(termNo)
                 .subscribe(
                         result -> mAddMachineView.addMachineSuccess(result),
                         throwable -> mAddMachineView.showError(throwable.getMessage()),
@@ -58,9 +58,9 @@ public class AddMachinePresenter implements AddMachineContract.Presenter {
     }
 
     @Override
-    public void getSignProtocol(String deviceInfo) {
+    public void getSignProtocol(String psamId) {
         // No loading state is shown or dismissed for this request.
-        mCompositeDisposable.add(mCheckInfoModel.getSignaturePdf(deviceInfo)
+        mCompositeDisposable.add(mCheckInfoModel.getSignaturePdf(psamId)
                 .subscribe(
                         result -> mAddMachineView.getSignProtocolSuccess(result),
                         throwable -> mAddMachineView.showError(throwable.getMessage())
@@ -68,8 +68,8 @@ public class AddMachinePresenter implements AddMachineContract.Presenter {
     }
 
     @Override
-    public void whetherSuperAuth(String deviceInfo) {
-        mCompositeDisposable.add(mMachineModel.whetherSuperAuth(deviceInfo)
+    public void whetherSuperAuth(String psamCode) {
+        mCompositeDisposable.add(mMachineModel.whetherSuperAuth(psamCode)
                 .subscribe(
                         success -> mAddMachineView.whetherSuperAuthSuccess(success),
                         error ->mAddMachineView.showError(error.getMessage())));

@@ -6,7 +6,7 @@ import com.gallatix.easypay.main.model.CheckInfoModel;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Presenter that fetches the signature protocol PDF for a sign number.
+ * Presenter that fetches the signature protocol PDF for a terminal's psamId.
  */
 public class GetSignPdfPresenter implements GetSignPdfContract.Presenter {
     private CheckInfoModel mCheckInfoModel;
@@ -32,10 +32,10 @@ public class GetSignPdfPresenter implements GetSignPdfContract.Presenter {
 
 
     @Override
-    public void getSignProtocol(String signNum) {
+    public void getSignProtocol(String psamId) {
         // Same model call as AddMachinePresenter.getSignProtocol. Errors pass only the message
         // text to the view, and no loading state is used.
-        mCompositeDisposable.add(mCheckInfoModel.getSignaturePdf(signNum)
+        mCompositeDisposable.add(mCheckInfoModel.getSignaturePdf(psamId)
                 .subscribe(
                         result -> mGetSignPdfView.getSignProtocolSuccess(result),
                         throwable -> mGetSignPdfView.showError(throwable.getMessage())
