@@ -16,13 +16,9 @@ public interface BusinessContract {
 
     interface Presenter extends BasePresenter {
 
-        /**
-         * pageNo is an int, but getBusinessTopInfo takes its pageSize as a String, so callers
-         * convert to suit each signature.
-         */
         void getBusinessList(int pageNo, String beginDate, String endDate);
 
-        void getBusinessTopInfo(String pageSize);
+        void getBusinessTopInfo(String psamCode);
     }
 
 }

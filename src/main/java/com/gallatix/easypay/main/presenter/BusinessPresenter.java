@@ -36,8 +36,8 @@ public class BusinessPresenter implements BusinessContract.Presenter{
      * only showError.
      */
     @Override
-    public void getBusinessTopInfo(String startDate) {
-        mCompositeDisposable.add(mBusinessModel.getTransHomeData(startDate)
+    public void getBusinessTopInfo(String psamCode) {
+        mCompositeDisposable.add(mBusinessModel.getTransHomeData(psamCode)
                 .subscribe(
                         result -> mBusinessView.getBusinessTopInfoSuccess(result),
                         throwable -> mBusinessView.showError(throwable.getMessage()),
