@@ -16,15 +16,15 @@ public interface FourEleAuthContract {
 
     interface Presenter extends BasePresenter {
 
-        void fourEleAuth(String bankBankUserName, String userCard, String debitCardNum, String phoneNumberCode, String bankBankCode);
+        void fourEleAuth(String imageType, String name, String identity, String creditCard, String mobile);
 
         /**
          * The two overloads differ by arity. This one sends only the image, and the other also
-         * takes card number, account name and phone.
+         * takes name, ID number and card number.
          */
         void uploadBankCard(byte[] data, UIProgressResponseCallBack responseCallBack);
 
-        void uploadBankCard(String bankCardNo, String accName, String phone, byte[] data, UIProgressResponseCallBack responseCallBack);
+        void uploadBankCard(String name, String identity, String creditCard, byte[] data, UIProgressResponseCallBack responseCallBack);
     }
 
 }

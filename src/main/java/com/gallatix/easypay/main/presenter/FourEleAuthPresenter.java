@@ -37,12 +37,12 @@ public class FourEleAuthPresenter implements FourEleAuthContract.Presenter {
     }
 
     @Override
-    public void fourEleAuth(String bankCode, String bankCardNo, String name, String idNo,
-                            String mobileNo) {
+    public void fourEleAuth(String imageType, String name, String identity, String creditCard,
+                            String mobile) {
         // "02" is always passed as the second argument; the other values pass through unchanged.
         // Loading is shown on subscription and dismissed only on completion, not on error.
-        mCompositeDisposable.add(mFourEleAuthModel.bankCdFourEleAuth(bankCode,"02",bankCardNo,
-                name, idNo, mobileNo)
+        mCompositeDisposable.add(mFourEleAuthModel.bankCdFourEleAuth(imageType,"02",name,
+                identity, creditCard, mobile)
                 .subscribe(result -> {
                         mFourEleAuthView.fourEleAuthSuccess(result);
                 }, throwable -> {
@@ -68,14 +68,14 @@ public class FourEleAuthPresenter implements FourEleAuthContract.Presenter {
     }
 
     /**
-     * This overload also passes a file name, extra parameters, a save path and raw bytes to the
+     * This overload also passes the name, ID number and card number with the raw bytes to the
      * model. Progress goes to callBack.
      */
     @Override
-    public void uploadBankCard(String saveFileName, String extraParams, String saveImagePath,
-                               byte[] txt, UIProgressResponseCallBack callBack) {
-        mCompositeDisposable.add(mUploadImageModel.uploadImage("7001",saveFileName,
-                extraParams,saveImagePath, txt,callBack)
+    public void uploadBankCard(String name, String identity, String creditCard,
+                               byte[] imageData, UIProgressResponseCallBack callBack) {
+        mCompositeDisposable.add(mUploadImageModel.uploadImage("7001",name,
+                identity,creditCard, imageData,callBack)
                 .subscribe(result -> {
                             mFourEleAuthView.uploadBankCardSuccess(result);
                         }
