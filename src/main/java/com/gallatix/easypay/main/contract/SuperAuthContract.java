@@ -16,16 +16,16 @@ public interface SuperAuthContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * These are four Strings whose order (card, name, ID, phone) the compiler cannot check.
+         * These are four Strings whose order (name, ID, card, phone) the compiler cannot check.
          */
-        void superAuth(String debitCardNum, String staffName, String idcardNumber, String phoneNumber);
+        void superAuth(String name, String identity, String creditCard, String mobile);
 
         void uploadBankCard(byte[] fileBytes, UIProgressResponseCallBack responseCallBack);
 
         /**
-         * This differs from the bytes-only overload by the leading account number, account name
-         * and card ID.
+         * This differs from the bytes-only overload by the leading name, ID number and card
+         * number.
          */
-        void uploadBankCard(String accNo, String accName, String cardId, byte[] fileBytes, UIProgressResponseCallBack responseCallBack);
+        void uploadBankCard(String name, String identity, String creditCard, byte[] fileBytes, UIProgressResponseCallBack responseCallBack);
     }
 }

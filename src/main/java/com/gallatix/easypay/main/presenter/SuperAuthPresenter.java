@@ -36,9 +36,9 @@ public class SuperAuthPresenter implements SuperAuthContract.Presenter {
     }
 
     @Override
-    public void superAuth(String cardHolder,String IDCard,String accountNo,String certSn) {
+    public void superAuth(String name,String identity,String creditCard,String mobile) {
         // "01" is passed ahead of the caller's four values. This call shows no loading indicator.
-        mCompositeDisposable.add(mFourEleAuthModel.bankCdFourEleAuth("01",cardHolder, IDCard, accountNo, certSn)
+        mCompositeDisposable.add(mFourEleAuthModel.bankCdFourEleAuth("01",name, identity, creditCard, mobile)
                 .subscribe(result-> mSuperAuthView.superAuthSuccess(result),throwable-> mSuperAuthView.showError(throwable.getMessage())));
     }
 
@@ -51,9 +51,9 @@ public class SuperAuthPresenter implements SuperAuthContract.Presenter {
     }
 
     @Override
-    public void uploadBankCard(String mNum, String mBankName, String mOpenBankId, byte[] bytes, UIProgressResponseCallBack uiProgressResponseCallBack) {
-        // This overload also sends mNum, mBankName and mOpenBankId along with the image bytes.
-        mCompositeDisposable.add(mUploadImageModel.uploadImage("5001",mNum,mBankName,mOpenBankId,bytes,uiProgressResponseCallBack)
+    public void uploadBankCard(String name, String identity, String creditCard, byte[] bytes, UIProgressResponseCallBack uiProgressResponseCallBack) {
+        // This overload also sends name, identity and creditCard along with the image bytes.
+        mCompositeDisposable.add(mUploadImageModel.uploadImage("5001",name,identity,creditCard,bytes,uiProgressResponseCallBack)
                 .subscribe(result-> mSuperAuthView.uploadBankCardSuccess(result),throwable -> mSuperAuthView.showError(throwable.getMessage())));
     }
 }
