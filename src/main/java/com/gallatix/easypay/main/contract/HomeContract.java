@@ -97,9 +97,9 @@ public interface HomeContract {
 
         void queryMerchantInfo();
 
-        void getNoticeList(String page);
+        void getNoticeList(String isCarousel);
 
-        void getNoticeDetail(String markId);
+        void getNoticeDetail(String noticeId);
 
         void superAuthResult();
 
@@ -110,10 +110,10 @@ public interface HomeContract {
         void getSignProtocol();
 
         /**
-         * All three arguments are Strings, so the compiler cannot catch deviceId and signKSN being
-         * swapped.
+         * All three arguments are Strings, so the compiler cannot catch memberId and vendorCode
+         * being swapped.
          */
-        void signIn(String str, String deviceId, String signKSN);
+        void signIn(String sn, String memberId, String vendorCode);
 
         /**
          * The transaction steps take org.json JSONObject bodies, so their field names are checked

@@ -16,9 +16,10 @@ public interface NoticeListContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * The page is passed as a String, matching HomeContract's getNoticeList(String page).
+         * The carousel flag is passed as a String, matching HomeContract's
+         * getNoticeList(String isCarousel).
          */
-        void getNoticeList(String nextPage);
+        void getNoticeList(String isCarousel);
     }
 
 }

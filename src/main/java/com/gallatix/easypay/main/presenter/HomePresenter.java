@@ -98,8 +98,8 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     @Override
-    public void getNoticeList(String noticeType) {
-        mCompositeDisposable.add(mNoticeModel.getNoticeList(noticeType)
+    public void getNoticeList(String isCarousel) {
+        mCompositeDisposable.add(mNoticeModel.getNoticeList(isCarousel)
                 .subscribe(noticeData -> mHomeView.showNoticeList(noticeData),
                         throwable -> mHomeView.showError(throwable.getMessage())));
     }
@@ -112,7 +112,7 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     @Override
-    public void signIn(String sn, String memberId, String sign) {
+    public void signIn(String sn, String memberId, String vendorCode) {
         JSONObject jsonObject = new JSONObject();
         // Android's JSONObject drops a key when it is given a null value. A null sn or memberId is
         // therefore sent as a missing field, not raised as an error.

@@ -32,10 +32,10 @@ public class NoticeListPresenter implements NoticeListContract.Presenter {
     }
 
     @Override
-    public void getNoticeList(String noticeType) {
+    public void getNoticeList(String isCarousel) {
         // Loading hides only on completion. On error, only showError runs, and its message may be
         // null.
-        mCompositeDisposable.add(noticeModel.getNoticeList(noticeType)
+        mCompositeDisposable.add(noticeModel.getNoticeList(isCarousel)
                 .subscribe(noticeInfoList -> noticeListView.showNoticeList(noticeInfoList),
                         throwable -> noticeListView.showError(throwable.getMessage()),
                         () -> noticeListView.dismissLoading(),
