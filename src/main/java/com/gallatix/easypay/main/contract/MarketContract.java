@@ -10,11 +10,7 @@ public interface MarketContract {
 
     interface View extends BaseView<Presenter>{
 
-        /**
-         * Paging values arrive as Strings, so callers must parse them before any numeric
-         * comparison.
-         */
-        void getMarketListSuccess(List<MarketInfo> marketList, String pageNo, String totalPages);
+        void getMarketListSuccess(List<MarketInfo> marketList, String city, String province);
 
         void attentionMarketSuccess(String result);
     }
@@ -23,7 +19,7 @@ public interface MarketContract {
 
         void getMarketList();
 
-        void attentionMarket(String MarketId, String MarketMerchantNo, String status);
+        void attentionMarket(String province, String city, String mccId);
     }
 
 }

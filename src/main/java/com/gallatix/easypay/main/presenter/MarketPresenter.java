@@ -72,8 +72,8 @@ public class MarketPresenter implements MarketContract.Presenter {
     }
 
     @Override
-    public void attentionMarket(String industryCode, String marketId, String isFollow) {
-        mCompositeDisposable.add(mMarketModel.focusIndustry(industryCode, marketId, isFollow)
+    public void attentionMarket(String province, String city, String mccId) {
+        mCompositeDisposable.add(mMarketModel.focusIndustry(province, city, mccId)
                 .subscribe(result -> mMarketView.attentionMarketSuccess(result),
                         throwable -> mMarketView.showError(throwable.getMessage())));
     }
