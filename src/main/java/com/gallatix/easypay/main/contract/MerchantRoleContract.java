@@ -9,14 +9,14 @@ public interface MerchantRoleContract {
 
         /**
          * This shares the Presenter method's name but receives a result string rather than a
-         * merchant number.
+         * status.
          */
         void realMchtSubmissionUpt(String result);
     }
 
     interface Presenter extends BasePresenter {
 
-        void realMchtSubmissionUpt(String merchantNo);
+        void realMchtSubmissionUpt(String status);
     }
 
 }

@@ -26,9 +26,9 @@ public class MerchantRolePresenter implements MerchantRoleContract.Presenter {
     }
 
     @Override
-    public void realMchtSubmissionUpt(String nstoreId) {
-        // The store id is passed through unchanged. Loading is hidden on completion, not on error.
-        mCompositeDisposable.add(merchantRoleModel.realMchtSubmissionUpt(nstoreId)
+    public void realMchtSubmissionUpt(String status) {
+        // The status is passed through unchanged. Loading is hidden on completion, not on error.
+        mCompositeDisposable.add(merchantRoleModel.realMchtSubmissionUpt(status)
                 .subscribe(result -> merchantView.realMchtSubmissionUpt(result),
                         throwable -> merchantView.showError(throwable.getMessage()),
                         () -> merchantView.dismissLoading(),
