@@ -30,20 +30,20 @@ public interface MerchantUpgradeContract {
         void uploadImage(byte[] fileBytes, UIProgressResponseCallBack responseCallBack);
 
         /**
-         * All three parameters are Strings in the order merchantNo, ProtocolInformation, level,
-         * and a swapped call still compiles.
+         * All three parameters are Strings in the order accessType, mobile, data, and a swapped
+         * call still compiles.
          */
-        void cacheProtocolInformation(String merchantNo, String ProtocolInformation,String level);
+        void cacheProtocolInformation(String accessType, String mobile,String data);
 
-        void getProtocolInformation(String merchantNo, String ProtocolInformation);
+        void getProtocolInformation(String key, String accessType);
 
-        void SaveProtocolInformation(String ProtocolInformation);
+        void SaveProtocolInformation(String data);
 
         /**
-         * The three cache strings come in a fixed order: main protocol, then second class, then
-         * third class.
+         * The three cache strings come in cacheProtocolInformation's order: access type, then
+         * mobile, then data.
          */
-        void saveCache(String ProtocolInformationCache,String SecondClassProtocolCache,String ThirdClassProtocolCache);
+        void saveCache(String accessType,String mobile,String data);
     }
 
 }

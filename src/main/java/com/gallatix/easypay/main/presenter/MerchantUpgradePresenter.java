@@ -41,8 +41,8 @@ public class MerchantUpgradePresenter implements MerchantUpgradeContract.Present
     }
 
     @Override
-    public void getProtocolInformation(String protocolType, String protocolVersion) {
-        mCompositeDisposable.add(merchantUpgradeModel.getProtocolInformation(protocolType, protocolVersion)
+    public void getProtocolInformation(String key, String accessType) {
+        mCompositeDisposable.add(merchantUpgradeModel.getProtocolInformation(key, accessType)
                 .subscribe(protocolInformation -> mView.getProtocolInformation(protocolInformation),
                         throwable -> mView.showError(throwable.getMessage()),
                         () -> mView.dismissLoading(),
@@ -61,8 +61,8 @@ public class MerchantUpgradePresenter implements MerchantUpgradeContract.Present
     }
 
     @Override
-    public void cacheProtocolInformation(String supplierOrMemberId, String beanBankCardNo, String uuidHeadImg) {
-        mCompositeDisposable.add(merchantUpgradeModel.cacheProtocolInformation(supplierOrMemberId, beanBankCardNo, uuidHeadImg)
+    public void cacheProtocolInformation(String accessType, String mobile, String data) {
+        mCompositeDisposable.add(merchantUpgradeModel.cacheProtocolInformation(accessType, mobile, data)
                 .subscribe(result -> mView.cacheProtocolInformation(result),
                         throwable -> mView.showError(throwable.getMessage()),
                         () -> mView.dismissLoading(),
@@ -74,8 +74,8 @@ public class MerchantUpgradePresenter implements MerchantUpgradeContract.Present
      * three.
      */
     @Override
-    public void SaveProtocolInformation(String protocolVersion) {
-        mCompositeDisposable.add(merchantUpgradeModel.SaveProtocolInformation(protocolVersion)
+    public void SaveProtocolInformation(String data) {
+        mCompositeDisposable.add(merchantUpgradeModel.SaveProtocolInformation(data)
                 .subscribe(result -> mView.SaveProtocolInformation(result),
                         throwable -> mView.showError(throwable.getMessage()),
                         () -> mView.dismissLoading(),
@@ -87,8 +87,8 @@ public class MerchantUpgradePresenter implements MerchantUpgradeContract.Present
      * the view is only told through saveCache().
      */
     @Override
-    public void saveCache(String supplierOrMemberId, String beanBankCardNo, String uuidHeadImg) {
-        mCompositeDisposable.add(merchantUpgradeModel.cacheProtocolInformation(supplierOrMemberId, beanBankCardNo, uuidHeadImg)
+    public void saveCache(String accessType, String mobile, String data) {
+        mCompositeDisposable.add(merchantUpgradeModel.cacheProtocolInformation(accessType, mobile, data)
                 .subscribe(result -> mView.saveCache(),
                         throwable -> mView.showError(throwable.getMessage()),
                         () -> mView.dismissLoading(),
