@@ -30,9 +30,9 @@ public interface RealNameContract {
         void uploadIdCardBack(byte[] data, UIProgressResponseCallBack responseCallBack);
 
         /**
-         * idCardNo comes before name. Both are Strings, so a swapped call still compiles.
+         * authChannel comes before idCardNo. Both are Strings, so a swapped call still compiles.
          */
-        void validIdCardNo(String idCardNo, String name);
+        void validIdCardNo(String authChannel, String idCardNo);
 
         void addCertification(JSONObject jsonObject);
     }

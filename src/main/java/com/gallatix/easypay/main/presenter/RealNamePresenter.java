@@ -60,10 +60,10 @@ public class RealNamePresenter implements RealNameContract.Presenter {
     }
 
     @Override
-    public void validIdCardNo(String name, String idCardNo) {
+    public void validIdCardNo(String authChannel, String idCardNo) {
         // Unlike the uploads, this call shows loading on subscribe and hides it only on
         // completion, not on error.
-        mCompositeDisposable.add(mRealNameModel.validIdCardNo(name,idCardNo)
+        mCompositeDisposable.add(mRealNameModel.validIdCardNo(authChannel,idCardNo)
                 .subscribe(result-> {
                     mRealNameView.validIdCardNoSuccess(result);
                 },throwable -> {
