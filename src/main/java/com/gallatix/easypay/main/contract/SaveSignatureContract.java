@@ -20,10 +20,10 @@ public interface SaveSignatureContract {
         void saveSignatureStr(String merchantNo, String imagePath);
 
         /**
-         * This overload adds a list of QR code images, which the two-argument form does not take.
+         * This overload adds the terminal numbers, which the two-argument form does not take.
          */
-        void saveSignatureStr(String merchantNo, String imagePath, List<String> qrCodeImageList);
+        void saveSignatureStr(String autograph, String psamId, List<String> termNos);
 
-        void syncMerchant(String merchantNo,String status);
+        void syncMerchant(String psamNo,String feeType);
     }
 }

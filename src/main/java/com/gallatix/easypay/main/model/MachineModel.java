@@ -27,7 +27,7 @@ public interface MachineModel {
      */
     Observable<Map<String, String>> whetherSuperAuth(String psamCode);
 
-    Observable<String> syncMerchant(String psamNo, String feeId);
+    Observable<String> syncMerchant(String psamNo, String feeType);
 
     Observable<List<HelpListBean>> getAssistContent();
 }

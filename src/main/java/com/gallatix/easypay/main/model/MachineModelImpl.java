@@ -169,11 +169,10 @@ public class MachineModelImpl implements MachineModel {
     }
 
     @Override
-    public Observable<String> syncMerchant(String psamNo, String feeId) {
+    public Observable<String> syncMerchant(String psamNo, String feeType) {
         return Observable.create(emitter -> {
             JSONObject object = new JSONObject();
-            // The feeId argument is sent under the key "feeType".
-            object.put("feeType", feeId);
+            object.put("feeType", feeType);
             object.put("psamNo", psamNo);
             object.put("memberCode", GlobalData.getInstance().getMemberCode());
 

@@ -34,10 +34,10 @@ public class SaveSignaturePresenter implements SaveSignatureContract.Presenter {
     }
 
     @Override
-    public void saveSignatureStr(String merchantNo, String machineNo, List<String> strs) {
-        // strs is passed to the model unchanged. Loading shows on subscribe and hides only when
+    public void saveSignatureStr(String autograph, String psamId, List<String> termNos) {
+        // termNos is passed to the model unchanged. Loading shows on subscribe and hides only when
         // the request completes, not when it fails.
-        mCompositeDisposable.add(mMachineModel.saveSignatureStr(merchantNo,machineNo,strs)
+        mCompositeDisposable.add(mMachineModel.saveSignatureStr(autograph,psamId,termNos)
                 .subscribe(result-> {
                     mSaveSignatureView.saveSignatureStrSuccess(result);
                 },throwable -> {
@@ -53,10 +53,10 @@ public class SaveSignaturePresenter implements SaveSignatureContract.Presenter {
     }
 
     @Override
-    public void syncMerchant(String merchantNo, String machineType) {
+    public void syncMerchant(String psamNo, String feeType) {
         // The loading rule matches saveSignatureStr: an error reaches only showError, whose
         // message may be null.
-        mCompositeDisposable.add(mMachineModel.syncMerchant(merchantNo,machineType)
+        mCompositeDisposable.add(mMachineModel.syncMerchant(psamNo,feeType)
                 .subscribe(result-> {
                     mSaveSignatureView.syncMerchantSuccess(result);
                 },throwable -> {
