@@ -16,10 +16,10 @@ public interface SelectBranchContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * The three String filters come in a fixed order: area code, bank type code, then search
-         * key.
+         * The three String filters come in a fixed order: province code, city code, then bank
+         * code.
          */
-        void getBankBranchList(String areaCodeYes,String typeBankCode,String key);
+        void getBankBranchList(String provinceCode,String cityCode,String bankCode);
     }
 
 }

@@ -16,6 +16,6 @@ public interface SelectBranchModel {
      * 省（provience）
      * 市（city）
      */
-    Observable<List<BankBrankList>> getBankBranchList(String payChannel, String provience, String city);
+    Observable<List<BankBrankList>> getBankBranchList(String provinceCode, String cityCode, String bankCode);
 
 }

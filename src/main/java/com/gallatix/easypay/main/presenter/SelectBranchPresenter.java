@@ -6,7 +6,7 @@ import com.gallatix.easypay.main.model.SelectBranchModel;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Looks up bank branches by cnapsCode, province and city. unSubscribe drops any pending lookup.
+ * Looks up bank branches by province, city and bank code. unSubscribe drops any pending lookup.
  */
 public class SelectBranchPresenter implements SelectBranchContract.Presenter {
     private SelectBranchModel selectBranchModel;
@@ -31,10 +31,10 @@ public class SelectBranchPresenter implements SelectBranchContract.Presenter {
     }
 
     @Override
-    public void getBankBranchList(String cnapsCode, String province, String city) {
+    public void getBankBranchList(String provinceCode, String cityCode, String bankCode) {
         // There are no loading callbacks here; only the branch list or the error message reaches
         // the view.
-        mCompositeDisposable.add(selectBranchModel.getBankBranchList(cnapsCode,province,city)
+        mCompositeDisposable.add(selectBranchModel.getBankBranchList(provinceCode,cityCode,bankCode)
                 .subscribe(bankBranchInfoList -> { selectView.getBankBranchList(bankBranchInfoList);}, throwable -> { selectView.showError(throwable.getMessage()); }));
     }
 }
