@@ -156,7 +156,6 @@ public class MachineModelImpl implements MachineModel {
                 public void onSuccess(String data) {
                     // Emits the full parsed response, not only its "result" field.
                     Map<String, String> params = GsonUtils.fromJson(data, Map.class);
-                    String result = JsonUtils.getString(data, "result");
                             emitter.onNext(params);
                             emitter.onComplete();
                 }
@@ -170,11 +169,10 @@ public class MachineModelImpl implements MachineModel {
     }
 
     @Override
-    public Observable<String> syncMerchant(String psamNo, String feeId) {
+    public Observable<String> syncMerchant(String psamNo, String feeType) {
         return Observable.create(emitter -> {
             JSONObject object = new JSONObject();
-            // The feeId argument is sent under the key "feeType".
-            object.put("feeType", feeId);
+            object.put("feeType", feeType);
             object.put("psamNo", psamNo);
             object.put("memberCode", GlobalData.getInstance().getMemberCode());
 
