@@ -167,7 +167,7 @@ public class CommonPosManager implements LifecycleObserver {
     public void stopScan() {
         switch (bluetoothSdkType) {
             case 0:
-                LogUtils.iTag(TAG, "connectPos---请初始化蓝牙sdk");
+                LogUtils.iTag(TAG, "stopScan---请初始化蓝牙sdk");
                 break;
             case 1:
                 anFuSdkController.stopScanPos();
