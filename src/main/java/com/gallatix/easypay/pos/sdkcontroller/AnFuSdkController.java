@@ -319,15 +319,15 @@ public class AnFuSdkController implements AFSwipeControllerListener {
     }
 
     @Override
-    public void onTimeout(int i) {
-        LogUtils.iTag(TAG, "onTimeout---" + i);
-        posManagerListener.onTimeout(i);
+    public void onTimeout(int state) {
+        LogUtils.iTag(TAG, "onTimeout---" + state);
+        posManagerListener.onTimeout(state);
     }
 
     @Override
-    public void onError(int i) {
-        LogUtils.iTag(TAG, "onError---" + i);
-        posManagerListener.onPosError(i);
+    public void onError(int errorCode) {
+        LogUtils.iTag(TAG, "onError---" + errorCode);
+        posManagerListener.onPosError(errorCode);
     }
 
     @Override
@@ -337,8 +337,8 @@ public class AnFuSdkController implements AFSwipeControllerListener {
     }
 
     @Override
-    public void onPBOCTwo(int i, Map<String, String> map, String s) {
-        // This is only logged. The status code, map and string are not forwarded.
+    public void onPBOCTwo(int result, Map<String, String> data, String message) {
+        // This is only logged. The result, data and message are not forwarded.
         LogUtils.iTag(TAG, "onPBOCTwo");
     }
 
@@ -364,17 +364,17 @@ public class AnFuSdkController implements AFSwipeControllerListener {
     }
 
     @Override
-    public void onUpdateFirmwareProcess(float v) {
-        LogUtils.iTag(TAG, "onUpdateFirmwareProcess---" + v);
+    public void onUpdateFirmwareProcess(float percent) {
+        LogUtils.iTag(TAG, "onUpdateFirmwareProcess---" + percent);
     }
 
     @Override
-    public void onDownloadFirmware(String s) {
+    public void onDownloadFirmware(String info) {
 
     }
 
     @Override
-    public void onDownloadFirmwareSuccess(String s) {
+    public void onDownloadFirmwareSuccess(String path) {
 
     }
 
@@ -390,9 +390,9 @@ public class AnFuSdkController implements AFSwipeControllerListener {
     }
 
     @Override
-    public void onGetESignatureData(String s) {
-        LogUtils.iTag(TAG, "onGetESignatureData---" + s);
-        posManagerListener.getElectronicSignatureStrSuccess(s);
+    public void onGetESignatureData(String data) {
+        LogUtils.iTag(TAG, "onGetESignatureData---" + data);
+        posManagerListener.getElectronicSignatureStrSuccess(data);
 
     }
 
