@@ -89,7 +89,7 @@ public final class BlueManager {
     public static BlueManager getInstance(Context context, BlueStateListener blueStateListener) {
         contextRef = new WeakReference<>(context);
         if (instance == null) {
-            AFCharUtils.showLogD("BlueManager", "blueManager is null and new instance");
+            AFCharUtils.showLogD(TAG, "blueManager is null and new instance");
             instance = new BlueManager();
             instance.started = false;
             instance.connector = new BluetoothConnector();
@@ -108,12 +108,12 @@ public final class BlueManager {
             list.clear();
         }
         this.discovering = true;
-        AFCharUtils.showLogD("BlueManager", "正在搜索>>>蓝牙版本:3.0");
+        AFCharUtils.showLogD(TAG, "正在搜索>>>蓝牙版本:3.0");
         this.bluetoothAdapter.startDiscovery();
     }
 
     public final void stopDiscovery() {
-        AFCharUtils.showLogD("BlueManager", "stopDiscovery...");
+        AFCharUtils.showLogD(TAG, "stopDiscovery...");
         if (this.discovering) {
             this.discovering = false;
             this.bluetoothAdapter.cancelDiscovery();
@@ -122,21 +122,21 @@ public final class BlueManager {
 
     public final void connect(String address, long timeout) {
         stopDiscovery();
-        AFCharUtils.showLogD("BlueManager", "startConnect>>>addStr::" + address);
+        AFCharUtils.showLogD(TAG, "startConnect>>>addStr::" + address);
         new Thread(new ConnectTask(this, address, timeout)).start();
     }
 
     private String connectNoneNameDevice(String address, long timeout) {
-        AFCharUtils.showLogD("BlueManager", "connectNoneNameDevice>>>addStr::" + address);
+        AFCharUtils.showLogD(TAG, "connectNoneNameDevice>>>addStr::" + address);
         String deviceName = null;
         try {
             this.connector.connect(address, contextRef.get(), timeout);
             if (this.connector.isConnected()) {
-                AFCharUtils.showLogD("BlueManager", "connectNoneNameDevice>>>success:" + address);
+                AFCharUtils.showLogD(TAG, "connectNoneNameDevice>>>success:" + address);
                 this.connectedDevice = this.connector.getDevice();
                 deviceName = this.connectedDevice.getDeviceName();
             } else {
-                AFCharUtils.showLogD("BlueManager", "connectNoneNameDevice>>>failed:" + address);
+                AFCharUtils.showLogD(TAG, "connectNoneNameDevice>>>failed:" + address);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,10 +146,10 @@ public final class BlueManager {
     }
 
     private boolean initDevice(String[] infos) {
-        AFCharUtils.showLogD("BlueManager", "initDevice...");
+        AFCharUtils.showLogD(TAG, "initDevice...");
         boolean success = false;
         try {
-            AFCharUtils.showLogD("BlueManager", "writeDeviceInfo...");
+            AFCharUtils.showLogD(TAG, "writeDeviceInfo...");
             if (infos.length == 11) {
                 nextSequence();
                 String field1 = infos[0];
@@ -186,7 +186,7 @@ public final class BlueManager {
                         + (field11 != null && !"".equals(field11) ? buildTlv("0B", field11) : ""));
                 this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u00f1', '\u0003', this.sequence, data, '\u0003');
                 byte[] response = sendOrder(this.sendBuffer, 0);
-                AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+                AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
                 success = checkResponse(response, '\u00f1', '\u0003');
             }
             return success;
@@ -202,8 +202,8 @@ public final class BlueManager {
                 return false;
             }
             int length = orders.length;
-            AFCharUtils.showLogW("BlueManager", "================================================");
-            AFCharUtils.showLogW("BlueManager", "个人化第" + step + "步开始");
+            AFCharUtils.showLogW(TAG, "================================================");
+            AFCharUtils.showLogW(TAG, "个人化第" + step + "步开始");
             String order = orders[step - 1];
             if (order.length() < 6) {
                 return false;
@@ -215,12 +215,12 @@ public final class BlueManager {
             this.sendBuffer = PacketBuilder.build('A', 'F', '/', AFCharUtils.byte2char(commandBytes[0]),
                     AFCharUtils.byte2char(commandBytes[1]), this.sequence, data, '\u0003');
             byte[] response = sendOrder(this.sendBuffer, 0);
-            AFCharUtils.showLogD("BlueManager", "个人化第" + step + "步>>>revBytes::" + AFCharUtils.showResult16Str(response));
+            AFCharUtils.showLogD(TAG, "个人化第" + step + "步>>>revBytes::" + AFCharUtils.showResult16Str(response));
             if (!checkResponse(response, AFCharUtils.byte2char(commandBytes[0]), AFCharUtils.byte2char(commandBytes[1]))) {
-                AFCharUtils.showLogE("BlueManager", "个人化第" + step + "步接收数据错误！！！");
+                AFCharUtils.showLogE(TAG, "个人化第" + step + "步接收数据错误！！！");
                 return false;
             }
-            AFCharUtils.showLogI("BlueManager", "个人化第" + step + "步接收数据成功...");
+            AFCharUtils.showLogI(TAG, "个人化第" + step + "步接收数据成功...");
             step++;
             if (step == length + 1) {
                 return true;
@@ -229,7 +229,7 @@ public final class BlueManager {
     }
 
     private boolean writeDeviceInfo(String[] infos) {
-        AFCharUtils.showLogD("BlueManager", "writeDeviceInfo...");
+        AFCharUtils.showLogD(TAG, "writeDeviceInfo...");
         if (infos.length != 11) {
             return false;
         }
@@ -267,26 +267,26 @@ public final class BlueManager {
                 + (field11 != null && !"".equals(field11) ? buildTlv("0B", field11) : ""));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u00f1', '\u0003', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         return checkResponse(response, '\u00f1', '\u0003');
     }
 
     private boolean deleteInitData() {
-        AFCharUtils.showLogD("BlueManager", "deleteInitData...");
+        AFCharUtils.showLogD(TAG, "deleteInitData...");
         nextSequence();
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001c', '\u001a', this.sequence, null, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + response);
+        AFCharUtils.showLogD(TAG, "receiveRes::" + response);
         return checkResponse(response, '\u001c', '\u001a');
     }
 
     private boolean writeUserInfo(String userInfo) {
-        AFCharUtils.showLogD("BlueManager", "writeUserInfo...");
+        AFCharUtils.showLogD(TAG, "writeUserInfo...");
         if (userInfo == null) {
             return false;
         }
         int length = userInfo.length();
-        AFCharUtils.showLogD("BlueManager", "il::" + length);
+        AFCharUtils.showLogD(TAG, "il::" + length);
         if (length == 0) {
             return false;
         }
@@ -296,7 +296,7 @@ public final class BlueManager {
             // two length bytes followed by the text
             String content = "" + lengthHigh + (char) (length - (lengthHigh << 8)) + userInfo;
             byte[] bytes = content.getBytes("UTF-8");
-            AFCharUtils.showLogD("BlueManager", "inStr::" + content);
+            AFCharUtils.showLogD(TAG, "inStr::" + content);
             int byteCount = bytes.length;
             int packCount;
             if (byteCount % size == 0) {
@@ -315,10 +315,10 @@ public final class BlueManager {
                 byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01",
                         AFCharUtils.showResult16Str(AFCharUtils.StringToByteArray("" + offsetHigh + (char) (offset - (offsetHigh << 8))
                         + sizeHigh + (char) (size - (sizeHigh << 8)))) + AFCharUtils.showResult16Str(chunk)));
-                AFCharUtils.showLogD("BlueManager", "apduStr::" + data);
+                AFCharUtils.showLogD(TAG, "apduStr::" + data);
                 this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001e', '\u0006', this.sequence, data, '\u0003');
                 byte[] response = sendOrder(this.sendBuffer, 0);
-                AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+                AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
                 if (!checkResponse(response, '\u001e', '\u0006')) {
                     return false;
                 }
@@ -335,10 +335,10 @@ public final class BlueManager {
                 byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01",
                         AFCharUtils.showResult16Str(AFCharUtils.StringToByteArray("" + offsetHigh + (char) (offset - (offsetHigh << 8))
                         + sizeHigh + (char) (lastSize - (sizeHigh << 8)))) + AFCharUtils.showResult16Str(chunk)));
-                AFCharUtils.showLogD("BlueManager", "apduStr::" + data);
+                AFCharUtils.showLogD(TAG, "apduStr::" + data);
                 this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001e', '\u0006', this.sequence, data, '\u0003');
                 byte[] response = sendOrder(this.sendBuffer, 0);
-                AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+                AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
                 return checkResponse(response, '\u001e', '\u0006');
             }
         } catch (Exception e) {
@@ -358,7 +358,7 @@ public final class BlueManager {
     }
 
     private Map<String, String> readUserInfoPart(int offset, int size) {
-        AFCharUtils.showLogD("BlueManager", "readUserInfo");
+        AFCharUtils.showLogD(TAG, "readUserInfo");
         char offsetHigh = (char) (offset >> 8);
         char offsetLow = (char) (offset - (offsetHigh << 8));
         char sizeHigh = (char) (size >> 8);
@@ -369,7 +369,7 @@ public final class BlueManager {
                     AFCharUtils.showResult16Str(AFCharUtils.StringToByteArray("" + offsetHigh + offsetLow + sizeHigh + sizeLow))));
             this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001e', '\b', this.sequence, data, '\u0003');
             byte[] response = sendOrder(this.sendBuffer, 0);
-            AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+            AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
             if (response == null) {
                 this.readResult.clear();
                 this.readResult.put("0000", "0001");
@@ -397,12 +397,12 @@ public final class BlueManager {
                         this.readResult.put("0000", "0001");
                         return this.readResult;
                     }
-                    AFCharUtils.showLogD("BlueManager", "revStr::" + received);
+                    AFCharUtils.showLogD(TAG, "revStr::" + received);
                     String previous = this.readResult.get("01");
                     if (previous != null && !"".equals(previous)) {
                         received = previous + received;
                     }
-                    AFCharUtils.showLogD("BlueManager", "curPack::" + this.currentPack);
+                    AFCharUtils.showLogD(TAG, "curPack::" + this.currentPack);
                     if (this.currentPack == 1) {
                         // the first two characters carry the stored length
                         char lengthHigh = received.charAt(0);
@@ -413,9 +413,9 @@ public final class BlueManager {
                         }
                         this.totalLength = (lengthHigh << 8) + lengthLow + 2;
                     }
-                    AFCharUtils.showLogD("BlueManager", "curLen::" + this.currentLength);
-                    AFCharUtils.showLogD("BlueManager", "countLen::" + this.totalLength);
-                    AFCharUtils.showLogD("BlueManager", "ts.length::" + received.length());
+                    AFCharUtils.showLogD(TAG, "curLen::" + this.currentLength);
+                    AFCharUtils.showLogD(TAG, "countLen::" + this.totalLength);
+                    AFCharUtils.showLogD(TAG, "ts.length::" + received.length());
                     if (this.totalLength <= this.currentLength) {
                         String text = received.substring(2, this.totalLength);
                         this.readResult.put("01", text);
@@ -431,8 +431,8 @@ public final class BlueManager {
                     } else {
                         this.currentLength += this.readLength;
                     }
-                    AFCharUtils.showLogD("BlueManager", "curLen::" + this.currentLength);
-                    AFCharUtils.showLogD("BlueManager", "pyAddress::" + this.readOffset);
+                    AFCharUtils.showLogD(TAG, "curLen::" + this.currentLength);
+                    AFCharUtils.showLogD(TAG, "pyAddress::" + this.readOffset);
                     return readUserInfoPart(this.readOffset, this.readLength);
                 }
                 if (statusHigh == 48 && statusLow == 55) {
@@ -450,14 +450,14 @@ public final class BlueManager {
     }
 
     private int sendFileOrder(String[] orders) {
-        AFCharUtils.showLogD("BlueManager", "sendFileOrder...");
+        AFCharUtils.showLogD(TAG, "sendFileOrder...");
         return sendOrders(orders, 1);
     }
 
     private int sendOrders(String[] orders, int index) {
         while (true) {
-            AFCharUtils.showLogW("BlueManager", "================================================");
-            AFCharUtils.showLogW("BlueManager", "开始发送第 " + index + " 条指令");
+            AFCharUtils.showLogW(TAG, "================================================");
+            AFCharUtils.showLogW(TAG, "开始发送第 " + index + " 条指令");
             int length = orders.length;
             String order = orders[index - 1];
             if (order.length() < 4) {
@@ -471,12 +471,12 @@ public final class BlueManager {
             this.sendBuffer = PacketBuilder.build('A', 'F', '/', AFCharUtils.byte2char(commandBytes[0]),
                     AFCharUtils.byte2char(commandBytes[1]), this.sequence, data, '\u0003');
             byte[] response = sendOrder(this.sendBuffer, 0);
-            AFCharUtils.showLogD("BlueManager", "发送第 " + index + " 条指令结果>>>revBytes::" + AFCharUtils.showResult16Str(response));
+            AFCharUtils.showLogD(TAG, "发送第 " + index + " 条指令结果>>>revBytes::" + AFCharUtils.showResult16Str(response));
             if (!checkResponse(response, AFCharUtils.byte2char(commandBytes[0]), AFCharUtils.byte2char(commandBytes[1]))) {
-                AFCharUtils.showLogE("BlueManager", "发送第" + index + "条指令接收数据错误...");
+                AFCharUtils.showLogE(TAG, "发送第" + index + "条指令接收数据错误...");
                 return index;
             }
-            AFCharUtils.showLogI("BlueManager", "发送第 " + index + " 条指令成功...");
+            AFCharUtils.showLogI(TAG, "发送第 " + index + " 条指令成功...");
             index++;
             if (index == length + 1) {
                 return 0;
@@ -489,7 +489,7 @@ public final class BlueManager {
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", AFCharUtils.showResult16Str(bytes)));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001e', '\u0003', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         return checkResponse(response, '\u001e', '\u0003');
     }
 
@@ -498,12 +498,12 @@ public final class BlueManager {
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", AFCharUtils.showResult16Str(bytes)));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001e', '\u0004', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         return checkResponse(response, '\u001e', '\u0004');
     }
 
     public final Map<String, String> calcMac(byte[] bytes, boolean flag) {
-        AFCharUtils.showLogD("BlueManager", "calcMac...");
+        AFCharUtils.showLogD(TAG, "calcMac...");
         Map<String, String> result = new HashMap<>();
         String macData = AFCharUtils.showResult16Str(bytes);
         nextSequence();
@@ -511,7 +511,7 @@ public final class BlueManager {
                 + buildTlv("02", AFCharUtils.showResult16Str(AFCharUtils.StringToByteArray("Z"))));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001e', '\u0005', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -544,7 +544,7 @@ public final class BlueManager {
     }
 
     private boolean calcMacWithMode(byte[] bytes, boolean useZ) {
-        AFCharUtils.showLogD("BlueManager", "calcMac...");
+        AFCharUtils.showLogD(TAG, "calcMac...");
         String macData = AFCharUtils.showResult16Str(bytes);
         if (macData.length() < 20) {
             return false;
@@ -557,18 +557,18 @@ public final class BlueManager {
                 : buildTlv("02", AFCharUtils.showResult16Str(AFCharUtils.StringToByteArray("\\")))));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001e', '\u0005', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         return checkResponse(response, '\u001e', '\u0005');
     }
 
     public final Map<String, String> getDeviceInfo() {
-        AFCharUtils.showLogD("BlueManager", "getDeviceInfo...");
+        AFCharUtils.showLogD(TAG, "getDeviceInfo...");
         Map<String, String> result = new HashMap<>();
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
         nextSequence();
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u00f1', '\u0001', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -609,7 +609,7 @@ public final class BlueManager {
     }
 
     public final Map<String, String> getTradeMenu(int menu) {
-        AFCharUtils.showLogD("BlueManager", "getTradeMenu...");
+        AFCharUtils.showLogD(TAG, "getTradeMenu...");
         Map<String, String> result = new HashMap<>();
         nextSequence();
         String menuHex = Integer.toHexString(menu);
@@ -622,7 +622,7 @@ public final class BlueManager {
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", menuHex));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u00d1', ' ', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -678,7 +678,7 @@ public final class BlueManager {
     }
 
     public final Map<String, String> startCSwiper(int swipeMode, String amount, int timeout, int tradeType) {
-        AFCharUtils.showLogD("BlueManager", "startCSwiper...");
+        AFCharUtils.showLogD(TAG, "startCSwiper...");
         Map<String, String> result = new HashMap<>();
         nextSequence();
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", String.format("%02d", Integer.valueOf(swipeMode)))
@@ -687,7 +687,7 @@ public final class BlueManager {
                 + buildTlv("04", dateFormat.format(new Date())) + buildTlv("05", tradeType == 4 ? "31" : "00"));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u00d1', '!', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -742,12 +742,12 @@ public final class BlueManager {
     }
 
     public final Map<String, String> getCardNumber() {
-        AFCharUtils.showLogD("BlueManager", "getCardNumber...");
+        AFCharUtils.showLogD(TAG, "getCardNumber...");
         Map<String, String> result = new HashMap<>();
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", "06") + buildTlv("02", "00000000ffffff000000"));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u00d1', '"', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -788,11 +788,11 @@ public final class BlueManager {
     }
 
     private Map<String, String> getICCardNum() {
-        AFCharUtils.showLogD("BlueManager", "getICCardNum...");
+        AFCharUtils.showLogD(TAG, "getICCardNum...");
         Map<String, String> result = new HashMap<>();
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001c', 'Z', this.sequence, null, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -839,7 +839,7 @@ public final class BlueManager {
     }
 
     public final Map<String, String> getPinBlockFromData(byte[] bytes, int mode) {
-        AFCharUtils.showLogD("BlueManager", "getPinBlock...");
+        AFCharUtils.showLogD(TAG, "getPinBlock...");
         Map<String, String> result = new HashMap<>();
         nextSequence();
         int modeFlag = mode == 1 ? 1 : 0;
@@ -847,7 +847,7 @@ public final class BlueManager {
                 + buildTlv("02", AFCharUtils.showResult16Str(AFCharUtils.StringToByteArray("" + (char) modeFlag))));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001a', '!', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -880,7 +880,7 @@ public final class BlueManager {
     }
 
     public final Map<String, String> getPinBlockWithAmount(int timeout, int encryptMode, int tradeType, String amount) {
-        AFCharUtils.showLogD("BlueManager", "getPinBlock...");
+        AFCharUtils.showLogD(TAG, "getPinBlock...");
         Map<String, String> result = new HashMap<>();
         nextSequence();
         int modeFlag = encryptMode == 1 ? 1 : 0;
@@ -897,7 +897,7 @@ public final class BlueManager {
                 + buildTlv("04", amountHex));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001e', '!', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -954,13 +954,13 @@ public final class BlueManager {
     }
 
     public final Map<String, String> getPinBlockByIndex(int timeout) {
-        AFCharUtils.showLogD("BlueManager", "getPinBlock...");
+        AFCharUtils.showLogD(TAG, "getPinBlock...");
         Map<String, String> result = new HashMap<>();
         nextSequence();
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", toHex4(timeout)) + buildTlv("02", "000000100000"));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001e', '\u000b', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -1007,13 +1007,13 @@ public final class BlueManager {
     }
 
     private Map<String, String> getTime() {
-        AFCharUtils.showLogD("BlueManager", "getTime...");
+        AFCharUtils.showLogD(TAG, "getTime...");
         Map<String, String> result = new HashMap<>();
         nextSequence();
         byte[] data = AFCharUtils.hexString2ByteArray("");
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001e', '\u000b', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -1046,13 +1046,13 @@ public final class BlueManager {
     }
 
     private Map<String, String> setTime(byte[] time) {
-        AFCharUtils.showLogD("BlueManager", "setTime...");
+        AFCharUtils.showLogD(TAG, "setTime...");
         Map<String, String> result = new HashMap<>();
         nextSequence();
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", AFCharUtils.showResult16Str(time)));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001a', '!', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -1082,12 +1082,12 @@ public final class BlueManager {
     }
 
     public final Map<String, String> get59Field() {
-        AFCharUtils.showLogD("BlueManager", "get59Field...");
+        AFCharUtils.showLogD(TAG, "get59Field...");
         Map<String, String> result = new HashMap<>();
         nextSequence();
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001e', '\u0007', this.sequence, null, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -1148,13 +1148,13 @@ public final class BlueManager {
     }
 
     public final Map<String, String> updateFirmwareStart(int size) {
-        AFCharUtils.showLogD("BlueManager", "updateFirmwareStart...size = " + size);
+        AFCharUtils.showLogD(TAG, "updateFirmwareStart...size = " + size);
         Map<String, String> result = new HashMap<>();
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", "00") + buildTlv("02", String.format("%08x", Integer.valueOf(size))));
         nextSequence();
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u00e1', '\u00eb', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -1182,14 +1182,14 @@ public final class BlueManager {
     }
 
     public final Map<String, String> updateFirmwareDown(boolean needResponse, int offset, byte[] bytes) {
-        AFCharUtils.showLogD("BlueManager", "updateFirmwareDown...needResponse = true, offset = " + offset);
+        AFCharUtils.showLogD(TAG, "updateFirmwareDown...needResponse = true, offset = " + offset);
         Map<String, String> result = new HashMap<>();
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", "01") + buildTlv("02", String.format("%08x", Integer.valueOf(offset)))
                 + buildTlv("03", AFCharUtils.showResult16Str(bytes)));
         nextSequence();
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u00e1', '\u00eb', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -1217,7 +1217,7 @@ public final class BlueManager {
     }
 
     public final Map<String, String> updateFirmwareHash(byte[] hash) {
-        AFCharUtils.showLogD("BlueManager", "updateFirmwareHash...");
+        AFCharUtils.showLogD(TAG, "updateFirmwareHash...");
         Map<String, String> result = new HashMap<>();
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", "02") + buildTlv("02", AFCharUtils.showResult16Str(hash)));
         nextSequence();
@@ -1250,7 +1250,7 @@ public final class BlueManager {
     }
 
     public final Map<String, String> generateQRCode(int timeout, String content) {
-        AFCharUtils.showLogE("BlueManager", "generateQRCode...");
+        AFCharUtils.showLogE(TAG, "generateQRCode...");
         Map<String, String> result = new HashMap<>();
         nextSequence();
         int length = content.length();
@@ -1274,7 +1274,7 @@ public final class BlueManager {
         byte[] data = AFCharUtils.hexString2ByteArray(contentTlv + buildTlv("02", timeoutHex));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u00f1', '\u0002', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, timeout + 10);
-        AFCharUtils.showLogE("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogE(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -1329,7 +1329,7 @@ public final class BlueManager {
     }
 
     public final Map<String, String> getESignatureLength(int timeout, String serialCode) {
-        AFCharUtils.showLogD("BlueManager", "getESignatureLength...");
+        AFCharUtils.showLogD(TAG, "getESignatureLength...");
         Map<String, String> result = new HashMap<>();
         nextSequence();
         String timeoutTlv = "" + buildTlv("01", toHex4(timeout));
@@ -1337,7 +1337,7 @@ public final class BlueManager {
                 ? timeoutTlv + buildTlv("02", AFCharUtils.showResult16Str(AFCharUtils.StringToByteArray(serialCode))) : timeoutTlv);
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u0095', '\u0001', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, timeout);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -1394,7 +1394,7 @@ public final class BlueManager {
     }
 
     public final Map<String, String> getESignatureData(int offset, int length) {
-        AFCharUtils.showLogD("BlueManager", "getESignatureData...");
+        AFCharUtils.showLogD(TAG, "getESignatureData...");
         Map<String, String> result = new HashMap<>();
         nextSequence();
         byte[] offsetBytes = new byte[2];
@@ -1408,7 +1408,7 @@ public final class BlueManager {
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", offsetHex) + buildTlv("02", lengthHex));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u0095', '\u0002', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -1455,7 +1455,7 @@ public final class BlueManager {
     }
 
     public final Map<String, String> sendDisplayInfo(Boolean showAmount, int type, String amount, String message, int timeout) {
-        AFCharUtils.showLogD("BlueManager", "sendDisplayInfo...");
+        AFCharUtils.showLogD(TAG, "sendDisplayInfo...");
         Map<String, String> result = new HashMap<>();
         nextSequence();
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", "00")
@@ -1466,7 +1466,7 @@ public final class BlueManager {
                 + buildTlv("05", toHex4(timeout == 0 ? 5 : timeout)));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001e', '\t', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -1510,7 +1510,7 @@ public final class BlueManager {
     }
 
     private Map<String, String> getPINInputState() {
-        AFCharUtils.showLogD("BlueManager", "getPINInputState...");
+        AFCharUtils.showLogD(TAG, "getPINInputState...");
         Map<String, String> result = new HashMap<>();
         String date = dateFormat.format(new Date());
         String time = timeFormat.format(new Date());
@@ -1523,11 +1523,11 @@ public final class BlueManager {
                 + ("".equals("00") ? "" : buildTlv("DF73", "00")) + ("".equals("") ? "" : buildTlv("DF74", ""))
                 + ("".equals("9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F24995F34") ? ""
                 : buildTlv("DF35", "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F24995F34"));
-        AFCharUtils.showLogD("BlueManager", "tlvStr::" + tlvStr);
+        AFCharUtils.showLogD(TAG, "tlvStr::" + tlvStr);
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", tlvStr));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001c', '\0', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -1574,7 +1574,7 @@ public final class BlueManager {
     }
 
     public final Map<String, String> dealPbocTrans(int tradeType, String money) {
-        AFCharUtils.showLogD("BlueManager", "dealPBOCStandTrans...tradeType::" + tradeType + "::money::" + money);
+        AFCharUtils.showLogD(TAG, "dealPBOCStandTrans...tradeType::" + tradeType + "::money::" + money);
         Map<String, String> result = new HashMap<>();
         String transType = "";
         String tagList = "";
@@ -1587,7 +1587,7 @@ public final class BlueManager {
             amount = "000000000000";
         } else if (tradeType == 2) {
             amount = AFCharUtils.dealMoneyStr(money);
-            AFCharUtils.showLogD("BlueManager", "dealPBOCStandTrans...v2::" + amount);
+            AFCharUtils.showLogD(TAG, "dealPBOCStandTrans...v2::" + amount);
             tagList = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F41";
             transType = "00";
         } else if (tradeType == 3) {
@@ -1605,11 +1605,11 @@ public final class BlueManager {
                 + ("".equals("06") ? "" : buildTlv("DF71", "06")) + ("".equals("01") ? "" : buildTlv("DF72", "01"))
                 + ("".equals("00") ? "" : buildTlv("DF73", "00")) + ("".equals("") ? "" : buildTlv("DF74", ""))
                 + ("".equals(tagList) ? "" : buildTlv("DF35", tagList));
-        AFCharUtils.showLogD("BlueManager", "tlvStr::" + tlvStr);
+        AFCharUtils.showLogD(TAG, "tlvStr::" + tlvStr);
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", tlvStr));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001c', '\u0005', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -1777,7 +1777,7 @@ public final class BlueManager {
     }
 
     public final Map<String, String> dealPbocTransWithFlag(int tradeType, String money) {
-        AFCharUtils.showLogD("BlueManager", "dealPBOCStandTrans...tradeType ＝ " + tradeType);
+        AFCharUtils.showLogD(TAG, "dealPBOCStandTrans...tradeType ＝ " + tradeType);
         Map<String, String> result = new HashMap<>();
         String amount = "";
         String transType = "";
@@ -1805,11 +1805,11 @@ public final class BlueManager {
                 + ("".equals("06") ? "" : buildTlv("DF71", "06")) + ("".equals("01") ? "" : buildTlv("DF72", "01"))
                 + ("".equals("00") ? "" : buildTlv("DF73", "00")) + ("".equals("") ? "" : buildTlv("DF74", ""))
                 + ("".equals(tagList) ? "" : buildTlv("DF35", tagList));
-        AFCharUtils.showLogD("BlueManager", "tlvStr::" + tlvStr);
+        AFCharUtils.showLogD(TAG, "tlvStr::" + tlvStr);
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", tlvStr));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001c', '\b', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -2005,10 +2005,10 @@ public final class BlueManager {
     }
 
     public final Map<String, String> dealPbocTransSecond(int onlineResult, String responseTlv) {
-        AFCharUtils.showLogD("BlueManager", "dealPBOCStandTrans_Two...");
+        AFCharUtils.showLogD(TAG, "dealPBOCStandTrans_Two...");
         Map<String, String> result = new HashMap<>();
         if (onlineResult != 1 && responseTlv.compareTo("") != 0) {
-            AFCharUtils.showLogD("BlueManager", "tlvStr::" + responseTlv);
+            AFCharUtils.showLogD(TAG, "tlvStr::" + responseTlv);
             byte[] tlvBytes = AFCharUtils.hexString2ByteArray(responseTlv);
             AFCharUtils.intToByteArray(onlineResult);
             String tag8A = "";
@@ -2050,7 +2050,7 @@ public final class BlueManager {
             this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001c', '\u0006', this.sequence, null, '\u0003');
         }
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -2105,13 +2105,13 @@ public final class BlueManager {
     }
 
     private Map<String, String> pbocTransEnd(int endResult) {
-        AFCharUtils.showLogD("BlueManager", "pbocTransEnd...");
+        AFCharUtils.showLogD(TAG, "pbocTransEnd...");
         Map<String, String> result = new HashMap<>();
         String endHex = Integer.toHexString(endResult);
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", endHex.length() == 1 ? "0" + endHex : endHex));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001c', '\u0007', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -2144,13 +2144,13 @@ public final class BlueManager {
     }
 
     private Map<String, String> reversalTrans(int type) {
-        AFCharUtils.showLogD("BlueManager", "reversalTrans...");
+        AFCharUtils.showLogD(TAG, "reversalTrans...");
         Map<String, String> result = new HashMap<>();
         String typeHex = Integer.toHexString(type);
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", typeHex.length() == 1 ? "0" + typeHex : typeHex));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001c', '\t', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         if (response == null) {
             result.put("0000", "0001");
             return result;
@@ -2196,7 +2196,7 @@ public final class BlueManager {
     }
 
     private boolean setTACInfo(String[] infos) {
-        AFCharUtils.showLogD("BlueManager", "setTACInfo...");
+        AFCharUtils.showLogD(TAG, "setTACInfo...");
         if (infos.length != 5) {
             return false;
         }
@@ -2210,16 +2210,16 @@ public final class BlueManager {
                 + (tacDefault != null && !"".equals(tacDefault) ? buildTlv("DF11", tacDefault) : "")
                 + (tacOnline != null && !"".equals(tacOnline) ? buildTlv("DF12", tacOnline) : "")
                 + (tacDenial != null && !"".equals(tacDenial) ? buildTlv("DF13", tacDenial) : "");
-        AFCharUtils.showLogD("BlueManager", "tlvStr::" + tlvStr);
+        AFCharUtils.showLogD(TAG, "tlvStr::" + tlvStr);
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", tlvStr));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001c', '\u0010', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         return checkResponse(response, '\u001c', '\u0010');
     }
 
     private boolean setTradeInfo(String[] infos) {
-        AFCharUtils.showLogD("BlueManager", "setTradeInfo...");
+        AFCharUtils.showLogD(TAG, "setTradeInfo...");
         if (infos.length != 3) {
             return false;
         }
@@ -2229,21 +2229,21 @@ public final class BlueManager {
         String tlvStr = (countryCode != null && !"".equals(countryCode) ? buildTlv("9F1A", countryCode) : "")
                 + (currencyCode != null && !"".equals(currencyCode) ? buildTlv("5F2A", currencyCode) : "")
                 + (serialNumber != null && !"".equals(serialNumber) ? buildTlv("9F1E", serialNumber) : "");
-        AFCharUtils.showLogD("BlueManager", "tlvStr::" + tlvStr);
+        AFCharUtils.showLogD(TAG, "tlvStr::" + tlvStr);
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", tlvStr));
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001c', '\u0012', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         return checkResponse(response, '\u001c', '\u0012');
     }
 
     public final boolean cancelTrans() {
-        AFCharUtils.showLogD("BlueManager", "cancleTrans()");
+        AFCharUtils.showLogD(TAG, "cancleTrans()");
         nextSequence();
         byte[] data = AFCharUtils.hexString2ByteArray("00");
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001d', '\b', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 10);
-        AFCharUtils.showLogD("BlueManager", "receiveRes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "receiveRes::" + AFCharUtils.showResult16Str(response));
         return checkResponse(response, '\u001d', '\b');
     }
 
@@ -2253,12 +2253,12 @@ public final class BlueManager {
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u001d', '\b', this.sequence, data, '\u0003');
         byte[] packet = this.sendBuffer;
         if (packet != null) {
-            AFCharUtils.showLogD("BlueManager", "sendOrder_onlySend::endBytes::" + AFCharUtils.showResult16Str(packet));
+            AFCharUtils.showLogD(TAG, "sendOrder_onlySend::endBytes::" + AFCharUtils.showResult16Str(packet));
         } else {
-            AFCharUtils.showLogE("BlueManager", "sendBytes is null...");
+            AFCharUtils.showLogE(TAG, "sendBytes is null...");
         }
         int sendCount = this.connector.send(packet, 3600);
-        AFCharUtils.showLogD("BlueManager", "cancleTrans_onlySend::sendCount::" + sendCount);
+        AFCharUtils.showLogD(TAG, "cancleTrans_onlySend::sendCount::" + sendCount);
         return sendCount > 0;
     }
 
@@ -2289,7 +2289,7 @@ public final class BlueManager {
     }
 
     private void registerBluetoothReceiver() {
-        AFCharUtils.showLogD("BlueManager", "regisitBluetoothReceiver...");
+        AFCharUtils.showLogD(TAG, "regisitBluetoothReceiver...");
         this.receiverRegistered = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.bluetooth.device.action.FOUND");
@@ -2304,7 +2304,7 @@ public final class BlueManager {
     }
 
     private void unregisterBluetoothReceiver() {
-        AFCharUtils.showLogD("BlueManager", "unRegistReceive...isRegist::" + this.receiverRegistered);
+        AFCharUtils.showLogD(TAG, "unRegistReceive...isRegist::" + this.receiverRegistered);
         if (this.receiverRegistered) {
             contextRef.get().unregisterReceiver(this.receiver);
         }
@@ -2312,7 +2312,7 @@ public final class BlueManager {
     }
 
     public final void release() {
-        AFCharUtils.showLogD("BlueManager", "blueManager is onDestroy...");
+        AFCharUtils.showLogD(TAG, "blueManager is onDestroy...");
         unregisterBluetoothReceiver();
         if (this.discovering) {
             stopDiscovery();
@@ -2335,9 +2335,9 @@ public final class BlueManager {
             timeout = 3600;
         }
         if (packet != null) {
-            AFCharUtils.showLogD("BlueManager", "sendBytes::" + AFCharUtils.showResult16Str(packet));
+            AFCharUtils.showLogD(TAG, "sendBytes::" + AFCharUtils.showResult16Str(packet));
         } else {
-            AFCharUtils.showLogE("BlueManager", "sendBytes is null...");
+            AFCharUtils.showLogE(TAG, "sendBytes is null...");
         }
         byte[] response = this.connector.sendAndReceive(packet, timeout);
         if (response == null) {
@@ -2351,21 +2351,21 @@ public final class BlueManager {
             SystemClock.sleep(2000L);
             return response;
         }
-        AFCharUtils.showLogD("BlueManager", "revBytes::" + AFCharUtils.showResult16Str(response));
+        AFCharUtils.showLogD(TAG, "revBytes::" + AFCharUtils.showResult16Str(response));
         return unpackResponse(response);
     }
 
     private int sendOrderOnly(byte[] packet, int timeout) {
         if (packet != null) {
-            AFCharUtils.showLogD("BlueManager", "sendOrder_onlySend::endBytes::" + AFCharUtils.showResult16Str(packet));
+            AFCharUtils.showLogD(TAG, "sendOrder_onlySend::endBytes::" + AFCharUtils.showResult16Str(packet));
         } else {
-            AFCharUtils.showLogE("BlueManager", "sendBytes is null...");
+            AFCharUtils.showLogE(TAG, "sendBytes is null...");
         }
         return this.connector.send(packet, 3600);
     }
 
     public final Map<String, String> checkFirmwareUpdate(FirmwareQuery query) {
-        AFCharUtils.showLogD("BlueManager", "checkFirmwareUpdate...");
+        AFCharUtils.showLogD(TAG, "checkFirmwareUpdate...");
         Map<String, String> result = new HashMap<>();
         try {
             HttpsHelper.init();
@@ -2382,13 +2382,13 @@ public final class BlueManager {
             String ksnParam = "ksn=" + query.getKsn();
             String versionParam = "&firmwareVersion=" + query.getFirmwareVersion();
             String params = ksnParam + versionParam;
-            AFCharUtils.showLogD("BlueManager", "checkFirmwareUpdate.write(param) = " + params);
+            AFCharUtils.showLogD(TAG, "checkFirmwareUpdate.write(param) = " + params);
             writer.write(params);
             writer.flush();
             writer.close();
             outputStream.close();
             int responseCode = connection.getResponseCode();
-            AFCharUtils.showLogD("BlueManager", "checkFirmwareUpdate.responseCode:" + responseCode);
+            AFCharUtils.showLogD(TAG, "checkFirmwareUpdate.responseCode:" + responseCode);
             if (responseCode == 200) {
                 InputStream inputStream = connection.getInputStream();
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
@@ -2404,7 +2404,7 @@ public final class BlueManager {
                 bufferedReader.close();
                 inputStreamReader.close();
                 inputStream.close();
-                AFCharUtils.showLogD("BlueManager", "Response:\t" + buffer.toString());
+                AFCharUtils.showLogD(TAG, "Response:\t" + buffer.toString());
                 try {
                     JSONObject json = new JSONObject(buffer.toString());
                     if (json.has("version")) {
@@ -2423,19 +2423,19 @@ public final class BlueManager {
                     return result;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    AFCharUtils.showLogD("BlueManager", "JSONException:\t" + e.getMessage());
+                    AFCharUtils.showLogD(TAG, "JSONException:\t" + e.getMessage());
                     result.put("0000", "0012");
                     return result;
                 }
             }
-            AFCharUtils.showLogD("BlueManager", "Error:\t" + responseCode);
+            AFCharUtils.showLogD(TAG, "Error:\t" + responseCode);
             result.put("0000", "0009");
         } catch (MalformedURLException e) {
             e.printStackTrace();
             result.put("0000", "0010");
         } catch (IOException e) {
             e.printStackTrace();
-            AFCharUtils.showLogD("BlueManager", "IOException");
+            AFCharUtils.showLogD(TAG, "IOException");
             result.put("0000", "0011");
         }
         return result;
@@ -2479,7 +2479,7 @@ public final class BlueManager {
             writer.close();
             outputStream.close();
             int responseCode = connection.getResponseCode();
-            AFCharUtils.showLogD("BlueManager", "responseCode:" + responseCode);
+            AFCharUtils.showLogD(TAG, "responseCode:" + responseCode);
             if (responseCode == 200) {
                 byte[] buffer = new byte[2048];
                 String headerField = connection.getHeaderField("FirmwareName");
@@ -2505,13 +2505,13 @@ public final class BlueManager {
                             this.listener.onUpdateFirmwareProcess(String.valueOf(progress));
                         }
                     }
-                    AFCharUtils.showLogD("BlueManager", "********************\t【DownloadSuccess】\t********************");
+                    AFCharUtils.showLogD(TAG, "********************\t【DownloadSuccess】\t********************");
                     fileOutputStream.flush();
                     result.put("0000", "0000");
                     result.put("FILE_FULLPATH", directory + "/" + fileName);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    AFCharUtils.showLogD("BlueManager", "IOException");
+                    AFCharUtils.showLogD(TAG, "IOException");
                     result.put("0000", "0011");
                 } finally {
                     if (inputStream != null) {
@@ -2530,7 +2530,7 @@ public final class BlueManager {
                     }
                 }
             } else {
-                AFCharUtils.showLogD("BlueManager", "Error:\t" + responseCode);
+                AFCharUtils.showLogD(TAG, "Error:\t" + responseCode);
                 result.put("0000", "0009");
             }
         } catch (MalformedURLException e) {
@@ -2538,7 +2538,7 @@ public final class BlueManager {
             result.put("0000", "0010");
         } catch (IOException e) {
             e.printStackTrace();
-            AFCharUtils.showLogD("BlueManager", "IOException");
+            AFCharUtils.showLogD(TAG, "IOException");
             result.put("0000", "0011");
         }
         return result;
@@ -2563,19 +2563,19 @@ public final class BlueManager {
         // bytes 2 and 3 hold the data length; the block from there is XOR-checked
         byte lengthHigh = response[2];
         byte lengthLow = response[3];
-        AFCharUtils.showLogD("BlueManager",
+        AFCharUtils.showLogD(TAG,
                 "lenH::" + (int) AFCharUtils.byte2char(lengthHigh) + ">>>lenL::" + (int) AFCharUtils.byte2char(lengthLow));
         int dataLength = (AFCharUtils.byte2char(lengthHigh) << 8) + AFCharUtils.byte2char(lengthLow);
-        AFCharUtils.showLogD("BlueManager", "dataLen::" + dataLength);
+        AFCharUtils.showLogD(TAG, "dataLen::" + dataLength);
         int checkLength = dataLength + 4;
         if (checkLength > response.length - 2) {
-            AFCharUtils.showLogD("BlueManager", "dataLen exceeds received bytes::" + response.length);
+            AFCharUtils.showLogD(TAG, "dataLen exceeds received bytes::" + response.length);
             return null;
         }
         byte[] checkBlock = new byte[checkLength];
         System.arraycopy(response, 2, checkBlock, 0, checkLength);
         if (!AFCharUtils.checkOutStr_XOR(new String(AFCharUtils.ByteToCharArray(checkBlock)))) {
-            AFCharUtils.showLogD("BlueManager", "LRC 校验失败...");
+            AFCharUtils.showLogD(TAG, "LRC 校验失败...");
             return null;
         }
         byte[] payload = new byte[dataLength];
@@ -2615,11 +2615,11 @@ public final class BlueManager {
         if (response != null && response.length >= 6) {
             byte idHigh = response[1];
             byte idLow = response[2];
-            AFCharUtils.showLogD("BlueManager", "id::" + AFCharUtils.showResult16Str(new byte[]{idHigh, idLow}));
+            AFCharUtils.showLogD(TAG, "id::" + AFCharUtils.showResult16Str(new byte[]{idHigh, idLow}));
             if (AFCharUtils.byte2char(idHigh) == cmdHigh && AFCharUtils.byte2char(idLow) == cmdLow) {
                 byte statusHigh = response[4];
                 byte statusLow = response[5];
-                AFCharUtils.showLogD("BlueManager", "id::" + AFCharUtils.showResult16Str(new byte[]{statusHigh, statusLow}));
+                AFCharUtils.showLogD(TAG, "id::" + AFCharUtils.showResult16Str(new byte[]{statusHigh, statusLow}));
                 return AFCharUtils.byte2char(statusHigh) == '0' && AFCharUtils.byte2char(statusLow) == '0';
             }
             return false;
