@@ -103,9 +103,8 @@ public final class BlueManager {
     }
 
     public final void startDiscovery() {
-        List<AFDevice> list = this.deviceList;
-        if (list != null) {
-            list.clear();
+        if (this.deviceList != null) {
+            this.deviceList.clear();
         }
         this.discovering = true;
         AFCharUtils.showLogD(TAG, "正在搜索>>>蓝牙版本:3.0");
@@ -391,7 +390,7 @@ public final class BlueManager {
                     this.readResult.put("0000", "0000");
                     byte[] body = new byte[response.length - 6];
                     System.arraycopy(response, 6, body, 0, body.length);
-                    String received = (String) AFCharUtils.list2Map(AFCharUtils.praseTLVStr(body), 0).get("01");
+                    String received = AFCharUtils.list2Map(AFCharUtils.praseTLVStr(body), 0).get("01");
                     if (received == null) {
                         this.readResult.clear();
                         this.readResult.put("0000", "0001");
@@ -681,7 +680,7 @@ public final class BlueManager {
         AFCharUtils.showLogD(TAG, "startCSwiper...");
         Map<String, String> result = new HashMap<>();
         nextSequence();
-        byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", String.format("%02d", Integer.valueOf(swipeMode)))
+        byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", String.format("%02d", swipeMode))
                 + buildTlv("02", toHex4(timeout))
                 + buildTlv("03", amount != null && amount.length() != 0 ? AFCharUtils.dealMoneyStr(amount) : "000000000000")
                 + buildTlv("04", dateFormat.format(new Date())) + buildTlv("05", tradeType == 4 ? "31" : "00"));
@@ -1107,24 +1106,22 @@ public final class BlueManager {
                 result.put("0000", "0000");
                 byte[] body = new byte[response.length - 6];
                 System.arraycopy(response, 6, body, 0, body.length);
-                Map tlvMap = AFCharUtils.list2Map(AFCharUtils.praseTLVStr(body), 2);
+                Map<String, String> tlvMap = AFCharUtils.list2Map(AFCharUtils.praseTLVStr(body), 2);
                 if (tlvMap == null) {
-                    Map emptyField = new HashMap<>();
-                    emptyField.put("59", null);
-                    result.putAll(emptyField);
+                    result.put("59", null);
                     return result;
                 }
-                String value1 = tlvMap.get("01") == null ? "" : (String) tlvMap.get("01");
+                String value1 = tlvMap.get("01") == null ? "" : tlvMap.get("01");
                 String value2;
                 if (tlvMap.get("02") == null) {
                     value2 = "";
                 } else {
-                    value2 = (String) tlvMap.get("02");
+                    value2 = tlvMap.get("02");
                 }
-                String value3 = tlvMap.get("03") == null ? "" : (String) tlvMap.get("03");
-                String value4 = tlvMap.get("04") == null ? "" : (String) tlvMap.get("04");
-                String value5 = tlvMap.get("05") == null ? "" : (String) tlvMap.get("05");
-                String value6 = tlvMap.get("06") == null ? "" : (String) tlvMap.get("06");
+                String value3 = tlvMap.get("03") == null ? "" : tlvMap.get("03");
+                String value4 = tlvMap.get("04") == null ? "" : tlvMap.get("04");
+                String value5 = tlvMap.get("05") == null ? "" : tlvMap.get("05");
+                String value6 = tlvMap.get("06") == null ? "" : tlvMap.get("06");
                 if (value2.compareTo("3033") == 0) {
                     tlvMap.put("59", buildShortTlv("01", value1) + buildShortTlv("02", value2) + buildShortTlv("03", value3)
                             + buildShortTlv("04", value4) + buildShortTlv("05", value5) + buildShortTlv("06", value6));
@@ -1138,9 +1135,7 @@ public final class BlueManager {
                 result.put("0000", "0002");
                 return result;
             }
-            Map emptyField = new HashMap<>();
-            emptyField.put("59", null);
-            result.putAll(emptyField);
+            result.put("59", null);
             return result;
         }
         result.put("0000", "0001");
@@ -1150,7 +1145,7 @@ public final class BlueManager {
     public final Map<String, String> updateFirmwareStart(int size) {
         AFCharUtils.showLogD(TAG, "updateFirmwareStart...size = " + size);
         Map<String, String> result = new HashMap<>();
-        byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", "00") + buildTlv("02", String.format("%08x", Integer.valueOf(size))));
+        byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", "00") + buildTlv("02", String.format("%08x", size)));
         nextSequence();
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u00e1', '\u00eb', this.sequence, data, '\u0003');
         byte[] response = sendOrder(this.sendBuffer, 0);
@@ -1184,7 +1179,7 @@ public final class BlueManager {
     public final Map<String, String> updateFirmwareDown(boolean needResponse, int offset, byte[] bytes) {
         AFCharUtils.showLogD(TAG, "updateFirmwareDown...needResponse = true, offset = " + offset);
         Map<String, String> result = new HashMap<>();
-        byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", "01") + buildTlv("02", String.format("%08x", Integer.valueOf(offset)))
+        byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", "01") + buildTlv("02", String.format("%08x", offset))
                 + buildTlv("03", AFCharUtils.showResult16Str(bytes)));
         nextSequence();
         this.sendBuffer = PacketBuilder.build('A', 'F', '/', '\u00e1', '\u00eb', this.sequence, data, '\u0003');
@@ -1258,7 +1253,7 @@ public final class BlueManager {
         if (length < 137) {
             padded = content;
             for (int i = 0; i < 137 - length; i++) {
-                padded = new StringBuffer().append(padded).append(" ").toString();
+                padded = padded + " ";
             }
         } else {
             padded = content;
@@ -1459,7 +1454,7 @@ public final class BlueManager {
         Map<String, String> result = new HashMap<>();
         nextSequence();
         byte[] data = AFCharUtils.hexString2ByteArray(buildTlv("01", "00")
-                + (!showAmount.booleanValue() ? buildTlv("02", "00") : buildTlv("02", "01"))
+                + (!showAmount ? buildTlv("02", "00") : buildTlv("02", "01"))
                 + (amount.length() > 0 ? buildTlv("03", AFCharUtils.dealMoneyStr(amount)) : buildTlv("03", ""))
                 + (message != null && message.length() > 0
                 ? buildTlv("04", AFCharUtils.showResult16Str(AFCharUtils.StringToByteArray(message))) : buildTlv("04", ""))
@@ -2079,7 +2074,7 @@ public final class BlueManager {
                 String value = tlvList.get(0).getValue();
                 if (value != null && !"".equals(value)) {
                     tlvMap.put("DF75",
-                            (String) AFCharUtils.list2Map(AFCharUtils.praseTLVStr(AFCharUtils.hexString2ByteArray(value)),
+                            AFCharUtils.list2Map(AFCharUtils.praseTLVStr(AFCharUtils.hexString2ByteArray(value)),
                             2).get("DF75"));
                     if (tlvList.size() > 1) {
                         String cardReturn = tlvList.get(1).getValue();
