@@ -2402,14 +2402,14 @@ public final class BlueManager {
                 AFCharUtils.showLogD(TAG, "Response:\t" + buffer.toString());
                 try {
                     JSONObject json = new JSONObject(buffer.toString());
-                    if (json.has("version")) {
-                        this.firmwareVersion = json.getString("version");
+                    if (json.has(KEY_VERSION)) {
+                        this.firmwareVersion = json.getString(KEY_VERSION);
                     }
-                    if (json.has("key")) {
-                        this.firmwareKey = json.getString("key");
+                    if (json.has(KEY_FIRMWARE_KEY)) {
+                        this.firmwareKey = json.getString(KEY_FIRMWARE_KEY);
                     }
-                    if (json.has("isNewVer")) {
-                        this.newVersion = json.getBoolean("isNewVer");
+                    if (json.has(KEY_IS_NEW_VER)) {
+                        this.newVersion = json.getBoolean(KEY_IS_NEW_VER);
                     }
                     result.put("0000", "0000");
                     result.put("KEY", this.firmwareKey);
