@@ -3,6 +3,7 @@ package com.gallatix.easypay.pos.model;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.gallatix.easypay.common.bean.BaseEntity;
+import com.gallatix.easypay.common.global.Constants;
 import com.gallatix.easypay.common.network.HttpCallBack;
 import com.gallatix.easypay.common.network.NetworkManger;
 import com.gallatix.easypay.pos.PosSignInfo;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 
 public class PosTransactionModelImpl implements PosTransactionModel {
 
-    public static final String SERVICE_PATH = com.gallatix.easypay.common.global.Constants.POS_SERVICE_PATH;
+    public static final String SERVICE_PATH = Constants.POS_SERVICE_PATH;
 
     public static final String PATH = "trans/bpos/";
 
