@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     protected int bindLayout() {
-        if (Build.VERSION.SDK_INT >= 19) {//19 means KITKAT
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
