@@ -25,7 +25,7 @@ public interface RegisterContract {
         // 注册
         void register(String phone,String code,String pwd);
         // 获取协议
-        void getProtocol(String md5);
+        void getProtocol(String protocolType);
         // 获取密钥
         void getSecurity();
         // 获取验证码

@@ -12,6 +12,6 @@ public interface UserProtocolContract {
     }
 
     interface Presenter extends BasePresenter{
-        void getProtocol(String md5);
+        void getProtocol(String protocolType);
     }
 }

@@ -24,7 +24,7 @@ public interface LoginModel {
     //验证身份
     Observable<String> findPwdByValid(String phone, String verifyCode);
     //获取协议
-    Observable<String> getProtocol(String md5);
+    Observable<String> getProtocol(String protocolType);
     //获取密钥
     Observable<String> getSecurity();
     //获取验证码

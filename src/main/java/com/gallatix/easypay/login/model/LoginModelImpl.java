@@ -352,12 +352,12 @@ public class LoginModelImpl implements LoginModel {
      * 获取协议书
      */
     @Override
-    public Observable<String> getProtocol(String md5) {
+    public Observable<String> getProtocol(String protocolType) {
         return Observable.create(emiter ->{
             JSONObject object = new JSONObject();
             object.put("functionName","getProtocol");
             object.put("md5","1234567890");
-            object.put("protocolId",md5);
+            object.put("protocolId",protocolType);
             NetworkManger.getInstance().postRequest("getProtocol",object, new HttpCallBack() {
                 @Override
                 public void onSuccess(String json) {
