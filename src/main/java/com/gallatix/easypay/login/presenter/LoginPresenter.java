@@ -93,8 +93,8 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void resetMemberPwd(String newPassword, String authCode) {
-        mCompositeDisposable.add(loginModel.resetMemberPwd(newPassword, authCode)
+    public void resetMemberPwd(String newPassword, String mobile) {
+        mCompositeDisposable.add(loginModel.resetMemberPwd(newPassword, mobile)
                 .subscribe(resetSuccess -> loginView.resetMemberPwdSuccess(resetSuccess),
                         throwable -> loginView.showError(throwable.getMessage()),
                         () -> loginView.dismissLoading(), disposable -> loginView.showLoading()));
@@ -109,11 +109,11 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void loginByVerifyCode(String mobile, String authCode, String smsType) {
+    public void loginByVerifyCode(String mobile, String password, String authCode) {
         // Success goes to the same loginSuccess callback as password login, so the view treats
         // both logins alike.
         mCompositeDisposable.add(loginModel
-                .loginByVerifyCode(mobile, authCode, smsType)
+                .loginByVerifyCode(mobile, password, authCode)
                 .subscribe(loginSuccessBean -> loginView.loginSuccess(loginSuccessBean),
                         throwable -> loginView.showError(throwable.getMessage()),
                         () -> loginView.dismissLoading(),disposable -> loginView.showLoading()));
