@@ -61,11 +61,11 @@ public class RegisterPresenter implements RegisterContract.Presenter {
      * @param mobile 手机号
      */
     @Override
-    public void register(String mobile, String password, String authCode) {
+    public void register(String mobile, String authCode, String password) {
 
         // Only success and error callbacks are passed, so this request never shows or dismisses
         // the loading indicator.
-        mCompositeDisposable.add(loginModel.register(mobile, password, authCode)
+        mCompositeDisposable.add(loginModel.register(mobile, authCode, password)
                 .subscribe(userInfo -> registerView.registerSuccess(userInfo),
                         throwable -> registerView.showError(throwable.getMessage())));
     }
