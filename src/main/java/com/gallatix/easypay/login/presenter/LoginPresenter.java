@@ -58,7 +58,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     @Override
     public void getSecurity() {
         mCompositeDisposable.add(loginModel.getSecurity()
-                .subscribe(varifyCode -> loginView.getSecuritySuccess(),
+                .subscribe(sessionId -> loginView.getSecuritySuccess(),
                         throwable -> loginView.showError(throwable.getMessage()),
                         () -> {
                         },

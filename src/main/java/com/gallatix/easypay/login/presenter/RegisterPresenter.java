@@ -39,7 +39,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     @Override
     public void getSecurity() {
         mCompositeDisposable.add(loginModel.getSecurity()
-                .subscribe(varifyCode -> registerView.getSecuritySuccess(),
+                .subscribe(sessionId -> registerView.getSecuritySuccess(),
                         throwable -> registerView.showError(throwable.getMessage())));
     }
 
