@@ -6,7 +6,7 @@ import com.gallatix.easypay.login.model.LoginModel;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * ProtocolActivity Presenter
+ * UserProtocolActivity Presenter
  */
 public class ProtocolPresenter implements UserProtocolContract.Presenter {
 
@@ -15,14 +15,13 @@ public class ProtocolPresenter implements UserProtocolContract.Presenter {
     private CompositeDisposable mCompositeDisposable;
 
     /**
-     * The view parameter is named registerView but is stored as protocolView. The presenter
-     * registers itself with it during construction.
+     * The presenter registers itself with the view during construction.
      */
-    public ProtocolPresenter(LoginModel loginModel, UserProtocolContract.View registerView) {
+    public ProtocolPresenter(LoginModel loginModel, UserProtocolContract.View protocolView) {
         this.loginModel = loginModel;
-        this.protocolView = registerView;
+        this.protocolView = protocolView;
         mCompositeDisposable = new CompositeDisposable();
-        registerView.setPresenter(this);
+        protocolView.setPresenter(this);
     }
 
     @Override
