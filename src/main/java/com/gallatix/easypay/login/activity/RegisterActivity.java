@@ -73,10 +73,9 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     protected void initView() {
 
         //画出不同样式（显示协议）
-        String s = userProtocolTv.getText().toString();
         // The spans below use fixed offsets 2 to 12 and 2 to 13, so the protocol text from the
         // layout must be at least 13 characters long, or setSpan throws IndexOutOfBoundsException.
-        SpannableString spannableString = new SpannableString(s);
+        SpannableString spannableString = new SpannableString(userProtocolTv.getText().toString());
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
