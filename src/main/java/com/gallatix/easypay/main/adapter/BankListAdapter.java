@@ -52,8 +52,8 @@ public class BankListAdapter extends BaseAdapter {
             // Inflated without a parent, so layout parameters on the item's root are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_bank_list_view, null);
             holder = new ViewHolder();
-            holder.mTvBankName = (TextView) convertView.findViewById(R.id.adapter_bank_list_text);
-            holder.mIvIcon = (ImageView) convertView.findViewById(R.id.adapter_bank_list_icon);
+            holder.mTvBankName = convertView.findViewById(R.id.adapter_bank_list_text);
+            holder.mIvIcon = convertView.findViewById(R.id.adapter_bank_list_icon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
