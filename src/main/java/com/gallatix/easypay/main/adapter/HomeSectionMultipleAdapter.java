@@ -17,9 +17,9 @@ import java.util.List;
 public class HomeSectionMultipleAdapter extends BaseSectionMultiItemQuickAdapter<HomeSectionMultiInfo, BaseViewHolder> {
     public HomeSectionMultipleAdapter(List<HomeSectionMultiInfo> data) {
         super(R.layout.home_section_header_item_view, data);
-        addItemType(1, R.layout.home_item_single_image_view);
-        addItemType(3, R.layout.home_app_item_view);
-        addItemType(4, R.layout.home_app_small_item_view);
+        addItemType(HomeSectionMultiInfo.MULTI_TYPE_IMAGE, R.layout.home_item_single_image_view);
+        addItemType(HomeSectionMultiInfo.MULTI_TYPE_IMAGE_AND_TEXT, R.layout.home_app_item_view);
+        addItemType(HomeSectionMultiInfo.MULTI_TYPE_SMALL_IMAGE_AND_TEXT, R.layout.home_app_small_item_view);
     }
 
     @Override
@@ -36,11 +36,11 @@ public class HomeSectionMultipleAdapter extends BaseSectionMultiItemQuickAdapter
         SImageUtils.showImage(mContext, item.t.getIconUrl(), iconIv);
         switch (item.getItemType()) {
             // Type 1 shows only the image.
-            case 1:
+            case HomeSectionMultiInfo.MULTI_TYPE_IMAGE:
                 break;
-            case 3:
+            case HomeSectionMultiInfo.MULTI_TYPE_IMAGE_AND_TEXT:
             // Only the two app types show a name under the icon.
-            case 4:
+            case HomeSectionMultiInfo.MULTI_TYPE_SMALL_IMAGE_AND_TEXT:
                 helper.setText(R.id.icon_name_tv, item.t.getDisplayName());
                 break;
             default:
