@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
                 // position n + 1.
                 HomeSectionMultiInfo homeSectionMultiInfo = homeSectionMultipleAdapter.getItem(position - 1);
                 if (homeSectionMultiInfo != null && !homeSectionMultiInfo.isHeader) {
-                    if (homeSectionMultiInfo.getItemType() == 1) {
+                    if (homeSectionMultiInfo.getItemType() == HomeSectionMultiInfo.MULTI_TYPE_IMAGE) {
                         //这里是根据type设置你所占的位置,占几个位置;
                         return 2;
                     } else {
@@ -339,7 +339,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
                     if ("01".equals(item.getPage())) {//是首页
                         for (HomeAppInfo homeAppInfo : item.getFunctionList()) {
                             if (homeAppInfo.getIsEnabled() == 1) {
-                                HomeSectionMultiInfo homeSectionMultiInfo = new HomeSectionMultiInfo(3, homeAppInfo);
+                                HomeSectionMultiInfo homeSectionMultiInfo = new HomeSectionMultiInfo(HomeSectionMultiInfo.MULTI_TYPE_IMAGE_AND_TEXT, homeAppInfo);
                                 sectionMultipleItems.add(homeSectionMultiInfo);
                             }
                         }
@@ -357,7 +357,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
                             if (functionList != null) {
                                 if (functionList.size() > 0) {
                                     for (HomeAppInfo homeAppInfo : functionList) {
-                                        HomeSectionMultiInfo homeSectionMultiInfo = new HomeSectionMultiInfo(1, homeAppInfo);
+                                        HomeSectionMultiInfo homeSectionMultiInfo = new HomeSectionMultiInfo(HomeSectionMultiInfo.MULTI_TYPE_IMAGE, homeAppInfo);
                                         sectionMultipleItems.add(homeSectionMultiInfo);
                                     }
                                 }
@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
                         HomeSectionMultiInfo header = new HomeSectionMultiInfo(true, item.getSectionName());
                         sectionMultipleItems.add(header);
                         for (HomeAppInfo homeAppInfo : item.getFunctionList()) {
-                            HomeSectionMultiInfo homeSectionMultiInfo = new HomeSectionMultiInfo(4, homeAppInfo);
+                            HomeSectionMultiInfo homeSectionMultiInfo = new HomeSectionMultiInfo(HomeSectionMultiInfo.MULTI_TYPE_SMALL_IMAGE_AND_TEXT, homeAppInfo);
                             sectionMultipleItems.add(homeSectionMultiInfo);
                         }
                     }
