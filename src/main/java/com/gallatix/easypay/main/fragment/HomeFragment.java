@@ -850,7 +850,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
                 // Request code 1000 is the Bluetooth prompt. When it is accepted, location
                 // permission is requested next. When it is cancelled, the loader is closed and the
                 // terminal disconnected.
-                case 1000://蓝牙
+                case CommonPosManager.OPEN_BLUETOOTH_REQUEST_CODE://蓝牙
                     if (commonPosManager != null) {
                         commonPosManager.requestLocationPermission();
                     }
@@ -859,7 +859,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
                     break;
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            if (requestCode == 1000) {
+            if (requestCode == CommonPosManager.OPEN_BLUETOOTH_REQUEST_CODE) {
                 if (commonPosManager != null) {
                     dismissLoading();
                     ToastUtils.showShort("打开蓝牙失败，请重新开启蓝牙");
