@@ -258,7 +258,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
             if (SUtils.isFastClick()) {
                 return;
             }
-            HomeSectionMultiInfo item = (HomeSectionMultiInfo) homeSectionMultipleAdapter.getItem(position);
+            HomeSectionMultiInfo item = homeSectionMultipleAdapter.getItem(position);
             if (item == null || item.isHeader) {
                 return;
             }
@@ -532,7 +532,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
             if (commonPosManager.isConnected()) {
                 ToastUtils.showShort("蓝牙设备已经连接");
             } else {
-                showLoading("正在连接蓝牙设备\n" + (String) SPUtils.getInstance().getString("posSn"));
+                showLoading("正在连接蓝牙设备\n" + SPUtils.getInstance().getString("posSn"));
                 commonPosManager.checkPermission(this);
                 if (disposable != null) {
                     disposable.dispose();
