@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -130,7 +131,7 @@ public class BusinessFragment extends BaseFragment implements BusinessContract.V
             emptyView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         // default range: the last 60 days up to today
-        String startDateStr = TimeUtils.getStringByNow(-60, simpleDateFormat, 1000 * 60 * 60 * 24);
+        String startDateStr = TimeUtils.getStringByNow(-60, simpleDateFormat, TimeConstants.DAY);
         // The unit passed is 86,400,000 ms (one day), so the offset -60 counts days.
         startDateTv.setText(startDateStr);
         endDateTv.setText(TimeUtils.getNowString(simpleDateFormat));
