@@ -118,7 +118,7 @@ public class BusinessFragment extends BaseFragment implements BusinessContract.V
         noDataView.findViewById(R.id.empty_view_icon_iv).setVisibility(View.GONE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         businessRecordRv.setLayoutManager(linearLayoutManager);
-        businessRecordRv.addItemDecoration(new MyDecoration(getContext(), 1));
+        businessRecordRv.addItemDecoration(new MyDecoration(getContext(), LinearLayoutManager.VERTICAL));
         businessRecordAdapter.bindToRecyclerView(businessRecordRv);
         businessRecordAdapter.setEmptyView(noDataView);
         businessRecordAdapter.setHeaderView(headerView);
