@@ -596,8 +596,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
     }
 
     private void showAddMachineDialog() {
-        String string = getString(R.string.please_bind_device_after_business);
-        SUiUtils.showOkCancelDialog(getActivity(), R.string.warm_tips_title, string, R.string.confirm, new SDialogClickListener() {
+        String message = getString(R.string.please_bind_device_after_business);
+        SUiUtils.showOkCancelDialog(getActivity(), R.string.warm_tips_title, message, R.string.confirm, new SDialogClickListener() {
             @Override
             public void onPositiveClick() {
                 skipActivity(getActivity(), AddMachinesActivity.class);
