@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
                 // position n + 1.
                 HomeSectionMultiInfo homeSectionMultiInfo = homeSectionMultipleAdapter.getItem(position - 1);
                 if (homeSectionMultiInfo != null && !homeSectionMultiInfo.isHeader) {
-                    if (homeSectionMultiInfo.getItemType() == 1) {
+                    if (homeSectionMultiInfo.getItemType() == HomeSectionMultiInfo.MULTI_TYPE_IMAGE) {
                         //这里是根据type设置你所占的位置,占几个位置;
                         return 2;
                     } else {
@@ -258,7 +258,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
             if (SUtils.isFastClick()) {
                 return;
             }
-            HomeSectionMultiInfo item = (HomeSectionMultiInfo) homeSectionMultipleAdapter.getItem(position);
+            HomeSectionMultiInfo item = homeSectionMultipleAdapter.getItem(position);
             if (item == null || item.isHeader) {
                 return;
             }
@@ -339,7 +339,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
                     if ("01".equals(item.getPage())) {//是首页
                         for (HomeAppInfo homeAppInfo : item.getFunctionList()) {
                             if (homeAppInfo.getIsEnabled() == 1) {
-                                HomeSectionMultiInfo homeSectionMultiInfo = new HomeSectionMultiInfo(3, homeAppInfo);
+                                HomeSectionMultiInfo homeSectionMultiInfo = new HomeSectionMultiInfo(HomeSectionMultiInfo.MULTI_TYPE_IMAGE_AND_TEXT, homeAppInfo);
                                 sectionMultipleItems.add(homeSectionMultiInfo);
                             }
                         }
@@ -357,7 +357,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
                             if (functionList != null) {
                                 if (functionList.size() > 0) {
                                     for (HomeAppInfo homeAppInfo : functionList) {
-                                        HomeSectionMultiInfo homeSectionMultiInfo = new HomeSectionMultiInfo(1, homeAppInfo);
+                                        HomeSectionMultiInfo homeSectionMultiInfo = new HomeSectionMultiInfo(HomeSectionMultiInfo.MULTI_TYPE_IMAGE, homeAppInfo);
                                         sectionMultipleItems.add(homeSectionMultiInfo);
                                     }
                                 }
@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
                         HomeSectionMultiInfo header = new HomeSectionMultiInfo(true, item.getSectionName());
                         sectionMultipleItems.add(header);
                         for (HomeAppInfo homeAppInfo : item.getFunctionList()) {
-                            HomeSectionMultiInfo homeSectionMultiInfo = new HomeSectionMultiInfo(4, homeAppInfo);
+                            HomeSectionMultiInfo homeSectionMultiInfo = new HomeSectionMultiInfo(HomeSectionMultiInfo.MULTI_TYPE_SMALL_IMAGE_AND_TEXT, homeAppInfo);
                             sectionMultipleItems.add(homeSectionMultiInfo);
                         }
                     }
@@ -532,7 +532,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
             if (commonPosManager.isConnected()) {
                 ToastUtils.showShort("蓝牙设备已经连接");
             } else {
-                showLoading("正在连接蓝牙设备\n" + (String) SPUtils.getInstance().getString("posSn"));
+                showLoading("正在连接蓝牙设备\n" + SPUtils.getInstance().getString("posSn"));
                 commonPosManager.checkPermission(this);
                 if (disposable != null) {
                     disposable.dispose();
@@ -596,8 +596,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
     }
 
     private void showAddMachineDialog() {
-        String string = getString(R.string.please_bind_device_after_business);
-        SUiUtils.showOkCancelDialog(getActivity(), R.string.warm_tips_title, string, R.string.confirm, new SDialogClickListener() {
+        String message = getString(R.string.please_bind_device_after_business);
+        SUiUtils.showOkCancelDialog(getActivity(), R.string.warm_tips_title, message, R.string.confirm, new SDialogClickListener() {
             @Override
             public void onPositiveClick() {
                 skipActivity(getActivity(), AddMachinesActivity.class);
@@ -850,7 +850,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
                 // Request code 1000 is the Bluetooth prompt. When it is accepted, location
                 // permission is requested next. When it is cancelled, the loader is closed and the
                 // terminal disconnected.
-                case 1000://蓝牙
+                case CommonPosManager.OPEN_BLUETOOTH_REQUEST_CODE://蓝牙
                     if (commonPosManager != null) {
                         commonPosManager.requestLocationPermission();
                     }
@@ -859,7 +859,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pos
                     break;
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            if (requestCode == 1000) {
+            if (requestCode == CommonPosManager.OPEN_BLUETOOTH_REQUEST_CODE) {
                 if (commonPosManager != null) {
                     dismissLoading();
                     ToastUtils.showShort("打开蓝牙失败，请重新开启蓝牙");
