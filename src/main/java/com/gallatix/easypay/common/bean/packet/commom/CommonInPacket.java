@@ -59,7 +59,7 @@ public class CommonInPacket<T> extends InPacket {
 	 */
 	public Object parseData(Class<?> cls) throws Exception{
 		// Mode 1 maps the whole response body onto cls.
-		return  parseData(cls, 1,null);
+		return  parseData(cls, RETURN_SINGLE_MODEL,null);
 	}
 	
 	/**
@@ -78,10 +78,10 @@ public class CommonInPacket<T> extends InPacket {
 			// Gson runs.
 			mResultDatas = new JSONObject(mResponseContent);
 			switch (mode) {
-			case 1:
+			case RETURN_SINGLE_MODEL:
 				gson = new Gson();
 				return gson.fromJson(mResponseContent, cls);
-			case 2:
+			case RETURN_LIST_MODEL:
 				// Only the "LIST" array is deserialized with type; a missing key throws. The array
 				// text is also stored in mResultData.
 				mResultData = mResultDatas.getJSONArray("LIST").toString();
