@@ -91,11 +91,11 @@ public class RegexUtil {
 				if (!StringUtil.isNotEmpty(info.getContent())) {
 					result = info.getEmptyErrorTip();
 				}
-			} else if (info.getValidateType() == 11) {
+			} else if (info.getValidateType() == ValidateType.SIMPLE_PWD_TYPE) {
 				// Type 11 skips its regex entry and uses the six-digit weak-password rules in
 				// validatePwd.
 				return validatePwd(info.getContent());
-			} else if (info.getValidateType() == 12) {
+			} else if (info.getValidateType() == ValidateType.SMG_CONTENT_TYPE) {
 				// Null content is treated as "". ".{0,24}" then accepts it, so empty content
 				// passes this type.
 				String content = info.getContent() == null ? "" : info
