@@ -196,7 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseShow
             return;
         }
         loadingDialog = new SJUITipDialog.Builder(this)
-                .setIconType(1)
+                .setIconType(SJUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(hint)
                 .create();
         loadingDialog.show();

@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment implements BaseShowView {
             return;
         }
         loadingDialog = new SJUITipDialog.Builder(getActivity())
-                .setIconType(1)
+                .setIconType(SJUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(hint)
                 .create();
         loadingDialog.show();

@@ -25,7 +25,7 @@ public class SJUITipDialog extends Dialog {
 
     public static class Builder {
         /** Icon type that shows a turning loading spinner above the text. */
-        private static final int ICON_TYPE_LOADING = 1;
+        public static final int ICON_TYPE_LOADING = 1;
 
         private final Context mContext;
         private int mIconType;
