@@ -256,7 +256,7 @@ public class SUiUtils {
         dismissAgreementDialog();
         agreementDialog = new Dialog(context, R.style.AdverDialog);
         agreementDialog.setContentView(R.layout.agreement_dialog);
-        LinearLayout lldialog = (LinearLayout) agreementDialog.findViewById(R.id.ll_dissmiss);
+        LinearLayout lldialog = agreementDialog.findViewById(R.id.ll_dissmiss);
         lldialog.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){

@@ -83,7 +83,7 @@ public class SpinnerPopupWindow extends PopupWindow {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(menuId, null);
 
-        LinearLayout popLayout = (LinearLayout) mMenuView.findViewById(R.id.pop_layout);
+        LinearLayout popLayout = mMenuView.findViewById(R.id.pop_layout);
 
         int postion = 0;
 
