@@ -25,9 +25,7 @@ public class CropRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = widthMeasureSpec;
-        int parentWidth = View.MeasureSpec.getSize(width);
-        int parentHeight = View.MeasureSpec.getSize(heightMeasureSpec);
+        int parentWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         // Height is forced to width × rate, rounded, and the parent's height is ignored. For
         // example, 1080 px wide gives 1080 × 0.6266667 + 0.5 = 677 px high.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(

@@ -30,8 +30,7 @@ public class CamParaUtil {
     public static Camera.Size getBestSize(List<Camera.Size> sizeList) {
         Camera.Size bestSize = null;
         float racio = 1.777778f;
-        List<Camera.Size> sizes = sizeList;
-        for (Camera.Size size : sizes) {
+        for (Camera.Size size : sizeList) {
             if (Math.abs((float) size.width / size.height - racio) < 0.001f) {
                 if (bestSize == null) {
                     bestSize = size;
