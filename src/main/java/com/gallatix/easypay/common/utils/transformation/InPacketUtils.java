@@ -12,8 +12,8 @@ import com.gallatix.easypay.common.utils.common.CommonUtils;
  */
 public class InPacketUtils {
 
-    public static void initKeys(String encryptKey, String signatureKey) {
-        NoCardAdapter.getInstance().updateKey(new String[]{signatureKey, encryptKey});
+    public static void initKeys(String macKey, String pinKey) {
+        NoCardAdapter.getInstance().updateKey(new String[]{pinKey, macKey});
     }
 
 
