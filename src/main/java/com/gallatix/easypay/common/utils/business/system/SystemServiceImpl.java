@@ -20,20 +20,20 @@ public class SystemServiceImpl implements ISystemService {
      */
     @Override
     public boolean isOneceCome() {
-        String date = PreferenceManager.getValueByKey("onece_comein_time");
-        Log.d("SystemServiceImpl",date);
-        String currentDate = PhoneUtil.getVersionName();
-        if (StringUtil.isEmpty(date)) {
+        String savedVersion = PreferenceManager.getValueByKey("onece_comein_time");
+        Log.d("SystemServiceImpl",savedVersion);
+        String currentVersion = PhoneUtil.getVersionName();
+        if (StringUtil.isEmpty(savedVersion)) {
             //  第一次使用 - 记录标志
-            PreferenceManager.save(new Object[]{"onece_comein_time", currentDate});
+            PreferenceManager.save(new Object[]{"onece_comein_time", currentVersion});
             // Each true result also sets MENU_CONFIG to true.
             PreferenceManager.save(new Object[]{Contant.MENU_CONFIG, Boolean.valueOf(true)});
             return true;
-        } else if (currentDate.equals(date)) {//  当期步进第一次使用  只做这一次
+        } else if (currentVersion.equals(savedVersion)) {//  当期步进第一次使用  只做这一次
             // Same version as recorded, so later launches of this version return false.
             return false;
-        } else if (!currentDate.equals(date)) {//  版本更新 - 需要重新更新
-            PreferenceManager.save(new Object[]{"onece_comein_time", currentDate});
+        } else if (!currentVersion.equals(savedVersion)) {//  版本更新 - 需要重新更新
+            PreferenceManager.save(new Object[]{"onece_comein_time", currentVersion});
             PreferenceManager.save(new Object[]{Contant.MENU_CONFIG, Boolean.valueOf(true)});
             return true;
         }
