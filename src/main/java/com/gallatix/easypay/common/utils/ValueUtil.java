@@ -213,30 +213,30 @@ public class ValueUtil {
     /**
      * 金额比较
      *
-     * @param mobile
-     * @param backMobile
+     * @param amount
+     * @param otherAmount
      */
-    public static int mobilePayCompare(String mobile, String backMobile) {
+    public static int mobilePayCompare(String amount, String otherAmount) {
         // An empty string compares as 0, and null throws. Both values pass through double first,
         // so "0.10" and "0.1" compare equal (result 0).
-        String bigMobile1 = "".equals(mobile)?"0":mobile;
-        String bigMobile2 = "".equals(backMobile)?"0":backMobile;
+        String bigAmount1 = "".equals(amount)?"0":amount;
+        String bigAmount2 = "".equals(otherAmount)?"0":otherAmount;
 
-        BigDecimal value1 = new BigDecimal(Double.parseDouble(bigMobile1));
-        BigDecimal value2 = new BigDecimal(Double.parseDouble(bigMobile2));
+        BigDecimal value1 = new BigDecimal(Double.parseDouble(bigAmount1));
+        BigDecimal value2 = new BigDecimal(Double.parseDouble(bigAmount2));
 
         return value1.compareTo(value2);
     }
 
     /*版本号比较*/
-    public static boolean apkVersionCompare(String mobile, String backMobile) {
+    public static boolean apkVersionCompare(String version, String otherVersion) {
 
-        // True only when mobile is strictly newer. Segments compare as numbers, so "1.10" beats
-        // "1.9". Extra segments in backMobile are ignored: "1.2" against "1.2.1" gives false,
+        // True only when version is strictly newer. Segments compare as numbers, so "1.10" beats
+        // "1.9". Extra segments in otherVersion are ignored: "1.2" against "1.2.1" gives false,
         // while "1.2.1" against "1.2" gives true. A non-numeric segment throws
         // NumberFormatException.
-        String[] spilts = mobile.split("\\.");
-        String[] spilts1 = backMobile.split("\\.");
+        String[] spilts = version.split("\\.");
+        String[] spilts1 = otherVersion.split("\\.");
         System.out.println("value1:" + spilts.length);
         for (int i = 0; i < spilts.length; i++) {
             // 缺少的版本段按0处理
