@@ -244,9 +244,7 @@ public class FaceRecognitionActivity extends BaseActivity implements FaceRecogni
         intent.putExtra("timeout", 0);//单次动作的超时时间
         intent.putExtra("showTip", false);
         intent.putExtra("stopWhenWrong", false);
-        // This literal must stay equal to KEY_TO_SD_DETECT_REQUEST_CODE, or onActivityResult will
-        // not route the reply to dealSandDetectResult.
-        startActivityForResult(intent, 199);
+        startActivityForResult(intent, KEY_TO_SD_DETECT_REQUEST_CODE);
     }
 
     /**
@@ -254,8 +252,7 @@ public class FaceRecognitionActivity extends BaseActivity implements FaceRecogni
      */
     private void enterNextPage() {
         Intent intent = new Intent(FaceRecognitionActivity.this, LivenessActivity.class);
-        // This literal must stay equal to PAGE_INTO_LIVENESS, or the megvii result is ignored.
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, PAGE_INTO_LIVENESS);
     }
 
     private void startLiveness() {
