@@ -141,8 +141,6 @@ public class FaceRecognitionActivity extends BaseActivity implements FaceRecogni
      * 点击“开始识别”按钮
      */
     private void onBtnStartClick() {
-        FaceRecognitionActivity activity = this;
-
         // Camera and storage must both be granted before any liveness screen opens. enterLive runs
         // only from onGranted.
         AndPermission.with(this)
@@ -167,12 +165,12 @@ public class FaceRecognitionActivity extends BaseActivity implements FaceRecogni
                         });
                     }
                 })
-                .onGranted(permissions -> activity.enterLive())
+                .onGranted(permissions -> enterLive())
                 .onDenied(permissions -> {
                     // The settings dialog appears only for a permanently denied permission. An
                     // ordinary denial leaves the screen as it is.
-                    if (AndPermission.hasAlwaysDeniedPermission(activity, permissions))
-                        SUiUtils.showSettingDialog(activity, permissions);
+                    if (AndPermission.hasAlwaysDeniedPermission(this, permissions))
+                        SUiUtils.showSettingDialog(this, permissions);
                 })
                 .start();
     }
