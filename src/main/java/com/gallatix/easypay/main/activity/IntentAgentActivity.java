@@ -209,7 +209,6 @@ public class IntentAgentActivity extends BaseActivity {
      * 权限申请
      */
     private void requestPermission() {
-        IntentAgentActivity activity = this;
         AndPermission.with(this)
                 .runtime()
                 .permission(Permission.CAMERA, Permission.WRITE_EXTERNAL_STORAGE)
@@ -231,14 +230,14 @@ public class IntentAgentActivity extends BaseActivity {
                 .onGranted(permissions -> {
                     // The chosen image comes back through onActivityResult with
                     // LOCAL_CARD_REQUEST_CODE.
-                    SImageUtils.goSelectImageAndCapture(activity, LOCAL_CARD_REQUEST_CODE);
+                    SImageUtils.goSelectImageAndCapture(this, LOCAL_CARD_REQUEST_CODE);
 
                 })
                 .onDenied(permissions -> {
                     // The settings dialog appears only for permissions denied permanently. Any
                     // other denial is silent, and the user can tap again.
-                    if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
-                        SUiUtils.showSettingDialog(activity, permissions);
+                    if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+                        SUiUtils.showSettingDialog(this, permissions);
                     }
                 })
                 .start();
