@@ -185,7 +185,6 @@ public class IntentAgentActivity extends BaseActivity {
             return;
         }
 
-        Bitmap mImageBitmap2 = mImageBitmap;
         JSONObject jsonObject = new JSONObject();
 
         EasyHttp.post("")
