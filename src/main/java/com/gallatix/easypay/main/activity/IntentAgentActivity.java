@@ -211,9 +211,9 @@ public class IntentAgentActivity extends BaseActivity {
         AndPermission.with(this)
                 .runtime()
                 .permission(Permission.CAMERA, Permission.WRITE_EXTERNAL_STORAGE)
-                .rationale((context1, permissions, executor) -> {
-                    SUiUtils.showOkCancelDialog(context1, R.string.warm_tips_title, context1.getString(R.string.message_permission_rationale,
-                            TextUtils.join("\n", Permission.transformText(context1, permissions))), R.string.confirm, new SDialogClickListener() {
+                .rationale((context, permissions, executor) -> {
+                    SUiUtils.showOkCancelDialog(context, R.string.warm_tips_title, context.getString(R.string.message_permission_rationale,
+                            TextUtils.join("\n", Permission.transformText(context, permissions))), R.string.confirm, new SDialogClickListener() {
 
                                 @Override
                                 public void onPositiveClick() {
