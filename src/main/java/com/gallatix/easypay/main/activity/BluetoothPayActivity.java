@@ -111,7 +111,7 @@ public class BluetoothPayActivity extends BaseActivity implements AFSwipeControl
         bluetoothRv.setAdapter(bluetoothListAdapter);
         //设置线性布局
         bluetoothRv.setLayoutManager(new LinearLayoutManager(this));
-        bluetoothRv.addItemDecoration(new MyDecoration(this, 1));
+        bluetoothRv.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
 
         //检查蓝牙是否已开启
         if (bluetoothAdapter.isEnabled()) {
