@@ -191,7 +191,6 @@ public class AddCardActivity extends BaseActivity implements AddCardContract.Vie
         if (SUtils.isFastClick()) {
             return;
         }
-        Bundle bundle = new Bundle();
         switch (view.getId()) {
 
 
