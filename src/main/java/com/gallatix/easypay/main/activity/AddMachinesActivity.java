@@ -218,7 +218,7 @@ public class AddMachinesActivity extends BaseActivity implements AddMachineContr
         List<SignProtocolInfo.Protocol> list = new ArrayList<>();
         Log.d(TAG, "nextMap...." + map.size());
         for (String s : map.keySet()) {
-            list.add(map.get(s.toString()));
+            list.add(map.get(s));
         }
         Log.d(TAG, "nextList...." + list.size());
         // ArrayList is Serializable, but each Protocol must also be serializable when the bundle
