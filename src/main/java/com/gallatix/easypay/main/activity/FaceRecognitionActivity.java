@@ -141,8 +141,6 @@ public class FaceRecognitionActivity extends BaseActivity implements FaceRecogni
      * 点击“开始识别”按钮
      */
     private void onBtnStartClick() {
-        FaceRecognitionActivity activity = this;
-
         // Camera and storage must both be granted before any liveness screen opens. enterLive runs
         // only from onGranted.
         AndPermission.with(this)
@@ -167,12 +165,12 @@ public class FaceRecognitionActivity extends BaseActivity implements FaceRecogni
                         });
                     }
                 })
-                .onGranted(permissions -> activity.enterLive())
+                .onGranted(permissions -> enterLive())
                 .onDenied(permissions -> {
                     // The settings dialog appears only for a permanently denied permission. An
                     // ordinary denial leaves the screen as it is.
-                    if (AndPermission.hasAlwaysDeniedPermission(activity, permissions))
-                        SUiUtils.showSettingDialog(activity, permissions);
+                    if (AndPermission.hasAlwaysDeniedPermission(this, permissions))
+                        SUiUtils.showSettingDialog(this, permissions);
                 })
                 .start();
     }
@@ -244,9 +242,7 @@ public class FaceRecognitionActivity extends BaseActivity implements FaceRecogni
         intent.putExtra("timeout", 0);//单次动作的超时时间
         intent.putExtra("showTip", false);
         intent.putExtra("stopWhenWrong", false);
-        // This literal must stay equal to KEY_TO_SD_DETECT_REQUEST_CODE, or onActivityResult will
-        // not route the reply to dealSandDetectResult.
-        startActivityForResult(intent, 199);
+        startActivityForResult(intent, KEY_TO_SD_DETECT_REQUEST_CODE);
     }
 
     /**
@@ -254,8 +250,7 @@ public class FaceRecognitionActivity extends BaseActivity implements FaceRecogni
      */
     private void enterNextPage() {
         Intent intent = new Intent(FaceRecognitionActivity.this, LivenessActivity.class);
-        // This literal must stay equal to PAGE_INTO_LIVENESS, or the megvii result is ignored.
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, PAGE_INTO_LIVENESS);
     }
 
     private void startLiveness() {

@@ -185,7 +185,6 @@ public class IntentAgentActivity extends BaseActivity {
             return;
         }
 
-        Bitmap mImageBitmap2 = mImageBitmap;
         JSONObject jsonObject = new JSONObject();
 
         EasyHttp.post("")
@@ -209,13 +208,12 @@ public class IntentAgentActivity extends BaseActivity {
      * 权限申请
      */
     private void requestPermission() {
-        IntentAgentActivity activity = this;
         AndPermission.with(this)
                 .runtime()
                 .permission(Permission.CAMERA, Permission.WRITE_EXTERNAL_STORAGE)
-                .rationale((context1, permissions, executor) -> {
-                    SUiUtils.showOkCancelDialog(context1, R.string.warm_tips_title, context1.getString(R.string.message_permission_rationale,
-                            TextUtils.join("\n", Permission.transformText(context1, permissions))), R.string.confirm, new SDialogClickListener() {
+                .rationale((context, permissions, executor) -> {
+                    SUiUtils.showOkCancelDialog(context, R.string.warm_tips_title, context.getString(R.string.message_permission_rationale,
+                            TextUtils.join("\n", Permission.transformText(context, permissions))), R.string.confirm, new SDialogClickListener() {
 
                                 @Override
                                 public void onPositiveClick() {
@@ -231,14 +229,14 @@ public class IntentAgentActivity extends BaseActivity {
                 .onGranted(permissions -> {
                     // The chosen image comes back through onActivityResult with
                     // LOCAL_CARD_REQUEST_CODE.
-                    SImageUtils.goSelectImageAndCapture(activity, LOCAL_CARD_REQUEST_CODE);
+                    SImageUtils.goSelectImageAndCapture(this, LOCAL_CARD_REQUEST_CODE);
 
                 })
                 .onDenied(permissions -> {
                     // The settings dialog appears only for permissions denied permanently. Any
                     // other denial is silent, and the user can tap again.
-                    if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
-                        SUiUtils.showSettingDialog(activity, permissions);
+                    if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+                        SUiUtils.showSettingDialog(this, permissions);
                     }
                 })
                 .start();
