@@ -97,10 +97,10 @@ public class MyRateActivity extends BaseActivity implements MyRateListContract.V
                                     // null or empty becomes a type 3 item. If any one of them is
                                     // set, it becomes type 2.
                                     if (TextUtils.isEmpty(debitCard) && TextUtils.isEmpty(sealRoof) && TextUtils.isEmpty(clearFee)) {
-                                        MultiRateItem multiRateItem = new MultiRateItem(3, mccListItem);
+                                        MultiRateItem multiRateItem = new MultiRateItem(MultiRateItem.IMG_TEXT, mccListItem);
                                         multiRateItems.add(multiRateItem);
                                     } else {
-                                        MultiRateItem multiRateItem = new MultiRateItem(2, mccListItem);
+                                        MultiRateItem multiRateItem = new MultiRateItem(MultiRateItem.TITLE, mccListItem);
                                         multiRateItems.add(multiRateItem);
                                     }
                                 }
@@ -110,7 +110,7 @@ public class MyRateActivity extends BaseActivity implements MyRateListContract.V
                 }
             }
             // trailing item backed by an empty MccList
-            MultiRateItem multiRateAmountItem = new MultiRateItem(2, new MccList());
+            MultiRateItem multiRateAmountItem = new MultiRateItem(MultiRateItem.TITLE, new MccList());
             // This item is added even when termList or every inner list is null, so a non-null
             // result always gives at least one item. For example, two MCC entries give three
             // items.

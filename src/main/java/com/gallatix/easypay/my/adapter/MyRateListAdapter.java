@@ -22,16 +22,16 @@ public class MyRateListAdapter extends BaseMultiItemQuickAdapter<MultiRateItem, 
      */
     public MyRateListAdapter(@Nullable List<MultiRateItem> data) {
         super(data);
-        addItemType(3, R.layout.my_rate_list_item_view);
-        addItemType(2, R.layout.my_rate_multi_title_view);
-        addItemType(1, R.layout.my_rate_multi_text_view);
+        addItemType(MultiRateItem.IMG_TEXT, R.layout.my_rate_list_item_view);
+        addItemType(MultiRateItem.TITLE, R.layout.my_rate_multi_title_view);
+        addItemType(MultiRateItem.TEXT, R.layout.my_rate_multi_text_view);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MultiRateItem item) {
         MccList appInfo = item.getRateInfo();
         switch (helper.getItemViewType()) {
-            case 3:
+            case MultiRateItem.IMG_TEXT:
                 // A row with an empty name or an empty rate shows both text views empty. Here
                 // the rate gets a text label in front; in the title rows it is shown bare.
                 if (!TextUtils.isEmpty(appInfo.getMccName()) && !TextUtils.isEmpty(appInfo.getRate()))
@@ -40,7 +40,7 @@ public class MyRateListAdapter extends BaseMultiItemQuickAdapter<MultiRateItem, 
                 else
                     helper.setText(R.id.app_name_tv, "").setText(R.id.rate_tv, "");
                 break;
-            case 2:
+            case MultiRateItem.TITLE:
                 RelativeLayout relativeRate = helper.getView(R.id.relative_rate);
                 RelativeLayout relativeDebitCard = helper.getView(R.id.relative_debitCard);
                 RelativeLayout relativeSealRoof = helper.getView(R.id.relative_sealRoof);
