@@ -66,8 +66,8 @@ public class BusinessTicketActivity extends BaseActivity implements BusinessTick
             // absent. With no extras at all, billNo stays null when it is passed to the presenter.
             billNo = bundle.getString("modelId", "888");
         }
-        mDateView = (LinearLayout) findViewById(R.id.elc_date_view);
-        mSignImg = (ImageView) findViewById(R.id.elc_sign_img);
+        mDateView = findViewById(R.id.elc_date_view);
+        mSignImg = findViewById(R.id.elc_sign_img);
         businessTicketPresenter.getBusineeTicket(billNo);
         // Paints the content view opaque black (alpha 255).
         findViewById(R.id.content).setBackgroundColor(Color.argb(255, 0, 0, 0));

@@ -2,7 +2,6 @@ package com.gallatix.easypay.my.adapter;
 
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -40,6 +39,6 @@ public class MyCardListAdapter extends BaseQuickAdapter<CardInfo, BaseViewHolder
             helper.setTextColor(R.id.bank_state_tv, ActivityCompat.getColor(mContext, R.color.font_red));
         }
 
-        SImageUtils.showImage(mContext, item.getBankLogo(), (ImageView) helper.getView(R.id.bank_icon_iv));
+        SImageUtils.showImage(mContext, item.getBankLogo(), helper.getView(R.id.bank_icon_iv));
     }
 }
