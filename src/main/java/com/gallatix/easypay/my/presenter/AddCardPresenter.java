@@ -58,11 +58,11 @@ public class AddCardPresenter implements AddCardContract.Presenter {
     }
 
     @Override
-    public void addBankCard(String cardNo, String bankNo, String bankName, String phone) {
+    public void addBankCard(String cardHolder, String cardNo, String bankCode, String bankType) {
         // Each request is added to the composite, so unSubscribe stops its callbacks reaching a
         // detached view. This request reports only success or error to the view; it drives no
         // loading callbacks.
-        mCompositeDisposable.add(mAddCardModel.addBankCard(cardNo, bankNo, bankName, phone)
+        mCompositeDisposable.add(mAddCardModel.addBankCard(cardHolder, cardNo, bankCode, bankType)
                 .subscribe(result -> mAddCardView.addCardSuccess(result),
                         throwable -> mAddCardView.showError(throwable.getMessage())));
     }
