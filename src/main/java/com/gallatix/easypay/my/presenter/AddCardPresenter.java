@@ -86,7 +86,7 @@ public class AddCardPresenter implements AddCardContract.Presenter {
     @Override
     public void getBankList(String cardType) {
         mCompositeDisposable.add(mAddCardModel.getBankList(cardType)
-                .subscribe(BankListNo -> mAddCardView.getBankListSuccess(BankListNo),
+                .subscribe(bankListBean -> mAddCardView.getBankListSuccess(bankListBean),
                         throwable -> mAddCardView.showError(throwable.getMessage())));
     }
 
