@@ -26,13 +26,13 @@ public class SandOcrIDPresenter implements SandOcrIDContract.Presenter {
     }
 
     @Override
-    public void ocrIdCardForSand(String fileId, String fileBase64Data, String fileType) {
+    public void ocrIdCardForSand(String photoData, String photoType, String loginId) {
         // Logs the view reference, which ties each request to the view instance that will receive
         // it.
         Log.d("ocrIdCardForSand", "SandOcrIDPresenter:" + sandView);
         // showLoading fires on subscribe and dismissLoading only on completion. An error reaches
         // the view through showError alone.
-        mCompositeDisposable.add(sandOcrIDModel.ocrIdCardForSand(fileId, fileBase64Data, fileType)
+        mCompositeDisposable.add(sandOcrIDModel.ocrIdCardForSand(photoData, photoType, loginId)
                         .subscribe(sandOcr -> sandView.ocrIdCardForSand(sandOcr),
                                 throwable -> sandView.showError(throwable.getMessage()),
                                 ()-> sandView.dismissLoading(),
