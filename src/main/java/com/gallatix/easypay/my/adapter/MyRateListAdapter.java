@@ -29,14 +29,14 @@ public class MyRateListAdapter extends BaseMultiItemQuickAdapter<MultiRateItem, 
 
     @Override
     protected void convert(BaseViewHolder helper, MultiRateItem item) {
-        MccList appInfo = item.getRateInfo();
+        MccList rateInfo = item.getRateInfo();
         switch (helper.getItemViewType()) {
             case MultiRateItem.IMG_TEXT:
                 // A row with an empty name or an empty rate shows both text views empty. Here
                 // the rate gets a text label in front; in the title rows it is shown bare.
-                if (!TextUtils.isEmpty(appInfo.getMccName()) && !TextUtils.isEmpty(appInfo.getRate()))
-                    helper.setText(R.id.app_name_tv, appInfo.getMccName())
-                            .setText(R.id.rate_tv, "费率 " + appInfo.getRate());
+                if (!TextUtils.isEmpty(rateInfo.getMccName()) && !TextUtils.isEmpty(rateInfo.getRate()))
+                    helper.setText(R.id.app_name_tv, rateInfo.getMccName())
+                            .setText(R.id.rate_tv, "费率 " + rateInfo.getRate());
                 else
                     helper.setText(R.id.app_name_tv, "").setText(R.id.rate_tv, "");
                 break;
@@ -48,16 +48,16 @@ public class MyRateListAdapter extends BaseMultiItemQuickAdapter<MultiRateItem, 
                 // Holders are recycled, so each of the four sections sets both its text and its
                 // visibility. Otherwise a section left visible by an earlier item would stay on
                 // screen.
-                if (!TextUtils.isEmpty(appInfo.getMccName()) && !TextUtils.isEmpty(appInfo.getRate())) {
-                    helper.setText(R.id.app_name_tv, appInfo.getMccName())
-                            .setText(R.id.rate_tv, appInfo.getRate());
+                if (!TextUtils.isEmpty(rateInfo.getMccName()) && !TextUtils.isEmpty(rateInfo.getRate())) {
+                    helper.setText(R.id.app_name_tv, rateInfo.getMccName())
+                            .setText(R.id.rate_tv, rateInfo.getRate());
                     relativeRate.setVisibility(View.VISIBLE);
                 } else {
                     relativeRate.setVisibility(View.GONE);
                 }
                 // The debit card, cap and fee sections show only when their own value is
                 // non-empty, each independently of the rate section above.
-                String debitCard = appInfo.getDebitCard();
+                String debitCard = rateInfo.getDebitCard();
                 if (!TextUtils.isEmpty(debitCard)) {
                     helper.setText(R.id.debitCard_name_tv, mContext.getString(R.string.general_merchants_debit_card))
                             .setText(R.id.debitCard_tv, debitCard);
@@ -65,7 +65,7 @@ public class MyRateListAdapter extends BaseMultiItemQuickAdapter<MultiRateItem, 
                 } else {
                     relativeDebitCard.setVisibility(View.GONE);
                 }
-                String sealRoof = appInfo.getSealRoof();
+                String sealRoof = rateInfo.getSealRoof();
                 if (!TextUtils.isEmpty(sealRoof)) {
                     helper.setText(R.id.sealRoof_name_tv, mContext.getString(R.string.general_merchants_cap_value))
                             .setText(R.id.sealRoof_tv, sealRoof);
@@ -73,7 +73,7 @@ public class MyRateListAdapter extends BaseMultiItemQuickAdapter<MultiRateItem, 
                 } else {
                     relativeSealRoof.setVisibility(View.GONE);
                 }
-                String clearFee = appInfo.getClearFee();
+                String clearFee = rateInfo.getClearFee();
                 if (!TextUtils.isEmpty(clearFee)) {
                     helper.setText(R.id.clearFee_name_tv, mContext.getString(R.string.general_merchants_service_charge))
                             .setText(R.id.clearFee_tv, clearFee);
