@@ -11,14 +11,14 @@ import io.reactivex.disposables.CompositeDisposable;
 public class BusinessTicketPresenter implements BusinessTicketContract.Presenter {
 
     private BusinessTicketModel businessModel;
-    private BusinessTicketContract.View businessDetailView;
+    private BusinessTicketContract.View businessTicketView;
     private CompositeDisposable mCompositeDisposable;
 
-    public BusinessTicketPresenter(BusinessTicketModel businessModel, BusinessTicketContract.View businessDetailView) {
+    public BusinessTicketPresenter(BusinessTicketModel businessModel, BusinessTicketContract.View businessTicketView) {
         this.businessModel = businessModel;
-        this.businessDetailView = businessDetailView;
+        this.businessTicketView = businessTicketView;
         mCompositeDisposable = new CompositeDisposable();
-        this.businessDetailView.setPresenter(this);
+        this.businessTicketView.setPresenter(this);
     }
 
     @Override
@@ -35,12 +35,12 @@ public class BusinessTicketPresenter implements BusinessTicketContract.Presenter
         // The success callback does not hide the dialog. Completion or showError does.
         mCompositeDisposable.add(businessModel.getBusineeTicket(billNo)
                 .subscribe(businessTicketBean -> {
-                            businessDetailView.getBusineeTicketSuccess(businessTicketBean);
+                            businessTicketView.getBusineeTicketSuccess(businessTicketBean);
                         },
-                        e -> businessDetailView.showError(e.getMessage())
+                        e -> businessTicketView.showError(e.getMessage())
                         , () -> {
-                            businessDetailView.dismissLoading();
+                            businessTicketView.dismissLoading();
                         }
-                        , disposable -> businessDetailView.showLoading()));
+                        , disposable -> businessTicketView.showLoading()));
     }
 }
