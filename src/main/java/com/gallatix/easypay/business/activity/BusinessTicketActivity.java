@@ -151,24 +151,24 @@ public class BusinessTicketActivity extends BaseActivity implements BusinessTick
      */
     @Override
     public void getBusineeTicketSuccess(BusinessTicketBean businessTicketBean) {
-        ElcTicketLineView mMcherNoView = new ElcTicketLineView(this);
-        mMcherNoView.setText("MERCHANT NAME", ValueUtil.getString(R.string.string_pay_name), businessTicketBean.getMerchantName());
-        mDateView.addView(mMcherNoView);
-        ElcTicketLineView mTicketNoView = new ElcTicketLineView(this);
-        mTicketNoView.setText("ORDER NO.", ValueUtil.getString(R.string.string_pay_order_no), businessTicketBean.getOrderNo());
-        mDateView.addView(mTicketNoView);
-        ElcTicketLineView mBillNoView = new ElcTicketLineView(this);
-        mBillNoView.setText("MERCHANT NO.", ValueUtil.getString(R.string.string_pay_shop_no), businessTicketBean.getMerchantNo());
-        mDateView.addView(mBillNoView);
-        ElcTicketLineView mMcherName = new ElcTicketLineView(this);
-        mMcherName.setText("TERMINAL ID", ValueUtil.getString(R.string.string_pay_terminal_no), businessTicketBean.getTerminalId());
-        mDateView.addView(mMcherName);
-        ElcTicketLineView mStaffNoView = new ElcTicketLineView(this);
-        mStaffNoView.setText("CARD NO.", ValueUtil.getString(R.string.string_pay_card_no), businessTicketBean.getCardNo());
-        mDateView.addView(mStaffNoView);
-        ElcTicketLineView mMcherPhoneView = new ElcTicketLineView(this);
-        mMcherPhoneView.setText("TRANS TYPE", ValueUtil.getString(R.string.string_pay_type), businessTicketBean.getTransType());
-        mDateView.addView(mMcherPhoneView);
+        ElcTicketLineView mMerchantNameView = new ElcTicketLineView(this);
+        mMerchantNameView.setText("MERCHANT NAME", ValueUtil.getString(R.string.string_pay_name), businessTicketBean.getMerchantName());
+        mDateView.addView(mMerchantNameView);
+        ElcTicketLineView mOrderNoView = new ElcTicketLineView(this);
+        mOrderNoView.setText("ORDER NO.", ValueUtil.getString(R.string.string_pay_order_no), businessTicketBean.getOrderNo());
+        mDateView.addView(mOrderNoView);
+        ElcTicketLineView mMerchantNoView = new ElcTicketLineView(this);
+        mMerchantNoView.setText("MERCHANT NO.", ValueUtil.getString(R.string.string_pay_shop_no), businessTicketBean.getMerchantNo());
+        mDateView.addView(mMerchantNoView);
+        ElcTicketLineView mTerminalIdView = new ElcTicketLineView(this);
+        mTerminalIdView.setText("TERMINAL ID", ValueUtil.getString(R.string.string_pay_terminal_no), businessTicketBean.getTerminalId());
+        mDateView.addView(mTerminalIdView);
+        ElcTicketLineView mCardNoView = new ElcTicketLineView(this);
+        mCardNoView.setText("CARD NO.", ValueUtil.getString(R.string.string_pay_card_no), businessTicketBean.getCardNo());
+        mDateView.addView(mCardNoView);
+        ElcTicketLineView mTransTypeView = new ElcTicketLineView(this);
+        mTransTypeView.setText("TRANS TYPE", ValueUtil.getString(R.string.string_pay_type), businessTicketBean.getTransType());
+        mDateView.addView(mTransTypeView);
 
         ElcTicketLineView mBatchNoView = new ElcTicketLineView(this);
         mBatchNoView.setText("BATCH NO.", ValueUtil.getString(R.string.string_pay_batch_no), businessTicketBean.getBatchNo());
