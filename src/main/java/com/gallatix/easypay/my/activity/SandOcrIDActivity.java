@@ -45,7 +45,7 @@ import java.io.File;
 public class SandOcrIDActivity extends BaseActivity implements SandOcrIDContract.View {
 
     private String Tag = SandOcrIDActivity.class.getSimpleName();
-    private String cde = "api.ocr.example:";
+    private String ocrHost = "api.ocr.example:";
     private SandOcrIDPresenter sandOcrIDPresenter;
     @BindView(R.id.camera_surface)
     CustomCameraPreview customCameraPreview;
@@ -69,7 +69,7 @@ public class SandOcrIDActivity extends BaseActivity implements SandOcrIDContract
     LinearLayout ll_bar;
     private Boolean isCanTackePicture = false;
 
-    private String baseUrl = "http://"+cde+"8080/";
+    private String baseUrl = "http://"+ocrHost+"8080/";
     private String BankCardUrl = baseUrl + "ocr/bankcard";
     private String IdCard = baseUrl + "ocr/idcard";
     private String Bizlicense = baseUrl + "ocr/bizlicense";
