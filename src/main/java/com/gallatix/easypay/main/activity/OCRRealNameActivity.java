@@ -80,16 +80,16 @@ public class OCRRealNameActivity extends BaseActivity implements RealNameContrac
 
 
     /**
-     * Request codes 10, 20 (0x14), 30 (0x1e), 40 (0x28) and 50 (0x32) must stay distinct, because
+     * Request codes 10, 20, 30, 40 and 50 must stay distinct, because
      * onActivityResult tells the results apart by these values alone.
      */
     public final static int OCR_PAGE_TYPE = 0;//OCR识别
     public final static int PHOTO_PAGE_TYPE = 1;//拍照
     public final static int OCR_FRONT_REQUEST_CODE = 10;//身份证正面相机请求码
-    public final static int OCR_REVERSE_REQUEST_CODE = 0x14;//身份证反面相机请求码
-    public final static int LOCAL_FRONT_REQUEST_CODE = 0x1e;//身份证正面相册请求码
-    public final static int LOCAL_REVERSE_REQUEST_CODE = 0x28;//身份证反面相册请求码
-    public final static int FACE_RECOGNITION_REQUEST_CODE = 0x32;//人脸识别请求码
+    public final static int OCR_REVERSE_REQUEST_CODE = 20;//身份证反面相机请求码
+    public final static int LOCAL_FRONT_REQUEST_CODE = 30;//身份证正面相册请求码
+    public final static int LOCAL_REVERSE_REQUEST_CODE = 40;//身份证反面相册请求码
+    public final static int FACE_RECOGNITION_REQUEST_CODE = 50;//人脸识别请求码
 
 
     private RealNamePresenter realNamePresenter;
