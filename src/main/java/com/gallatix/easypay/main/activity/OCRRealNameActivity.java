@@ -50,7 +50,7 @@ import java.util.List;
 public class OCRRealNameActivity extends BaseActivity implements RealNameContract.View {
 
     @BindView(R.id.blank_view)
-    View blackView;
+    View blankView;
     @BindView(R.id.top_tips_tv)
     TextView topTipsTv;
     @BindView(R.id.ocr_identity_card_front_iv)

@@ -40,7 +40,7 @@ public class OCRRealNameActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.blackView = Utils.findRequiredView(source, R.id.blank_view, "field 'blackView'");
+    target.blankView = Utils.findRequiredView(source, R.id.blank_view, "field 'blankView'");
     target.topTipsTv = Utils.findRequiredViewAsType(source, R.id.top_tips_tv, "field 'topTipsTv'", TextView.class);
     // findRequiredView throws if the id is missing from the layout, and its error message names
     // the field and method given here.
@@ -99,7 +99,7 @@ public class OCRRealNameActivity_ViewBinding extends BaseActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.blackView = null;
+    target.blankView = null;
     target.topTipsTv = null;
     target.ocrIdentityCardFrontIv = null;
     target.ocrIdentityCardReverseIv = null;
