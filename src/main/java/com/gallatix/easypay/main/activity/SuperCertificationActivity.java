@@ -259,9 +259,9 @@ public class SuperCertificationActivity extends BaseActivity implements SuperAut
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result codes follow Android's constants: 0 is RESULT_CANCELED and -1 is RESULT_OK. The
-        // "hh" OCR returns its data under 0. Code 1 carries an "err" message for any request code.
-        if (resultCode == 0){
+        // The "hh" OCR returns its data under RESULT_CANCELED. Code 1 carries an "err" message for
+        // any request code.
+        if (resultCode == RESULT_CANCELED){
             if (requestCode == OCR_CARD_REQUEST_CODE && data != null){
                 String ocrData = data.getStringExtra("data");
                 String photo = data.getStringExtra("path");
@@ -280,7 +280,7 @@ public class SuperCertificationActivity extends BaseActivity implements SuperAut
                 errStr = data.getStringExtra("err");
             }
             Toast.makeText(this, errStr, Toast.LENGTH_SHORT).show();
-        }else if (-1 == resultCode){
+        }else if (RESULT_OK == resultCode){
             // Only the first picked image is used, and it is uploaded right away.
             if (requestCode == LOCAL_CARD_REQUEST_CODE){
                 if (data!=null){
