@@ -347,27 +347,27 @@ public class SuperCertificationActivity extends BaseActivity implements SuperAut
                 // The whole string becomes the code when there is no underscore.
                 String errCode = error.split("_")[0];
                 if (!TextUtils.isEmpty(errCode)) {
-                    int temp = -1;
+                    int errorCase = -1;
                     try {
                         switch (errCode) {
                             case "16021":
-                                temp = 0;
+                                errorCase = 0;
                                 break;
                             case "16027":
-                                temp = 1;
+                                errorCase = 1;
                                 break;
                             case "110023":
-                                temp = 2;
+                                errorCase = 2;
                                 break;
                             case "110024":
-                                temp = 3;
+                                errorCase = 3;
                                 break;
                         }
                     } catch (Exception e) {
-                        temp = -1;
+                        errorCase = -1;
                     }
 
-                    switch (temp) {
+                    switch (errorCase) {
                         case 0:
                             showUploadDialog(getString(R.string.auth_fail_16021));
                             break;
