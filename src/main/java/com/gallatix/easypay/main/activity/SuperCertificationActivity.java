@@ -269,8 +269,8 @@ public class SuperCertificationActivity extends BaseActivity implements SuperAut
                 // image view.
                 mBankBitmap = BitmapFactory.decodeFile(photo);
                 bankCardImageIv.setImageBitmap(mBankBitmap);
-                OCRTWOMODLE ocrtwomodle = GsonUtils.fromJson(ocrData, OCRTWOMODLE.class);
-                creditCardNumberTv.setText(ocrtwomodle.getNumber());
+                OCRTWOMODLE ocrResult = GsonUtils.fromJson(ocrData, OCRTWOMODLE.class);
+                creditCardNumberTv.setText(ocrResult.getNumber());
                 // Puts the cursor after the filled-in number.
                 creditCardNumberTv.setSelection(creditCardNumberTv.getText().toString().length());
             }
