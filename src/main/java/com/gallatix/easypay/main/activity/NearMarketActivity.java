@@ -75,8 +75,8 @@ public class NearMarketActivity extends BaseActivity implements MarketContract.V
         choiceMarketRv.setAdapter(marketAdapter);
 
         View headerView = LayoutInflater.from(this).inflate(R.layout.market_header_view,null);
-        mCityTv = (TextView) headerView.findViewById(R.id.city_tv);
-        mUpdateLocationTv = (TextView) headerView.findViewById(R.id.update_location_btn);
+        mCityTv = headerView.findViewById(R.id.city_tv);
+        mUpdateLocationTv = headerView.findViewById(R.id.update_location_btn);
         marketAdapter.addHeaderView(headerView);
         headerView.setVisibility(View.GONE);
     }
