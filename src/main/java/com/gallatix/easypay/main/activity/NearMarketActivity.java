@@ -242,8 +242,8 @@ public class NearMarketActivity extends BaseActivity implements MarketContract.V
             isUpdateLocation = true;
             if (marketInfos != null && marketInfos.size() > 0) {
                 showLoading();
-                MarketInfo bindMerchantInfo = marketInfos.get(mSelectedPos);
-                marketPresenter.attentionMarket(NearMarketActivity.this.province , mCityTv.getText().toString(), bindMerchantInfo.getMccId());
+                MarketInfo selectedMarket = marketInfos.get(mSelectedPos);
+                marketPresenter.attentionMarket(NearMarketActivity.this.province , mCityTv.getText().toString(), selectedMarket.getMccId());
             }
         });
     }
