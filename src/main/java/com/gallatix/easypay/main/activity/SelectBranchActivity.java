@@ -31,7 +31,6 @@ import com.gallatix.easypay.main.contract.SelectBranchContract;
 import com.gallatix.easypay.main.model.SelectBranchModelImpl;
 import com.gallatix.easypay.main.presenter.SelectBranchPresenter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,7 +133,7 @@ public class SelectBranchActivity extends BaseActivity implements SelectBranchCo
                 intent.putExtra("settlementProviceCode",provinceCode);
                 intent.putExtra("settlementBankCity",cityStr);
                 intent.putExtra("cityId",cityCode);
-                intent.putExtra("selectOpenBank",(Serializable)(selectBranchAdapter.getData().get(position)));
+                intent.putExtra("selectOpenBank",selectBranchAdapter.getData().get(position));
                 setResult(RESULT_OK,intent);
                 finish();
             }
