@@ -167,9 +167,9 @@ public class SelectBranchActivity extends BaseActivity implements SelectBranchCo
             showError(ValueUtil.getString(R.string.string_store_chose_open_bank_tip01));
             return;
         }
-        String provice = provinces.get(province.getLastIndex()).getPROVINCEID();
-        String cities = citys.get(city.getLastIndex()).getCITYID();
-        selectBranchPresenter.getBankBranchList(provice,cities,bankCode);
+        String provinceCode = provinces.get(province.getLastIndex()).getPROVINCEID();
+        String cityCode = citys.get(city.getLastIndex()).getCITYID();
+        selectBranchPresenter.getBankBranchList(provinceCode,cityCode,bankCode);
     }
 
     @Override
