@@ -141,11 +141,11 @@ public class SelectBranchActivity extends BaseActivity implements SelectBranchCo
     }
 
     private List<String> provincesToArray(List<Province> list) {
-        List<String> string = new ArrayList<>();
-        for (Province bankBrankList : list) {
-            string.add(bankBrankList.getPROVINCENAME());
+        List<String> names = new ArrayList<>();
+        for (Province province : list) {
+            names.add(province.getPROVINCENAME());
         }
-        return string;
+        return names;
     }
 
     /**
