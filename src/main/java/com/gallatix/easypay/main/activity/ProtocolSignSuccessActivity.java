@@ -200,26 +200,26 @@ public class ProtocolSignSuccessActivity extends BaseActivity {
         short controly = pnttwo;
         path.moveTo(pntone, pnttwo);
 
-        boolean bone = false;
+        boolean penLifted = false;
         // An x of -1 lifts the pen: the stroke so far is painted and the next point starts a new
         // path. Strokes are painted only at such a marker.
         for (int i = 0; i < entity.getxList().size(); i++) {
             if (-1 == entity.getxList().get(i)) {
                 //抬起笔
                 canvas.drawPath(path, painter);
-                bone = true;
+                penLifted = true;
                 continue;
             }
             pntone = entity.getxList().get(i);
             pnttwo = entity.getyList().get(i);
 
-            if (bone) {
+            if (penLifted) {
                 //移动到下一个点
                 path.reset();
                 path.moveTo(pntone, pnttwo);
                 controlx = pntone;
                 controly = pnttwo;
-                bone = false;
+                penLifted = false;
             }
             // The previous point is the control and the curve ends halfway to the new one:
             // previous (10,20) and new (30,40) end at (20,30).
