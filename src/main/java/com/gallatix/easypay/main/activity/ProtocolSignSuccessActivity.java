@@ -194,11 +194,11 @@ public class ProtocolSignSuccessActivity extends BaseActivity {
         Path path = new Path();
         path.reset();
 
-        short pntone = entity.getxList().get(0);
-        short pnttwo = entity.getyList().get(0);
-        short controlx = pntone;
-        short controly = pnttwo;
-        path.moveTo(pntone, pnttwo);
+        short pointX = entity.getxList().get(0);
+        short pointY = entity.getyList().get(0);
+        short controlx = pointX;
+        short controly = pointY;
+        path.moveTo(pointX, pointY);
 
         boolean penLifted = false;
         // An x of -1 lifts the pen: the stroke so far is painted and the next point starts a new
@@ -210,22 +210,22 @@ public class ProtocolSignSuccessActivity extends BaseActivity {
                 penLifted = true;
                 continue;
             }
-            pntone = entity.getxList().get(i);
-            pnttwo = entity.getyList().get(i);
+            pointX = entity.getxList().get(i);
+            pointY = entity.getyList().get(i);
 
             if (penLifted) {
                 //移动到下一个点
                 path.reset();
-                path.moveTo(pntone, pnttwo);
-                controlx = pntone;
-                controly = pnttwo;
+                path.moveTo(pointX, pointY);
+                controlx = pointX;
+                controly = pointY;
                 penLifted = false;
             }
             // The previous point is the control and the curve ends halfway to the new one:
             // previous (10,20) and new (30,40) end at (20,30).
-            path.quadTo(controlx, controly, (controlx + pntone) / 2, (controly + pnttwo) / 2);
-            controlx = pntone;
-            controly = pnttwo;
+            path.quadTo(controlx, controly, (controlx + pointX) / 2, (controly + pointY) / 2);
+            controlx = pointX;
+            controly = pointY;
 
         }
         return bitmap;
