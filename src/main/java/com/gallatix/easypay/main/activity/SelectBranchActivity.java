@@ -31,7 +31,6 @@ import com.gallatix.easypay.main.contract.SelectBranchContract;
 import com.gallatix.easypay.main.model.SelectBranchModelImpl;
 import com.gallatix.easypay.main.presenter.SelectBranchPresenter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,7 +133,7 @@ public class SelectBranchActivity extends BaseActivity implements SelectBranchCo
                 intent.putExtra("settlementProviceCode",provinceCode);
                 intent.putExtra("settlementBankCity",cityStr);
                 intent.putExtra("cityId",cityCode);
-                intent.putExtra("selectOpenBank",(Serializable)(selectBranchAdapter.getData().get(position)));
+                intent.putExtra("selectOpenBank",selectBranchAdapter.getData().get(position));
                 setResult(RESULT_OK,intent);
                 finish();
             }
@@ -142,11 +141,11 @@ public class SelectBranchActivity extends BaseActivity implements SelectBranchCo
     }
 
     private List<String> provincesToArray(List<Province> list) {
-        List<String> string = new ArrayList<>();
-        for (Province bankBrankList : list) {
-            string.add(bankBrankList.getPROVINCENAME());
+        List<String> names = new ArrayList<>();
+        for (Province province : list) {
+            names.add(province.getPROVINCENAME());
         }
-        return string;
+        return names;
     }
 
     /**
@@ -168,9 +167,9 @@ public class SelectBranchActivity extends BaseActivity implements SelectBranchCo
             showError(ValueUtil.getString(R.string.string_store_chose_open_bank_tip01));
             return;
         }
-        String provice = provinces.get(province.getLastIndex()).getPROVINCEID();
-        String cities = citys.get(city.getLastIndex()).getCITYID();
-        selectBranchPresenter.getBankBranchList(provice,cities,bankCode);
+        String provinceCode = provinces.get(province.getLastIndex()).getPROVINCEID();
+        String cityCode = citys.get(city.getLastIndex()).getCITYID();
+        selectBranchPresenter.getBankBranchList(provinceCode,cityCode,bankCode);
     }
 
     @Override

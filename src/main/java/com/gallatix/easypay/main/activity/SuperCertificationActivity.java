@@ -259,9 +259,9 @@ public class SuperCertificationActivity extends BaseActivity implements SuperAut
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result codes follow Android's constants: 0 is RESULT_CANCELED and -1 is RESULT_OK. The
-        // "hh" OCR returns its data under 0. Code 1 carries an "err" message for any request code.
-        if (resultCode == 0){
+        // The "hh" OCR returns its data under RESULT_CANCELED. Code 1 carries an "err" message for
+        // any request code.
+        if (resultCode == RESULT_CANCELED){
             if (requestCode == OCR_CARD_REQUEST_CODE && data != null){
                 String ocrData = data.getStringExtra("data");
                 String photo = data.getStringExtra("path");
@@ -269,8 +269,8 @@ public class SuperCertificationActivity extends BaseActivity implements SuperAut
                 // image view.
                 mBankBitmap = BitmapFactory.decodeFile(photo);
                 bankCardImageIv.setImageBitmap(mBankBitmap);
-                OCRTWOMODLE ocrtwomodle = GsonUtils.fromJson(ocrData, OCRTWOMODLE.class);
-                creditCardNumberTv.setText(ocrtwomodle.getNumber());
+                OCRTWOMODLE ocrResult = GsonUtils.fromJson(ocrData, OCRTWOMODLE.class);
+                creditCardNumberTv.setText(ocrResult.getNumber());
                 // Puts the cursor after the filled-in number.
                 creditCardNumberTv.setSelection(creditCardNumberTv.getText().toString().length());
             }
@@ -280,7 +280,7 @@ public class SuperCertificationActivity extends BaseActivity implements SuperAut
                 errStr = data.getStringExtra("err");
             }
             Toast.makeText(this, errStr, Toast.LENGTH_SHORT).show();
-        }else if (-1 == resultCode){
+        }else if (RESULT_OK == resultCode){
             // Only the first picked image is used, and it is uploaded right away.
             if (requestCode == LOCAL_CARD_REQUEST_CODE){
                 if (data!=null){
@@ -347,27 +347,27 @@ public class SuperCertificationActivity extends BaseActivity implements SuperAut
                 // The whole string becomes the code when there is no underscore.
                 String errCode = error.split("_")[0];
                 if (!TextUtils.isEmpty(errCode)) {
-                    int temp = -1;
+                    int errorCase = -1;
                     try {
                         switch (errCode) {
                             case "16021":
-                                temp = 0;
+                                errorCase = 0;
                                 break;
                             case "16027":
-                                temp = 1;
+                                errorCase = 1;
                                 break;
                             case "110023":
-                                temp = 2;
+                                errorCase = 2;
                                 break;
                             case "110024":
-                                temp = 3;
+                                errorCase = 3;
                                 break;
                         }
                     } catch (Exception e) {
-                        temp = -1;
+                        errorCase = -1;
                     }
 
-                    switch (temp) {
+                    switch (errorCase) {
                         case 0:
                             showUploadDialog(getString(R.string.auth_fail_16021));
                             break;
